@@ -1,0 +1,5 @@
+package com.belnonex.xiniu;
+
+public final class AppConstants
+{
+}

@@ -1,0 +1,217 @@
+package com.belnonex.xiniu.adapter;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.g_2;
+import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.model.RoadshowItem;
+import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.ui.deals.PdfShowActivity;
+import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
+import com.belnonex.xiniu.util.Util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Binds roadshow items to item_luyan rows. The row buttons and the icon's long click all read
+ * their item from the view tag.
+ */
+public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
+
+	Context context;
+	private List talks;
+	
+	public TalkAdapter(Context context){
+		this.context=context;
+	}
+	public void setReminder(RoadshowItem rs){
+		Intent intent = new Intent(context, AlarmReceiver.class);
+		// Request code 0 with the same intent gives one shared PendingIntent, so a new reminder
+		// replaces any earlier one.
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			// remind ten minutes before the talk starts
+			Date oldDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.startTime-10*60),"yyyy-MM-dd HH:mm:ss"));
+			Calendar oldCalendar=Calendar.getInstance();
+		
+			long startTime=SystemClock.elapsedRealtime();
+			long currentTime=System.currentTimeMillis();
+			oldCalendar.setTimeInMillis(currentTime);
+			// Set the zone before setting fields, so the hour and minute below are read as GMT+8
+			// wall-clock time.
+			oldCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+			
+			// Only the hour and minute come from the talk time. The date stays today's and the
+			// seconds stay the current ones. For example, at 09:30:15 a 14:30 talk gives an alarm
+			// at 14:20:15 today.
+			oldCalendar.set(Calendar.MINUTE, oldDate.getMinutes());
+			oldCalendar.set(Calendar.HOUR_OF_DAY, oldDate.getHours());
+
+			long triggerTime=startTime+(oldCalendar.getTimeInMillis()-currentTime);
+		
+			if(currentTime>rs.startTime){
+				Toast.makeText(context, "当前访谈已开始或已过期", 0).show();
+			}else{
+				Toast.makeText(context, "开启提醒成功", 0).show();
+				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+				// RTC_WAKEUP takes wall-clock millis and wakes the device.
+				am.set(AlarmManager.RTC_WAKEUP, oldCalendar.getTimeInMillis(), pendIntent);
+			}
+			
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	}
+	/**
+	 * Must be called before the list asks for the count, since getCount reads talks directly.
+	 */
+	public void  setTalks(List talks){
+		this.talks=talks;
+	}
+	@Override
+	public int getCount() {
+		return talks.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+	
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RoadshowItem rs = (RoadshowItem) talks.get(position);
+		if(convertView==null){
+			LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView=inflater.inflate(R.layout.item_luyan, null);
+		}
+	
+		
+		LinearLayout openTipBtn = (LinearLayout) convertView.findViewById(R.id.openTipBtn);
+		// Tags are reset on every bind so that recycled rows hand the current item to onClick.
+		openTipBtn.setTag(rs);
+		openTipBtn.setOnClickListener(this);
+		
+		LinearLayout shareBtn = (LinearLayout) convertView.findViewById(R.id.shareBtn);
+		shareBtn.setTag(rs);
+		shareBtn.setOnClickListener(this);
+		
+		TextView timeText = (TextView) convertView.findViewById(R.id.time);
+		
+		
+		// Talks whose label starts with "今天" are highlighted in blue.
+		if(rs.timeLabel.startsWith("今天")){
+			timeText.setTextColor(context.getResources().getColor(R.color.blue));
+			
+		}else{
+			timeText.setTextColor(context.getResources().getColor(R.color.black_hui));
+			
+		}
+		
+		TextView gzhText = (TextView) convertView.findViewById(R.id.pdfBtn);
+		
+		// A non-empty docUrl turns the button into a document link. Otherwise it shows the signup
+		// state.
+		if(rs.docUrl!=null&&!rs.docUrl.equals("")){
+			gzhText.setText("查看微访谈文档");
+		}else{
+			if(rs.signupStatus==0){
+				gzhText.setText("报名提醒");
+			}else{
+				gzhText.setText("已报名");
+			}
+		}
+	
+		convertView.setTag(rs);
+		timeText.setText(rs.timeLabel);
+		TextView titleText = (TextView) convertView.findViewById(R.id.name);
+		titleText.setText(rs.name + rs.code);
+		TextView nameText=(TextView) convertView.findViewById(R.id.signupCount);
+		nameText.setText("报名人数:"+rs.signupCount);
+		TextView desText = (TextView) convertView.findViewById(R.id.in_short);
+		desText.setText(rs.brief);
+		TextView gzhText2=(TextView) convertView.findViewById(R.id.gzh_txt);
+		gzhText2.setText("公众号:"+rs.publicAccount);
+		TextView weixinText = (TextView) convertView.findViewById(R.id.zcr_weixin);
+		weixinText.setText("访谈主持人微信号:"+rs.hostWeixin);
+			
+		ImageView iconImage = (ImageView) convertView.findViewById(R.id.weixin_icon);
+		iconImage.setTag(rs);
+		
+		// The drawing cache must be on so that SaveImageListener can read the icon bitmap on long
+		// click.
+		iconImage.setDrawingCacheEnabled(true);
+		g_2.a().a(rs.weixinIconUrl, iconImage);
+		
+		iconImage.setOnLongClickListener(new SaveImageListener(this));
+	
+		return convertView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		
+		case R.id.shareBtn:
+			RoadshowItem rs=(RoadshowItem) view.getTag();
+			Map<String,String> infos = new HashMap<String, String>();
+			infos.put("title", rs.name + "("+rs.code+")");
+			infos.put("desc", rs.brief);
+			// Talks with a document share the PPT page URL. Others share the plain roadshow page.
+			if(rs.docUrl!=null&&!rs.docUrl.equals("")){
+				infos.put("url", AppConfig.roadshowPptUrl + rs.id);
+			}else{
+				infos.put("url", AppConfig.roadshowUrl + rs.id);
+			}
+			
+			Util.startActivityWithExtras(context, WeiXinDialog.class, infos);
+			break;
+		case R.id.openTipBtn:
+			final RoadshowItem rs2=(RoadshowItem) view.getTag();
+			if(rs2.docUrl!=null&&!rs2.docUrl.equals("")){
+				//打开图片列表展示
+				Intent intent = new Intent();			
+				intent.setClass(context, PdfShowActivity.class);
+				intent.putExtra("doc_url", rs2.docUrl);
+				intent.putExtra("title", rs2.name);
+				context.startActivity(intent);
+			}else{//提醒我
+				// Only unsigned talks set a reminder. Signed-up ones do nothing on click.
+				if(rs2.signupStatus==0){//未报名
+					setReminder(rs2);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

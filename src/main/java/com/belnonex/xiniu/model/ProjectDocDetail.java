@@ -1,0 +1,15 @@
+package com.belnonex.xiniu.model;
+
+public class ProjectDocDetail {
+	/**
+	 * Back-reference to the owning doc, fixed at construction.
+	 */
+	final ProjectDoc doc;
+	public int docId;
+	public String updated;
+	public String author;
+
+	public ProjectDocDetail(ProjectDoc doc) {
+		this.doc = doc;
+	}
+}

@@ -1,0 +1,122 @@
+package com.belnonex.xiniu.task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Base64;
+
+import com.belnonex.xiniu.model.ListBundle;
+import com.belnonex.xiniu.model.LoginResult;
+import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.util.http.HttpHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FinanceTask extends BaseHandlerThread {
+
+	private int stockCode;
+	
+	public FinanceTask(Context context, Handler handler, int stockCode) {
+		this.context = context;
+		this.handler = handler;
+		this.stockCode = stockCode;
+	}
+
+	@Override
+	public void run() {
+		sendMessage(1, "");
+		try {
+			String uri = null;
+			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=finance";
+			Map<String, String> params = new HashMap<String, String>();
+			
+			params.put("stock_code", this.stockCode + "");
+			
+			byte[] imgData = null;
+			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			// 解析数据
+			String result = new String(imgData, "UTF-8");
+			
+			result = new String(Base64.decode(result,0));
+			JSONObject base64Result = new JSONObject(result);
+			
+			JSONObject infoObj = base64Result.getJSONObject("info");
+			
+			ListBundle bundle = new ListBundle();
+			
+			bundle.all = new ArrayList<LoginResult>();
+			JSONArray arrData = infoObj.getJSONArray("cash_table_detail");
+			for(int j = 0; j < arrData.length(); j++) {
+				
+				JSONArray jsonObj = arrData.getJSONArray(j);
+				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+					LoginResult item = new LoginResult();
+					item.token = jsonObj.getString(0);
+					item.nickname = jsonObj.getString(1);
+					item.avatar = jsonObj.getString(2);
+					
+					if(jsonObj.length() == 4) {
+						item.success = true;
+					}
+					else {
+						item.success = false;
+					}
+					bundle.all.add(item);
+				}
+			}
+			
+			bundle.favorite = new ArrayList<LoginResult>();
+			arrData = infoObj.getJSONArray("debt_table_detail");
+			for(int j = 0; j < arrData.length(); j++) {
+				
+				JSONArray jsonObj = arrData.getJSONArray(j);
+				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+					LoginResult item = new LoginResult();
+					item.token = jsonObj.getString(0);
+					item.nickname = jsonObj.getString(1);
+					item.avatar = jsonObj.getString(2);
+					
+					if(jsonObj.length() == 4) {
+						item.success = true;
+					}
+					else {
+						item.success = false;
+					}
+					bundle.favorite.add(item);
+				}
+			}
+			
+			bundle.recent = new ArrayList<LoginResult>();
+			arrData = infoObj.getJSONArray("profit_table_detail");
+			for(int j = 0; j < arrData.length(); j++) {
+				
+				JSONArray jsonObj = arrData.getJSONArray(j);
+				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+					LoginResult item = new LoginResult();
+					item.token = jsonObj.getString(0);
+					item.nickname = jsonObj.getString(1);
+					item.avatar = jsonObj.getString(2);
+					
+					if(jsonObj.length() == 4) {
+						item.success = true;
+					}
+					else {
+						item.success = false;
+					}
+					bundle.recent.add(item);
+				}
+			}
+			
+			sendMessage(2, bundle);
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+			sendMessage(3, "出现异常错误");
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.belnonex.xiniu.ui.luyan;
+
+import com.handmark.pulltorefresh.library.m;
+
+class LuYanLoadMoreListener implements m {
+
+	final LuYanActivity activity;
+	
+	LuYanLoadMoreListener(LuYanActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+		// page advances even past totalPages; only a refresh resets it to 0.
+		activity.page++;
+		if(activity.page <= activity.totalPages) {
+			activity.loadList();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.belnonex.xiniu.ui.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belnonex.xiniu.model.UserProfile;
+
+import java.util.List;
+
+class DealsHandler2 extends Handler {
+
+	final DealsActivity activity;
+
+	DealsHandler2(DealsActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 2:
+			// msg.obj must be a List of UserProfile; the unchecked cast only fails later, when an
+			// element is read.
+			activity.dealsInfo.friends = (List<UserProfile>) msg.obj;
+			activity.friendAdapter
+					.setFriends(activity.dealsInfo.friends);
+			activity.friendAdapter.notifyDataSetChanged();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.belnonex.xiniu.ui.option;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.task.DevListTask;
+
+public class DevListFragment extends Fragment {
+    Handler handler = new DevListHandler(this);
+    private View rootView;
+    ListView listView;
+
+    private int category;
+
+    public DevListFragment(int category) {
+        this.category = category;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated once and kept, so returning to this fragment reuses the list and
+        // does not fetch again.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.company_dev, container, false);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+            listView = (ListView) rootView.findViewById(R.id.devlistview);
+            // Started after listView is assigned, because the handler sets its adapter when
+            // results arrive.
+            new DevListTask(getActivity(),handler, category).start();
+        }
+        return rootView;
+    }
+}

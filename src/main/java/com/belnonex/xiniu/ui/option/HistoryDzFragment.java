@@ -1,0 +1,50 @@
+package com.belnonex.xiniu.ui.option;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.SimpleExpandableListAdapter;
+
+import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.task.AddStocksTask;
+
+public class HistoryDzFragment extends Fragment {
+	SimpleExpandableListAdapter adapter;
+	Handler handler = new HistoryDzHandler(this);
+	private View rootView;
+	ExpandableListView listView;
+
+	private int category;
+
+	public HistoryDzFragment(int category) {
+		this.category = category;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// Built once per fragment instance; later calls return the same view without starting
+		// another fetch.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.history_dz, container, false);
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
+			listView = (ExpandableListView) rootView
+					.findViewById(R.id.histy_dz_lv);
+			// Null removes the default expand indicator from the group rows.
+			listView.setGroupIndicator(null);
+			// Started only after listView is assigned, because the handler sets its adapter.
+			new AddStocksTask(getActivity(), handler, category).start();
+		}
+
+		return rootView;
+	}
+
+}

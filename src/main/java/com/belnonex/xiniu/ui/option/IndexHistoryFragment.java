@@ -1,0 +1,43 @@
+package com.belnonex.xiniu.ui.option;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.task.IndexHistoryTask;
+
+public class IndexHistoryFragment extends Fragment {
+	Handler handler = new IndexHistoryHandler(this);;
+	private View rootView;
+	ListView listView;
+
+	private int category;
+
+	public IndexHistoryFragment(int category) {
+		this.category = category;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflated and fetched only once; a recreated view reuses the cached list instead of
+		// reloading.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.history_zs, container, false);
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
+				listView = (ListView) rootView.findViewById(R.id.zs_lv);
+			// Started after listView is found, because the handler sets its adapter.
+			new IndexHistoryTask(getActivity(), handler, category).start();
+		}
+		return rootView;
+	}
+
+}

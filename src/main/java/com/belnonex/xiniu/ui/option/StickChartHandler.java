@@ -1,0 +1,78 @@
+package com.belnonex.xiniu.ui.option;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+
+import com.belnonex.charts.model.PricePoint;
+import com.belnonex.xiniu.model.ScoreItem;
+import com.belnonex.xiniu.session.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on the Looper it was created on. Code 0 rebuilds the volume sticks, 1 looks up a stock
+ * code, and 2 forwards message 4.
+ */
+class StickChartHandler extends Handler {
+	final KlineChartFragment owner;
+
+	StickChartHandler(KlineChartFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 0:
+			List<ScoreItem> scoreData = (List<ScoreItem>) message.obj;
+			// The max stick count is one less than the item count, so an empty list sets it to -1.
+			owner.volumeChart.setMaxStickDataNum(scoreData.size() - 1);
+			List<PricePoint> pp_data = new ArrayList<PricePoint>();
+			for (int i = 0; i < scoreData.size(); i++) {
+				ScoreItem item = scoreData.get(i);
+				PricePoint pp = new PricePoint();
+				pp.setValue(item.rank);
+				pp.setPrice(0);
+				pp.setState(20131212);
+				int color;
+				// Red when maxScore is above score. Green otherwise, including when they are
+				// equal.
+				if (item.maxScore > item.score)
+					color = Color.parseColor("#d22814");
+				else
+					color = Color.parseColor("#0aa032");
+				pp.setIndex(color);
+				pp_data.add(pp);
+			}
+			new PricePoint();
+			owner.volumeChart.setStickDataEx(pp_data);
+			// Both branches set the same label and differ only in bigChartMode. For example, a max
+			// value of 2500000 gives "2.50万".
+			if (owner.bigChart) {
+				owner.volumeChart.bigChartMode = true;
+				owner.volumeChart.maxLabelText = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxLabelColor = Color.BLACK;
+				owner.volumeChart.maxLabelTextSize = AppConfig.smallTextSize;
+			} else {
+				owner.volumeChart.bigChartMode = false;
+				owner.volumeChart.maxLabelText = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxLabelColor = Color.BLACK;
+				owner.volumeChart.maxLabelTextSize = AppConfig.smallTextSize;
+			}
+			break;
+		case 1:
+			String symb = message.obj.toString();
+			ScoreItem found = owner.findStockByCode(symb);
+			if (found != null) {
+				// The match is forwarded as message 3. Nothing is sent when no stock matches.
+				this.owner.sendToHandler(3, found);
+			}
+			break;
+		case 2:
+			this.owner.sendToHandler(4, "");
+			break;
+		}
+	}
+}

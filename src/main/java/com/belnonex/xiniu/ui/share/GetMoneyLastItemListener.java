@@ -1,0 +1,21 @@
+package com.belnonex.xiniu.ui.share;
+
+import com.handmark.pulltorefresh.library.m;
+
+class GetMoneyLastItemListener implements m {
+	final XncbGetMoneyActivity activity;
+
+	GetMoneyLastItemListener(XncbGetMoneyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		XncbGetMoneyActivity act = this.activity;
+		// page goes up on every call, even past pageCount once nothing more loads. Only a refresh
+		// resets it.
+		act.page += 1;
+		if (this.activity.page <= this.activity.pageCount)
+			this.activity.loadPage();
+	}
+}

@@ -1,0 +1,21 @@
+package com.belnonex.xiniu.ui.share;
+
+import com.handmark.pulltorefresh.library.m;
+
+class QbLastItemListener implements m {
+	final XncbQbActivity activity;
+
+	QbLastItemListener(XncbQbActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		XncbQbActivity act = this.activity;
+		// page goes up before the check. A load happens only while page stays at or below
+		// pageCount.
+		act.page += 1;
+		if (this.activity.page <= this.activity.pageCount)
+			this.activity.loadPage();
+	}
+}
