@@ -4,10 +4,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -22,10 +22,10 @@ public class XiniuApplication extends Application
 		{
 			sdcard.mkdirs();
 		}
-		com.b.a.c.h.a(this.getApplicationContext(), this.getPackageName() + "/cache/image");
-		d_2 options = new f_2().a(Bitmap.Config.RGB_565).a();
-		com.b.a.b.j config = new l(this.getApplicationContext()).a(options).a(4000, 2000).a();
-		g_2.a().a(config);
+		StorageUtils.getOwnCacheDirectory(this.getApplicationContext(), this.getPackageName() + "/cache/image");
+		DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).defaultDisplayImageOptions(options).memoryCacheExtraOptions(4000, 2000).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -10,6 +10,11 @@ public class CardDetail {
 	public String title;
 	public String email;
 	public String phone;
+	public int userId;
+	public String totalAmount;
+	public String withdrawAmount;
+	public String alreadyWithdrawAmount;
+	public String updated;
 
 	public CardDetail(CardWrapper owner) {
 		this.owner = owner;

@@ -9,4 +9,5 @@ public class DegreeCount {
 	 */
 	public int oneDegree;
 	public int twoDegree;
+	public int count;
 }

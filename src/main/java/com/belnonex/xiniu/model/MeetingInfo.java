@@ -11,4 +11,5 @@ public class MeetingInfo {
 	public String host;
 	public float rating;
 	public int type;
+	public String desc;
 }

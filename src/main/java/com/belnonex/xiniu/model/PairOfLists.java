@@ -2,10 +2,10 @@ package com.belnonex.xiniu.model;
 
 import java.util.List;
 
-public class PairOfLists {
+public class PairOfLists<L, R> {
 	/**
 	 * Both lists start null until assigned.
 	 */
-	public List left;
-	public List right;
+	public List<L> left;
+	public List<R> right;
 }

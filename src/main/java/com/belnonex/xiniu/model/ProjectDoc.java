@@ -5,6 +5,9 @@ public class ProjectDoc {
 	public String content;
 	public int status;
 	public ProjectDocDetail detail;
+	public int count;
+	public String type;
+	public String date;
 
 	/**
 	 * Returns a new detail bound to this doc on every call; the detail field is left untouched.

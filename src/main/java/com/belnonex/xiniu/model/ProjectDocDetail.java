@@ -8,6 +8,9 @@ public class ProjectDocDetail {
 	public int docId;
 	public String updated;
 	public String author;
+	public int count;
+	public String totalAmount;
+	public String pe;
 
 	public ProjectDocDetail(ProjectDoc doc) {
 		this.doc = doc;

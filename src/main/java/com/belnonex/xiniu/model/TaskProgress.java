@@ -10,4 +10,10 @@ public class TaskProgress {
 	public int weight;
 	public int done;
 	public int total;
+	public long createTime;
+	public int dealId;
+	public String name;
+	public int stockCode;
+	public int surplusDays;
+	public int tranMode;
 }

@@ -60,7 +60,7 @@ public class DealDetailTask extends BaseHandlerThread {
 			}
 
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl

@@ -47,7 +47,7 @@ public class DegreeNetworkIntroTask extends BaseHandlerThread {
 			UserInfo user = PrefsManager.getInstance().getUser();
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("mobile", "" + user.mobile);
-			paramsMap.put("pwd", user.pwd);
+			paramsMap.put("pwd", user.password);
 			paramsMap.put("user_id", "" + user.userId);
 
 			byte[] result = HttpHelper.httpPostWithParams(context, url,
@@ -70,9 +70,9 @@ public class DegreeNetworkIntroTask extends BaseHandlerThread {
 			for (int i = 0; i < infoArray.length(); i++) {
 				JSONObject introObj = infoArray.getJSONObject(i);
 				ContactPerson contactPerson = new ContactPerson();
-				contactPerson.userName = introObj.getString("user_name");
-				contactPerson.avatar = introObj.getString("avatar");
-				contactPerson.ibTypeStr = introObj.getString("ib_type_str");
+				contactPerson.name = introObj.getString("user_name");
+				contactPerson.email = introObj.getString("avatar");
+				contactPerson.phone = introObj.getString("ib_type_str");
 				intro.add(contactPerson);
 			}
 

@@ -46,7 +46,7 @@ public class EditUserInfoThread extends BaseHandlerThread {
             	  return;
               }
 
-              if(!userInfo.isLogin()) {
+              if(!userInfo.isLoggedIn()) {
             	  sendMessage(3, "用户没有登陆");
             	  return;
               }

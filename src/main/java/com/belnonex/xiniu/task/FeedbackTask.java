@@ -45,7 +45,7 @@ public class FeedbackTask extends BaseHandlerThread {
 			}
 
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl

@@ -47,7 +47,7 @@ public class FollowDealTask extends BaseHandlerThread {
             }
 
             long mobile = user.mobile;
-            String pwd = user.pwd;
+            String pwd = user.password;
             int user_id = user.userId;
 
             // 构造请求
@@ -60,7 +60,7 @@ public class FollowDealTask extends BaseHandlerThread {
             params.put("pwd", "" + pwd);
             params.put("user_id", "" + user_id);
             // 发送请求，获取响应
-            byte[] data = HttpHelper.request(context, url, params);
+            byte[] data = HttpHelper.httpPostWithParams(context, url, params);
             // 响应转换为文本
             String ret = new String(data, "UTF-8");
 

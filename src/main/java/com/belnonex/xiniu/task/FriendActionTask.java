@@ -63,7 +63,7 @@ public class FriendActionTask extends BaseHandlerThread {
 			}
 
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl

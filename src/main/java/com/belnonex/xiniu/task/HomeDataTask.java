@@ -49,7 +49,7 @@ public class HomeDataTask extends BaseHandlerThread {
 
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("mobile", "" + user.mobile);
-			paramsMap.put("pwd", "" + user.pwd);
+			paramsMap.put("pwd", "" + user.password);
 			paramsMap.put("user_id", "" + user.userId);
 
 			byte[] result = HttpHelper.httpPostWithParams(context, url,
@@ -70,7 +70,7 @@ public class HomeDataTask extends BaseHandlerThread {
 
 			// 读取主页的内容。
 			JSONObject infoArray = jsonObj.getJSONObject("info");
-			homeData.dealCount = infoArray.getInt("deal_count");
+			homeData.totalCount = infoArray.getInt("deal_count");
 
 			// 读取横幅图片列泪
 			JSONArray bannersArray = infoArray.getJSONArray("banners");
@@ -101,21 +101,21 @@ public class HomeDataTask extends BaseHandlerThread {
 					companyItem.totalAmount = companyObj.getString("total_amount");
 					companyItem.tranMode = companyObj.getInt("tran_mode");
 					companyItem.updateTime = companyObj.getString("update_time");
-					homeData.deals.add(companyItem);
+					homeData.menus.add(companyItem);
 				}
 			}
 
 			// 读取统计
 			JSONObject statsObj = infoArray.getJSONObject("stats");
 			if (statsObj != null) {
-				homeData.stats.making_num = statsObj.getInt("making_num");
-				homeData.stats.protocol_num = statsObj.getInt("protocol_num");
-				homeData.stats.protocol_to_making = statsObj
+				homeData.statistics.making_num = statsObj.getInt("making_num");
+				homeData.statistics.protocol_num = statsObj.getInt("protocol_num");
+				homeData.statistics.protocol_to_making = statsObj
 						.getInt("protocol_to_making");
-				homeData.stats.today_num = statsObj.getInt("today_num");
-				homeData.stats.today_time = statsObj.getInt("today_time");
-				homeData.stats.total_num = statsObj.getInt("total_num");
-				homeData.stats.waiting_num = statsObj.getInt("waiting_num");
+				homeData.statistics.today_num = statsObj.getInt("today_num");
+				homeData.statistics.today_time = statsObj.getInt("today_time");
+				homeData.statistics.total_num = statsObj.getInt("total_num");
+				homeData.statistics.waiting_num = statsObj.getInt("waiting_num");
 			}
 
 			PrefsManager.getInstance().setHomeData(homeData);
@@ -126,15 +126,15 @@ public class HomeDataTask extends BaseHandlerThread {
 				for (int i = 0; i < meetingArray.length(); i++) {
 					JSONObject meetingObj = meetingArray.getJSONObject(i);
 					MeetingInfo meetingInfo = new MeetingInfo();
-					meetingInfo.id = meetingObj.getInt("id");
-					meetingInfo.title = meetingObj.getString("title");
+					meetingInfo.meetingId = meetingObj.getInt("id");
+					meetingInfo.subject = meetingObj.getString("title");
 					meetingInfo.desc = meetingObj.getString("desc");
-					meetingInfo.count = meetingObj.getInt("count");
-					meetingInfo.name = meetingObj.getString("name");
-					meetingInfo.lastPx = Float.parseFloat(meetingObj
+					meetingInfo.type = meetingObj.getInt("count");
+					meetingInfo.place = meetingObj.getString("name");
+					meetingInfo.rating = Float.parseFloat(meetingObj
 							.getString("last_px"));
-					meetingInfo.color = meetingObj.getString("color");
-					homeData.strategies.add(meetingInfo);
+					meetingInfo.time = meetingObj.getString("color");
+					homeData.news.add(meetingInfo);
 				}
 			}
 
@@ -144,9 +144,9 @@ public class HomeDataTask extends BaseHandlerThread {
 				for (int i = 0; i < conceptArray.length(); i++) {
 					JSONObject conceptObj = conceptArray.getJSONObject(i);
 					TripleName tripleName = new TripleName();
-					tripleName.id = conceptObj.getString("id");
-					tripleName.name = conceptObj.getString("name");
-					homeData.concepts.add(tripleName);
+					tripleName.first = conceptObj.getString("id");
+					tripleName.second = conceptObj.getString("name");
+					homeData.hotProjects.add(tripleName);
 				}
 			}
 
@@ -168,12 +168,12 @@ public class HomeDataTask extends BaseHandlerThread {
 					profile.is_upload_avatar = userObj
 							.getInt("is_upload_avatar");
 					profile.isFriend = 0;
-					homeData.recommendUsers.add(profile);
+					homeData.recommendations.add(profile);
 				}
 			}
 
-			homeData.strategyImageUrl = infoArray.getString("strategy_image_url");
-			PrefsManager.getInstance().token = homeData.strategyImageUrl;
+			homeData.title = infoArray.getString("strategy_image_url");
+			PrefsManager.getInstance().token = homeData.title;
 
 			// 返回数据给代理
 			sendMessage(2, "");

@@ -40,7 +40,7 @@ public class InvestListTask extends BaseHandlerThread{
 			}
 			
 			long mobile = ui.mobile;
-			String password = ui.pwd;
+			String password = ui.password;
 			int user_id = ui.userId;
 			
 			String url = AppConfig.baseUrl + "/mapi/index.php?act=user&act_2=invest_lists";

@@ -49,7 +49,7 @@ public class InvestStrategyTask extends BaseHandlerThread
 					categories.add(category);
 				}
 
-				PrefsManager.getInstance().saveCates(context, strCategories);
+				PrefsManager.getInstance().saveCate(context, strCategories);
 				sendMessage(2, categories);
 			}
 			else

@@ -33,7 +33,7 @@ public class InvestTask extends BaseHandlerThread {
 				return;
 			}
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=invest";

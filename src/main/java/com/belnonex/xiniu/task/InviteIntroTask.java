@@ -23,7 +23,7 @@ public class InviteIntroTask extends BaseHandlerThread {
 			UserInfo user = PrefsManager.getInstance().getUser();
 
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl + "/mapi/index.php?act=user_money&act_2=invite";

@@ -46,7 +46,7 @@ public class LookForPeopleTask extends BaseHandlerThread
 			else
 			{
 				long mobile = user.mobile;
-				String pwd = user.pwd;
+				String pwd = user.password;
 				int user_id = user.userId;
 				String url = AppConfig.baseUrl + "/mapi/index.php?act=lookfor&act_2=people";
 				Map<String, String> params = new HashMap<String, String>();

@@ -33,7 +33,7 @@ public class SendMessageThread extends BaseHandlerThread {
             	  return;
               }
 
-              if(!userInfo.isLogin()) {
+              if(!userInfo.isLoggedIn()) {
             	  sendMessage(3, "用户没有登陆");
             	  return;
               }

@@ -46,7 +46,7 @@ public class UnfollowStockTask extends BaseHandlerThread {
 			}
 
 			long mobile = user.mobile;
-			String pwd = user.pwd;
+			String pwd = user.password;
 			int userId = user.userId;
 
 			String url = AppConfig.baseUrl

@@ -216,7 +216,7 @@ public class HttpHelper {
             }
         }
         nvlist.add(new BasicNameValuePair("mobile", "" + PrefsManager.getInstance().getUser().mobile));
-        nvlist.add(new BasicNameValuePair("pwd", "" + PrefsManager.getInstance().getUser().pwd));
+        nvlist.add(new BasicNameValuePair("pwd", "" + PrefsManager.getInstance().getUser().password));
         nvlist.add(new BasicNameValuePair("user_id", "" + PrefsManager.getInstance().getUser().userId));
         params.addBodyParameter(nvlist);
         com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils();
@@ -342,13 +342,13 @@ public class HttpHelper {
         request.url = Url;
         if (map == null) {
             cachedParams.put("mobile", "" + PrefsManager.getInstance().getUser().mobile);
-            cachedParams.put("pwd", PrefsManager.getInstance().getUser().pwd);
+            cachedParams.put("pwd", PrefsManager.getInstance().getUser().password);
             cachedParams.put("user_id", "" + PrefsManager.getInstance().getUser().userId);
             request.body = cachedParams;
         } else {
             if (PrefsManager.getInstance().getUser() != null && !map.containsKey("mobile")) {
                 map.put("mobile", "" + PrefsManager.getInstance().getUser().mobile);
-                map.put("pwd", PrefsManager.getInstance().getUser().pwd);
+                map.put("pwd", PrefsManager.getInstance().getUser().password);
                 map.put("user_id", "" + PrefsManager.getInstance().getUser().userId);
             }
             request.body = map;
@@ -361,7 +361,7 @@ public class HttpHelper {
      */
     public static byte[] httpPost(Context context, String Url) {
         cachedParams.put("mobile", "" + PrefsManager.getInstance().getUser().mobile);
-        cachedParams.put("pwd", PrefsManager.getInstance().getUser().pwd);
+        cachedParams.put("pwd", PrefsManager.getInstance().getUser().password);
         cachedParams.put("user_id", "" + PrefsManager.getInstance().getUser().userId);
         BodyRequest request = new BodyRequest();
         request.context = context;

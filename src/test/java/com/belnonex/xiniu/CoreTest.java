@@ -1,0 +1,57 @@
+package com.belnonex.xiniu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.belnonex.xiniu.model.UserInfo;
+import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.session.PrefsManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+	@Test
+	public void applicationStartsWithManifestAndResources() {
+		Context context = RuntimeEnvironment.getApplication();
+		assertTrue(context instanceof XiniuApplication);
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertTrue(context.getResources().getStringArray(R.array.industry_array).length > 0);
+	}
+
+	@Test
+	public void regionDataGivesCitiesForEveryProvince() {
+		AppConfig.loadRegionData();
+		assertTrue(AppConfig.provinceNames.size() > 30);
+		assertEquals(AppConfig.provinceNames.size(), AppConfig.cityNames.size());
+		assertTrue(AppConfig.cityNames.get(AppConfig.provinceNames.indexOf("广东")).contains("深圳"));
+	}
+
+	@Test
+	public void storedUserComesBackByItsMobileOnly() {
+		Context context = RuntimeEnvironment.getApplication();
+		UserInfo user = new UserInfo();
+		user.mobile = 13800000001L;
+		user.userId = 7;
+		user.password = "secret1";
+		user.userName = "张三";
+		PrefsManager prefs = PrefsManager.getInstance();
+		prefs.setUser(user);
+		prefs.saveUser(context);
+		prefs.setUser(null);
+
+		assertEquals("13800000001", prefs.loadMobile(context));
+		assertTrue(prefs.loadUser(context, prefs.loadMobile(context)));
+		assertEquals("secret1", prefs.getUser().password);
+		assertTrue(prefs.getUser().isLoggedIn());
+		assertFalse(prefs.loadUser(context, "13900000000"));
+	}
+}
