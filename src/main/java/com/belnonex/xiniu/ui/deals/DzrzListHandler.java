@@ -21,7 +21,7 @@ class DzrzListHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 			// pageIndex is read when the reply arrives, not when the request was sent.
 			List dzjlList = (List) msg.obj;
 			if (activity.pageIndex == 0) {

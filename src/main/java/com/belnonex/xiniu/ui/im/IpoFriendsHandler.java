@@ -23,7 +23,7 @@ class IpoFriendsHandler extends Handler {
       // except below one page where it is 0: with pageSize 50, a count of 120 gives 3, 100 gives
       // 2, and 30 gives 0.
       if(activity.pageIndex==0) {
-    	activity.listView.j();
+    	activity.listView.onRefreshComplete();
       
         if(msg.arg1<activity.pageSize){
         	activity.totalPages = 0;

@@ -1,8 +1,8 @@
 package com.belnonex.xiniu.ui.im;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LoadMoreListener implements m  {
+class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener  {
   final MyIpoFriendsActivity activity;
 
   LoadMoreListener(MyIpoFriendsActivity myipofriendsactivity) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements m  {
    * pageIndex advances even when no load follows. With totalPages 0 no further page is requested.
    */
   @Override
-  public void a() {
+  public void onLastItemVisible() {
     activity.pageIndex++;
     if (activity.pageIndex <= activity.totalPages) {
       activity.loadFriends();

@@ -1,11 +1,11 @@
 package com.belnonex.xiniu.ui.im;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements o {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final MyIpoFriendsActivity activity;
 
   RefreshListener(MyIpoFriendsActivity myipofriendsactivity) {
@@ -17,7 +17,7 @@ class RefreshListener implements o {
    * replaces the list.
    */
   @Override
-  public void a(g pulltorefreshbase) {
+  public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
     String label = DateUtils.formatDateTime(
         activity.getApplicationContext(),
         System.currentTimeMillis(),

@@ -23,7 +23,7 @@ class LuYanListHandler extends Handler {
 			// The total from arg1 is read only from the page 0 reply. Example: 120 with pageSize
 			// 50 gives 3 pages; fewer than 50 gives 0.
 			if(activity.page == 0) {
-				activity.listView.j();
+				activity.listView.onRefreshComplete();
 				if(message.arg1 < activity.pageSize) {
 					activity.totalPages = 0;
 				} else {

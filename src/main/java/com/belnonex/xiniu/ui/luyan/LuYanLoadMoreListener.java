@@ -1,8 +1,8 @@
 package com.belnonex.xiniu.ui.luyan;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LuYanLoadMoreListener implements m {
+class LuYanLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	final LuYanActivity activity;
 	
@@ -11,7 +11,7 @@ class LuYanLoadMoreListener implements m {
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		// page advances even past totalPages; only a refresh resets it to 0.
 		activity.page++;
 		if(activity.page <= activity.totalPages) {

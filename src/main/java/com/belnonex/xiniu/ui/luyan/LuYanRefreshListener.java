@@ -1,11 +1,11 @@
 package com.belnonex.xiniu.ui.luyan;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class LuYanRefreshListener implements o {
+class LuYanRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final LuYanActivity activity;
 	
@@ -18,7 +18,7 @@ class LuYanRefreshListener implements o {
 	 * replaces the list and recomputes totalPages.
 	 */
 	@Override
-	public void a(g refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
             DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);

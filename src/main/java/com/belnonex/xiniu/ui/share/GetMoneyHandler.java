@@ -25,7 +25,7 @@ class GetMoneyHandler extends Handler {
 			// Only a page-0 load recomputes pageCount, as ceil(count / pageSize). For example, 120
 			// gives 3, 100 gives 2, and anything under 50 gives 0.
 			if (this.activity.page == 0) {
-				this.activity.listView.j();
+				this.activity.listView.onRefreshComplete();
 				int count = (Integer) this.activity.data.get("count");
 				if (count < this.activity.pageSize) {
 					this.activity.pageCount = 0;

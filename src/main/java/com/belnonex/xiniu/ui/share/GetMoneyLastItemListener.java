@@ -1,8 +1,8 @@
 package com.belnonex.xiniu.ui.share;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class GetMoneyLastItemListener implements m {
+class GetMoneyLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final XncbGetMoneyActivity activity;
 
 	GetMoneyLastItemListener(XncbGetMoneyActivity activity) {
@@ -10,7 +10,7 @@ class GetMoneyLastItemListener implements m {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		XncbGetMoneyActivity act = this.activity;
 		// page goes up on every call, even past pageCount once nothing more loads. Only a refresh
 		// resets it.

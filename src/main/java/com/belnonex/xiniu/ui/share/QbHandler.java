@@ -20,7 +20,7 @@ class QbHandler extends Handler {
 			// Here the total count arrives in arg1. A page-0 load sets pageCount to ceil(arg1 /
 			// pageSize), e.g. 120 gives 3 and anything under 50 gives 0.
 			if (this.activity.page == 0) {
-				this.activity.listView.j();
+				this.activity.listView.onRefreshComplete();
 				if (msg.arg1 < this.activity.pageSize) {
 					this.activity.pageCount = 0;
 				} else {

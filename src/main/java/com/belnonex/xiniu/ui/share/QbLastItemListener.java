@@ -1,8 +1,8 @@
 package com.belnonex.xiniu.ui.share;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class QbLastItemListener implements m {
+class QbLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final XncbQbActivity activity;
 
 	QbLastItemListener(XncbQbActivity activity) {
@@ -10,7 +10,7 @@ class QbLastItemListener implements m {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		XncbQbActivity act = this.activity;
 		// page goes up before the check. A load happens only while page stays at or below
 		// pageCount.

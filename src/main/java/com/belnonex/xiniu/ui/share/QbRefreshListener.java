@@ -1,11 +1,11 @@
 package com.belnonex.xiniu.ui.share;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class QbRefreshListener implements o {
+class QbRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final XncbQbActivity activity;
 
 	QbRefreshListener(XncbQbActivity activity) {
@@ -13,7 +13,7 @@ class QbRefreshListener implements o {
 	}
 
 	@Override
-	public void a(g refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// abbreviated date and time
 		String label = DateUtils.formatDateTime(
 				this.activity.getApplicationContext(),
