@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.ui.main.AccessTokenStore;
 import com.sina.weibo.sdk.api.TextObject;
@@ -29,6 +28,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -127,7 +127,7 @@ public class WeiXinDialog extends Activity implements IWeiboHandler.Response {
     // Without an imageUrl extra _bitmap stays null and every share falls back to a bundled
     // drawable.
     if (_imageUrl != null) {
-	    _bitmap = g_2.a().a(_imageUrl);
+	    _bitmap = ImageLoader.getInstance().loadImageSync(_imageUrl);
     }
 
     initView();
