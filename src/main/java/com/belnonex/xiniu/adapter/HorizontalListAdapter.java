@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.ContactPerson;
 
@@ -56,7 +56,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 		TextView tv_intro = (TextView) convertView.findViewById(R.id.intro_horlist_item);
 		
 		// The image view is passed along with item.email; the intro line shows the phone field.
-		g_2.a().a(item.email, img_horlist);
+		ImageLoader.getInstance().displayImage(item.email, img_horlist);
 		tv_name.setText(item.name);
 		tv_intro.setText(item.phone);
 		return convertView;

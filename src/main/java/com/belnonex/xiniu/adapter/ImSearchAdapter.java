@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.UserProfile;
 import com.belnonex.xiniu.session.AppConfig;
@@ -60,7 +60,7 @@ public class ImSearchAdapter extends BaseAdapter {
 		// The address is avatarUrl with the user id appended, e.g. id 42 gives avatarUrl followed
 		// by "42".
 		String url = AppConfig.avatarUrl+item.id;
-		g_2.a().a(url, img_icon);
+		ImageLoader.getInstance().displayImage(url, img_icon);
 		return convertView;
 	}
 

@@ -9,10 +9,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.model.NotifyItem;
+import com.belnonex.xiniu.model.ContactStatus;
 import com.belnonex.xiniu.session.AppConfig;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class NotifyAdapter extends BaseAdapter {
 
 	private Context context;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public NotifyAdapter(Context context, List items) {
 		this.items = items;
@@ -64,7 +65,7 @@ public class NotifyAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_notifyview, null);
 		}
 
-		NotifyItem item = (NotifyItem) items.get(position);
+		ContactStatus item = (ContactStatus) items.get(position);
 
 		ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
 
@@ -77,9 +78,9 @@ public class NotifyAdapter extends BaseAdapter {
 		// clicks.
 		countView.setEnabled(false);
 
-		// target_id 0 always gets the system icon, whatever the position. Position 1 gets the
+		// target_id -1 (the pinned system row) gets the system icon, whatever the position. Position 1 gets the
 		// helper icon. Every other row loads an avatar by target_id.
-		if (item.target_id == 0) {
+		if (item.target_id == -1) {
 			iconView.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.system_msg));
 		} else if (position == 1) {
@@ -90,12 +91,12 @@ public class NotifyAdapter extends BaseAdapter {
 
 			// The image options are built on the first avatar load and reused for every later row.
 			if (imageOptions == null) {
-				imageOptions = new f_2()
-						.a(new com.b.a.b.c.b())
-						.a();
+				imageOptions = new DisplayImageOptions.Builder()
+						.displayer(new CircleBitmapDisplayer())
+						.build();
 			}
 
-			com.b.a.b.g_2.a().a(imgurl, iconView, imageOptions);
+			ImageLoader.getInstance().displayImage(imgurl, iconView, imageOptions);
 
 		}
 

@@ -36,7 +36,7 @@ public class OptionBottomAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return items.get(position);
 	}
 
 	@Override
@@ -59,18 +59,18 @@ public class OptionBottomAdapter extends BaseAdapter {
 		TextView stockLastPx = (TextView) convertView.findViewById(R.id.item_option_company_last_px);
 		TextView stockPxChangeRate = (TextView) convertView.findViewById(R.id.item_option_company_px_change_rate);
 		nameView.setText(mDetailItem.name);
-		stockcodeView.setText(mDetailItem.stockCode+"");
-		stockLastPx.setText(mDetailItem.lastPx+"");
+		stockcodeView.setText(mDetailItem.id+"");
+		stockLastPx.setText(mDetailItem.amount+"");
 		// A positive rate gets a leading "+" and is shown red. Zero is shown grey. A negative rate
 		// is shown green and keeps the "-" from its own text.
-		String stock = mDetailItem.pxChangeRate+"";
+		String stock = mDetailItem.rate+"";
 		
 		// 根据涨跌显示不同颜色,涨为红色、跌为绿色、不涨不跌为灰色
-		if(mDetailItem.pxChangeRate > 0){
+		if(mDetailItem.rate > 0){
 			stock = "+" + stock;
 			stockLastPx.setTextColor(context.getResources().getColor(R.color.option_red));
 			stockPxChangeRate.setBackgroundColor(context.getResources().getColor(R.color.option_red));
-		}else if(mDetailItem.pxChangeRate == 0){
+		}else if(mDetailItem.rate == 0){
 			stockLastPx.setTextColor(context.getResources().getColor(R.color.black_hui));
 			stockPxChangeRate.setBackgroundColor(context.getResources().getColor(R.color.black_hui));
 		}else{

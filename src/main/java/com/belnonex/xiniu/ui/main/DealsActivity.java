@@ -67,6 +67,7 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 		ListView lv = (ListView) findViewById(R.id.act_detail_lv);
 		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.sc);
 		refreshScrollView.setOnRefreshListener(new DealsRefreshListener(this));
+		refreshScrollView.getRefreshableView().setOnScrollChangeListener(new DealsScrollListener(this));
 		ImageView msg =(ImageView) findViewById(R.id.img_detail_msg);
 		msg.setOnClickListener(this);
 		ImageIndicatorView indicatorView = (ImageIndicatorView) findViewById(R.id.img_detail_banner);
@@ -145,7 +146,7 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 		
 		ListView friendLv = (ListView) findViewById(R.id.act_friend_lv);
 		friendAdapter = new DealFriendAdapter(this);
-		friendAdapter.setData(dealsInfo.recommendations);
+		friendAdapter.setFriends(dealsInfo.recommendations);
 		friendLv.setAdapter(friendAdapter);
 		friendLv.setOnItemClickListener(new DealsFriendClickListener(this));
 		Util.setListViewHeightToContent(friendLv);
@@ -156,9 +157,9 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 		this.findViewById(R.id.want_luyan).setOnClickListener(this);
 		this.findViewById(R.id.btn_zuoshi).setOnClickListener(this);
 		
-		if(PrefsManager.getInstance().getUser().messageCount > 0) {
+		if(PrefsManager.getInstance().getUser().msgCount > 0) {
 			msgCountButton.setVisibility(View.VISIBLE);
-			msgCountButton.setText(""+PrefsManager.getInstance().getUser().messageCount);
+			msgCountButton.setText(""+PrefsManager.getInstance().getUser().msgCount);
 		} else {
 			msgCountButton.setVisibility(View.GONE);
 		}
@@ -220,7 +221,7 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 				break;
 			case R.id.btn_quotation:
 			case R.id.gptj_view:
-				Util.startActivityWithObjectExtra(this,QuotationActivity.class,"desc",dealsInfo.statistics);
+				Util.startActivityWithSerializable(this,QuotationActivity.class,"desc",dealsInfo.statistics);
 				break;
 			case R.id.btn_tobequotation:
 				openActivity(ToBeQuotationActivity.class);

@@ -17,7 +17,7 @@ class DealsConceptClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TripleName cpt = (TripleName) activity.dealsInfo.concepts.get(position);
+		TripleName cpt = (TripleName) activity.dealsInfo.hotProjects.get(position);
 		// cpt.first must hold decimal integer text; parseInt throws NumberFormatException on
 		// anything else, including null or empty, and the click crashes.
 		int gainianID = Integer.parseInt(cpt.first);

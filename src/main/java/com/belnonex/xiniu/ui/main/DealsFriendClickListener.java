@@ -24,9 +24,9 @@ class DealsFriendClickListener implements AdapterView.OnItemClickListener {
 		// Status is set to 1 on the list item itself before it is serialized, so the intent
 		// carries the changed value.
 		Intent intent = new Intent(activity, HomeActivity.class);
-		((UserProfile) activity.dealsInfo.friends.get(position)).status = 1;
+		((UserProfile) activity.dealsInfo.recommendations.get(position)).status = 1;
 		intent.putExtra("friendData",
-				(Serializable) activity.dealsInfo.friends.get(position));
+				(Serializable) activity.dealsInfo.recommendations.get(position));
 		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -25,9 +25,9 @@ class DealsHandler2 extends Handler {
 		case 2:
 			// msg.obj must be a List of UserProfile; the unchecked cast only fails later, when an
 			// element is read.
-			activity.dealsInfo.friends = (List<UserProfile>) msg.obj;
+			activity.dealsInfo.recommendations = (List<UserProfile>) msg.obj;
 			activity.friendAdapter
-					.setFriends(activity.dealsInfo.friends);
+					.setFriends(activity.dealsInfo.recommendations);
 			activity.friendAdapter.notifyDataSetChanged();
 			break;
 		}

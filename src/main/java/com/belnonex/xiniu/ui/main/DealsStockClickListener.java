@@ -23,8 +23,8 @@ class DealsStockClickListener implements AdapterView.OnItemClickListener {
 		intent.setClass(activity, OptionInActivity.class);
 		// Concatenation stores the code as a String extra whatever its field type. position must
 		// index dealsInfo.stocks.
-		intent.putExtra("stockcode", "" + ((CompanyItem)activity.dealsInfo.stocks.get(position)).code);
-		intent.putExtra("name", ((CompanyItem)activity.dealsInfo.stocks.get(position)).name);
+		intent.putExtra("stockcode", "" + ((CompanyItem)activity.dealsInfo.menus.get(position)).stockCode);
+		intent.putExtra("name", ((CompanyItem)activity.dealsInfo.menus.get(position)).name);
 		activity.startActivity(intent);
 	}
 }

@@ -18,8 +18,8 @@ class DealsStrategyClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes dealsInfo.strategies directly, so the list shown by the view must be
 		// that same list.
-		int meetingId = ((MeetingInfo) activity.dealsInfo.strategies.get(position)).meetingId;
-		String subject = ((MeetingInfo) activity.dealsInfo.strategies.get(position)).subject;
+		int meetingId = ((MeetingInfo) activity.dealsInfo.news.get(position)).meetingId;
+		String subject = ((MeetingInfo) activity.dealsInfo.news.get(position)).subject;
 		
 		// The concept listener opens the same activity with "gainian", so "type" is what tells the
 		// two kinds of id apart.

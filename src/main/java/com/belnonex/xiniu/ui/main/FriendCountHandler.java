@@ -21,8 +21,8 @@ class FriendCountHandler extends Handler {
 		case 2:
 			// The message carries no data; both counts are read from PrefsManager, so they must be
 			// stored before what 2 is sent.
-			activity.oneDegreeCount.setText("我的投友(" + PrefsManager.getInstance().getDegreeCount().first + ")");
-			activity.twoDegreeCount.setText("您可能认识的投友(" + PrefsManager.getInstance().getDegreeCount().second + "+)");
+			activity.oneDegreeCount.setText("我的投友(" + PrefsManager.getInstance().getDegreeCount().oneDegree + ")");
+			activity.twoDegreeCount.setText("您可能认识的投友(" + PrefsManager.getInstance().getDegreeCount().twoDegree + "+)");
 			break;
 		}
 	}

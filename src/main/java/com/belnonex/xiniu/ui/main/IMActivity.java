@@ -55,8 +55,8 @@ public class IMActivity extends Activity implements OnClickListener {
 	    searchListView = (ListView) findViewById(R.id.lv_im_search);
 		searchListView.setOnItemClickListener(new IMFriendClickListener(this));
 		
-		oneDegreeCount.setText("我的投友("+PrefsManager.getInstance().getDegreeCount().oneDegreeCount+")");
-		twoDegreeCount.setText("您可能认识的投友("+PrefsManager.getInstance().getDegreeCount().twoDegreeCount+"+)");
+		oneDegreeCount.setText("我的投友("+PrefsManager.getInstance().getDegreeCount().oneDegree+")");
+		twoDegreeCount.setText("您可能认识的投友("+PrefsManager.getInstance().getDegreeCount().twoDegree+"+)");
 		
 		TextView forProject = (TextView) findViewById(R.id.im_forproject);
 		TextView investors = (TextView) findViewById(R.id.im_investors);
@@ -87,7 +87,7 @@ public class IMActivity extends Activity implements OnClickListener {
 	
 	
 	final void loadContent() {
-		if(PrefsManager.getInstance().getUser().contactCount > 0){
+		if(PrefsManager.getInstance().getUser().uploadAddressTime > 0){
 			//显示投资圈
 			PrefsManager.getInstance().loadDegreeCount(this);
 			setContentView(R.layout.activity_im);

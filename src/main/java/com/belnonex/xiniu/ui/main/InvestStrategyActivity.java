@@ -28,7 +28,7 @@ public class InvestStrategyActivity extends FragmentActivity {
 
 	Handler loadHandler = new InvestStrategyHandler(this);
 
-	private void setupPages(PairOfLists pair) {
+	final void setupPages(PairOfLists pair) {
 		viewPager = (ViewPager) findViewById(R.id.act_invest_strategy_viewpager);
 		strategyIcon = (ImageView) findViewById(R.id.img_strategy);
 		gainianIcon = (ImageView) findViewById(R.id.img_gainian);

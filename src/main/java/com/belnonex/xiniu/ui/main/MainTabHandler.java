@@ -25,7 +25,7 @@ final MainTabActivity activity;
 		switch (msg.what) {
 		case 2:
 			UserInfo u = PrefsManager.getInstance().getUser();
-			if (u.updateType == 1) {
+			if (u.isVerUpdate == 1) {
 				new AlertDialog.Builder(activity,
 						android.R.style.Theme_Holo_Light_Panel).setTitle("更新提示")
 						.setMessage("发现新的版本,您现在要更新吗?")
@@ -33,7 +33,7 @@ final MainTabActivity activity;
 						.setCancelable(false)
 						.setPositiveButton("立即更新", new OpenUpdateUrlListener(this))
 						.show();
-			} else if (u.updateType == 2) {
+			} else if (u.isVerUpdate == 2) {
 				new AlertDialog.Builder(activity,
 						android.R.style.Theme_Holo_Light_Panel).setTitle("更新提示")
 						.setCancelable(false)

@@ -22,7 +22,7 @@ class MatchResultHandler extends Handler {
 			Util.showToast(activity, "恭喜您匹配投友成功!");
 			// Status is set on the stored user before loadContent, so the reload runs with the
 			// user already marked matched.
-			PrefsManager.getInstance().getUser().status = 1;
+			PrefsManager.getInstance().getUser().uploadAddressTime = 1;
 			activity.loadContent();
 			break;
 		case 3: // 上传出错

@@ -19,7 +19,7 @@ final MessageActivity messageActivity;
 		switch (m.what) {
 		// message list loaded
 		case 2:
-			messageActivity.messageData = (PairedLists) m.obj;
+			messageActivity.pairedLists = (PairedLists) m.obj;
 			messageActivity.bindMessages();
 			break;
 		}

@@ -14,7 +14,7 @@ final MessageActivity messageActivity;
 	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 		switch (index) {
 		case 0:
-			messageActivity.messageStore.removeMessage(((ContactStatus) messageActivity.messageItems.get(position)).target_id);
+			messageActivity.messageStore.delete(((ContactStatus) messageActivity.messageItems.get(position)).target_id);
 			messageActivity.messageItems.remove(position);
 			messageActivity.messageAdapter.notifyDataSetChanged();
 			break;

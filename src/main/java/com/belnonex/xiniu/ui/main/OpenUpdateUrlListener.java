@@ -15,7 +15,7 @@ class OpenUpdateUrlListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		Uri uri = Uri.parse(PrefsManager.getInstance().getUser().downloadUrl);
+		Uri uri = Uri.parse(PrefsManager.getInstance().getUser().verUpdateUrl);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		mainHandler.activity.startActivity(it);
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.UserInfo;
 import com.belnonex.xiniu.model.UserProfile;
@@ -58,8 +58,8 @@ public class OwnActivity extends Activity implements View.OnClickListener {
 		phone.setText("" + user.mobile);
 		// The avatar address is the base URL followed by the user id, e.g. id 42 gives avatarUrl +
 		// "42".
-		String uri = AppConfig.avatarUrl + user.id;
-		g_2.a().a(uri, portraitView);
+		String uri = AppConfig.avatarUrl + user.userId;
+		ImageLoader.getInstance().displayImage(uri, portraitView);
 
 		home.setOnClickListener(this);
 		id.setOnClickListener(this);
@@ -80,9 +80,9 @@ public class OwnActivity extends Activity implements View.OnClickListener {
 		// Request code 1 matches the IdMessageActivity launch. The avatar reloads whatever
 		// resultCode is returned.
 		case 1:
-			String uri = AppConfig.avatarUrl + PrefsManager.getInstance().getUser().id;
+			String uri = AppConfig.avatarUrl + PrefsManager.getInstance().getUser().userId;
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>:::" + uri);
-			g_2.a().a(uri, portraitView);
+			ImageLoader.getInstance().displayImage(uri, portraitView);
 			break;
 		default:
 			break;
@@ -95,23 +95,23 @@ public class OwnActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.act_own_home:
 			UserProfile myProfile = new UserProfile();
-			myProfile.id = PrefsManager.getInstance().getUser().id;
+			myProfile.id = PrefsManager.getInstance().getUser().userId;
 			myProfile.user_name = PrefsManager.getInstance().getUser().userName;
 			myProfile.status = 1;
 			Util.startActivityWithSerializable(this, HomeActivity.class, "friendData", myProfile);
 			break;
 		case R.id.act_own_id:
-			Util.startActivityForResult2(this, IdMessageActivity.class, 1);
+			Util.startActivityForResult(this, IdMessageActivity.class, 1);
 			break;
 		case R.id.act_own_vip:
 			AlertDialog.Builder dialog; // 创建1个dialog对象
 			String msg;
 			// A status below 1 opens authentication. Exactly 1 means materials were submitted and
 			// are awaiting review. Above 1 means authentication is complete.
-			if (PrefsManager.getInstance().getUser().status < 1) {
+			if (PrefsManager.getInstance().getUser().investorStatus < 1) {
 				Util.startActivity(this, AuthenticationActivity.class);
 			} else {
-				msg = PrefsManager.getInstance().getUser().status == 1 ? "您已经提交了认证资料,请耐心等候管理员审核" : "您已经认证完成,如需更改认证资料请联系管理员";
+				msg = PrefsManager.getInstance().getUser().investorStatus == 1 ? "您已经提交了认证资料,请耐心等候管理员审核" : "您已经认证完成,如需更改认证资料请联系管理员";
 
 				dialog = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Panel);
 				dialog.setTitle(null);

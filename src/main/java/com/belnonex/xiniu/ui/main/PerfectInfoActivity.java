@@ -128,7 +128,7 @@ public class PerfectInfoActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.headImg:
 			// Request code 1; see onActivityResult for how the result is read.
-			Util.startActivityForResult2(this, SelectPicPopupWindow.class, 1);
+			Util.startActivityForResult(this, SelectPicPopupWindow.class, 1);
 			break;
 		}
 	}

@@ -132,7 +132,7 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 				android.R.style.Theme_Holo_Light_Panel);
 		progressDialog.setCanceledOnTouchOutside(false);
 
-		nameText.setText(PrefsManager.getInstance().getUser().name);
+		nameText.setText(PrefsManager.getInstance().getUser().userName);
 		// Concatenating with "" turns the stored mobile value into text.
 		phoneText.setText(PrefsManager.getInstance().getUser().mobile + "");
 		// Records each row's initial text right after inflation, before any input. That text

@@ -399,7 +399,7 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 				android.R.style.Theme_Holo_Light_Panel);
 		progressDialog.setCanceledOnTouchOutside(false);
 
-		contactText.setText(PrefsManager.getInstance().getUser().contactName);
+		contactText.setText(PrefsManager.getInstance().getUser().userName);
 		phoneText.setText(""
 				+ PrefsManager.getInstance().getUser().mobile);
 
