@@ -8,7 +8,6 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -58,7 +57,7 @@ public class MACandleStickChart extends BaseCandleStickChart {
 	private float getSpacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float)Math.sqrt(x * x + y * y);
 	}
 	
 	/**
@@ -115,12 +114,13 @@ public class MACandleStickChart extends BaseCandleStickChart {
 		for(int i=0;i<subList.size();i++){
 			ScoreItem item =  (ScoreItem)subList.get(i);
 			CandleEntry ce = new CandleEntry();
-			ce.setHigh(item.maxScore);
+			ce.setHigh(item.weight);
 			// Hyphens are stripped and the rest must parse as an int, or NumberFormatException is
 			// thrown.
 			ce.setDate(Integer.parseInt(item.label.replace("-", "")));
-			ce.setOpen(item.weight);
-			ce.setClose(item.average);
+			ce.setOpen(item.score);
+			ce.setLow(item.average);
+			ce.setClose(item.maxScore);
 			ce.setVolume(item.score);
 			cl.add(ce);
 		}

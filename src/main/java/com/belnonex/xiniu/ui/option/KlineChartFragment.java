@@ -66,7 +66,7 @@ public class KlineChartFragment extends Fragment {
             volumeChart.setAxisMarginLeft(axisMarginLeft);
             volumeChart.setAxisMarginRight(0);
             volumeChart.setAxisMarginBottom(0);
-            volumeChart.setChartMode(7);
+            volumeChart.setLayoutStyle(7);
        }else{
         	axisMarginLeft =  0;
            	mainChart.setAxisMarginLeft(axisMarginLeft);
@@ -78,7 +78,7 @@ public class KlineChartFragment extends Fragment {
             volumeChart.setAxisMarginLeft(axisMarginLeft);
             volumeChart.setAxisMarginRight(0);
             volumeChart.setAxisMarginBottom(0);
-            volumeChart.setChartMode(6);
+            volumeChart.setLayoutStyle(6);
        }
 
         mainChart.setLongtitudeFontSize(AppConfig.smallTextSize);

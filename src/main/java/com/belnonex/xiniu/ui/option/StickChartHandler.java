@@ -47,19 +47,19 @@ class StickChartHandler extends Handler {
 				pp_data.add(pp);
 			}
 			new PricePoint();
-			owner.volumeChart.setStickDataEx(pp_data);
-			// Both branches set the same label and differ only in bigChartMode. For example, a max
+			owner.volumeChart.setStickData(pp_data);
+			// Both branches set the same label and differ only in showTitles. For example, a max
 			// value of 2500000 gives "2.50万".
 			if (owner.bigChart) {
-				owner.volumeChart.bigChartMode = true;
-				owner.volumeChart.maxLabelText = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
-				owner.volumeChart.maxLabelColor = Color.BLACK;
-				owner.volumeChart.maxLabelTextSize = AppConfig.smallTextSize;
+				owner.volumeChart.showTitles = true;
+				owner.volumeChart.maxTitle = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxTitleColor = Color.BLACK;
+				owner.volumeChart.maxTitleSize = AppConfig.smallTextSize;
 			} else {
-				owner.volumeChart.bigChartMode = false;
-				owner.volumeChart.maxLabelText = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
-				owner.volumeChart.maxLabelColor = Color.BLACK;
-				owner.volumeChart.maxLabelTextSize = AppConfig.smallTextSize;
+				owner.volumeChart.showTitles = false;
+				owner.volumeChart.maxTitle = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxTitleColor = Color.BLACK;
+				owner.volumeChart.maxTitleSize = AppConfig.smallTextSize;
 			}
 			break;
 		case 1:
