@@ -300,7 +300,7 @@ final class Store {
                     b.low = Math.min(b.low, k.price);
                     b.close = k.price;
                     s.ticks.add(k);
-                    t = t.getHour() == 11 && t.getMinute() == 30 ? b.date.atTime(13, 0) : t.plusMinutes(15);
+                    t = t.getHour() == 11 && t.getMinute() == 30 ? b.date.atTime(13, 0) : t.plusMinutes(30);
                 }
                 s.days.add(b);
             }
