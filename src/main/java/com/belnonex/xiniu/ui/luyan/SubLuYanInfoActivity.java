@@ -163,10 +163,10 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		autoDismissCheck = (CheckBox) findViewById(R.id.cb_auto_dismiss_sub);
 		
 		// Starts with the industry list; every show call replaces these settings.
-		pickerUi.setup(this, industryList);
+		pickerUi.setItems(this, industryList);
 		
-		pickerUi.setColorTextCenter(R.color.background_picker);
-		pickerUi.setColorTextNoCenter(R.color.background_picker);
+		pickerUi.setColorTextCenter(R.color.black);
+		pickerUi.setColorTextNoCenter(R.color.black_hui);
 		pickerUi.setBackgroundColorPanel(R.color.background_picker);
 		pickerUi.setLinesColor(getResources().getColor(
 		        R.color.background_picker));
@@ -215,18 +215,18 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		// Two-level picker: provinces, then cities. Settings are rebuilt on every open, replacing
 		// those of the last list shown.
 		PickerSettings psBuilder = new PickerSettingsBuilder()
-            .setItems(AppConfig.provinceNames)
-            .setSecondItems(AppConfig.cityNames)
-            .setDefaultIndex(-1)
-            .setClickable(false)
-            .setAutoDismiss(false)
-            .setUseBlur(false)
+            .withItems(AppConfig.provinceNames)
+            .withSubItems(AppConfig.cityNames)
+            .withPosition(-1)
+            .withItemsClickables(false)
+            .withAutoDismiss(false)
+            .withUseBlur(false)
             .build();
 
 		pickerUi.setSettings(psBuilder);
 		
 		// The same toggle closes the panel from the cancel and submit buttons.
-		pickerUi.toggle();
+		pickerUi.togglePanel();
 	}
 
 	private void showPicker(List values){
@@ -236,16 +236,16 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		}
 		
 		PickerSettings psBuilder = new PickerSettingsBuilder()
-	            .setItems(values)
-	            .setDefaultIndex(-1)
-	            .setClickable(false)
-	            .setAutoDismiss(false)
-	            .setUseBlur(false)
+	            .withItems(values)
+	            .withPosition(-1)
+	            .withItemsClickables(false)
+	            .withAutoDismiss(false)
+	            .withUseBlur(false)
 	            .build();
 
 		pickerUi.setSettings(psBuilder);
 		
-		pickerUi.toggle();
+		pickerUi.togglePanel();
 	}
 	
 	private int randomColor() {
@@ -428,12 +428,12 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 			submitInfo();
 			break;
 		case R.id.pickerui_cancel:
-			pickerUi.toggle();
+			pickerUi.togglePanel();
 			break;
 		case R.id.pickerui_submit:
 			// Applies the choice before closing; cancel closes without touching any row.
 			applySelection();
-			pickerUi.toggle();
+			pickerUi.togglePanel();
 			break;
 		default:
 			break;

@@ -113,9 +113,9 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 		useBlurCheck = (CheckBox) findViewById(R.id.cb_use_blur_sub);
 		clickablesCheck = (CheckBox) findViewById(R.id.cb_items_clickables_sub);
 		autoDismissCheck = (CheckBox) findViewById(R.id.cb_auto_dismiss_sub);
-		picker.a(this, industryOptions);
-		picker.setColorTextCenter(R.color.background_picker);
-		picker.setColorTextNoCenter(R.color.background_picker);
+		picker.setItems(this, industryOptions);
+		picker.setColorTextCenter(R.color.black);
+		picker.setColorTextNoCenter(R.color.black_hui);
 		picker.setBackgroundColorPanel(R.color.background_picker);
 		picker.setLinesColor(getResources().getColor(R.color.background_picker));
 		picker.setItemsClickables(false);
@@ -295,13 +295,13 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 			submitInfo();
 			break;
 		case R.id.pickerui_submit:
-			// The choice is written to its row before picker.a() runs. Cancel skips this step, so
+			// The choice is written to its row before picker.togglePanel() runs. Cancel skips this step, so
 			// the row keeps its text.
 			applySelection();
-			picker.a();
+			picker.togglePanel();
 			break;
 		case R.id.pickerui_cancel:
-			picker.a();
+			picker.togglePanel();
 			break;
 		}
 	}
@@ -343,10 +343,10 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
 				.withItems(countries).withSubItems(cities).withPosition(-1)
-				.withBlur(false).withAutoDismiss(false)
-				.withItemsClickable(false).build();
+				.withUseBlur(false).withAutoDismiss(false)
+				.withItemsClickables(false).build();
 		picker.setSettings(pickerSettings);
-		picker.a();
+		picker.togglePanel();
 	}
 
 	/**
@@ -375,10 +375,10 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
 				.withItems(finalist).withSubItems(null).withPosition(-1)
-				.withBlur(false).withAutoDismiss(false)
-				.withItemsClickable(false).build();
+				.withUseBlur(false).withAutoDismiss(false)
+				.withItemsClickables(false).build();
 		picker.setSettings(pickerSettings);
-		picker.a();
+		picker.togglePanel();
 	}
 
 	private Map emptyHints;

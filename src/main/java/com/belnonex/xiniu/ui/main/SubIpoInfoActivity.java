@@ -126,7 +126,7 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
 				.withItems(list)
 				.withSubItems(null)
-				.withColor(-1)
+				.withPosition(-1)
 				.withAutoDismiss(false)
 				.withItemsClickables(false)
 				.withUseBlur(false)
@@ -186,7 +186,7 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
 				.withItems(AppConfig.provinceNames)
 				.withSubItems(AppConfig.cityNames)
-				.withColor(-1)
+				.withPosition(-1)
 				.withAutoDismiss(false)
 				.withItemsClickables(false)
 				.withUseBlur(false)
@@ -379,8 +379,8 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 		itemsClickablesCheck = (CheckBox) findViewById(R.id.cb_items_clickables_ipo);
 		autoDismissCheck = (CheckBox) findViewById(R.id.cb_auto_dismiss_ipo);
 		pickerView.setItems(this, industryList);
-		pickerView.setColorTextCenter(R.color.background_picker);
-		pickerView.setColorTextNoCenter(R.color.background_picker);
+		pickerView.setColorTextCenter(R.color.black);
+		pickerView.setColorTextNoCenter(R.color.black_hui);
 		pickerView.setBackgroundColorPanel(R.color.background_picker);
 		pickerView.setLinesColor(this.getResources().getColor(
 				R.color.background_picker));

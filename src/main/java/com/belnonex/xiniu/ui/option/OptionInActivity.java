@@ -262,7 +262,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onPageSelected(int tabIndex) {
+	public void onScrollChanged(int y) {
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 		nameText = (TextView) findViewById(R.id.name);
 		
 		
-		// The header name starts hidden. onScroll shows it once the page scrolls far enough.
+		// The header name starts hidden. onScrollChanged shows it once the page scrolls far enough.
 		nameText.setAlpha(0);
 		certIcon = (ImageView) this.findViewById(R.id.rz_icon);
 		
@@ -157,7 +157,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 
 
 	@Override
-	public void onScroll(int t) {
+	public void onScrollChanged(int t) {
 		// Threshold is header height minus name height. For example, header 300px and name 40px
 		// show the name from scroll 260.
 		if (t>=headerLayout.getHeight()-nameText.getHeight()) {

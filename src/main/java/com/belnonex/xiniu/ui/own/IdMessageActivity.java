@@ -60,17 +60,17 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		self = this;
 		initViews();
 		countries = Arrays.asList(getResources().getStringArray(R.array.countries_array));
-		CharSequence[] provinces = AppConfig.provinceNames;
-		CharSequence[] cities = AppConfig.cityNames;
+		List provinces = AppConfig.provinceNames;
+		List cities = AppConfig.cityNames;
 		
 		// The picker gets the province and city lists from AppConfig. Items are not clickable and
 		// auto dismiss is off, so closing is left to the cancel and submit buttons handled in
 		// onClick.
-		pickerUI.a(this, provinces);
+		pickerUI.setItems(this, provinces);
 		List citiesNb=new ArrayList<>();
-		pickerUI.b(this, cities);
-		pickerUI.setColorTextCenter(R.color.background_picker);
-		pickerUI.setColorTextNoCenter(R.color.background_picker);
+		pickerUI.setSubItems(this, cities);
+		pickerUI.setColorTextCenter(R.color.black);
+		pickerUI.setColorTextNoCenter(R.color.black_hui);
 		pickerUI.setBackgroundColorPanel(R.color.background_picker);
 		pickerUI.setLinesColor(this.getResources().getColor(R.color.background_picker));
 		pickerUI.setItemsClickables(false);
@@ -157,18 +157,18 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
     	if (randomColorCheckBox.isChecked())
 			randomColor();
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
-		.a(AppConfig.provinceNames)
-		.b(AppConfig.cityNames)
-		.a(-1)
-		.b(false)
-		.a(false)
-		.c(false)
-		.a();
+		.withItems(AppConfig.provinceNames)
+		.withSubItems(AppConfig.cityNames)
+		.withPosition(-1)
+		.withItemsClickables(false)
+		.withAutoDismiss(false)
+		.withUseBlur(false)
+		.build();
 
 		pickerUI.setSettings(pickerSettings);
 
-		    if(pickerIndex==-1) pickerUI.a();
-		    else pickerUI.a(pickerIndex);
+		    if(pickerIndex==-1) pickerUI.togglePanel();
+		    else pickerUI.togglePanel(pickerIndex);
 
 	}
 
@@ -333,11 +333,11 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
         	showRegionPicker();
         	break;
         case R.id.pickerui_cancel:
-        	pickerUI.a();
+        	pickerUI.togglePanel();
 	           break;
         case R.id.pickerui_submit:
                regionView.setText(selectedRegion);
-		       pickerUI.a();
+		       pickerUI.togglePanel();
 		       break;
 		default:
 			break;

@@ -1,0 +1,9 @@
+package com.belnonex.xiniu.wedgit;
+
+/**
+ * Told the vertical scroll position of a page (MyScrollView calls it while it scrolls).
+ */
+public interface PageSelectListener {
+
+	void onScrollChanged(int y);
+}
