@@ -12,8 +12,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
@@ -24,7 +23,8 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
-                try (CloseableHttpClient client = HttpClients.createDefault()) {
+                try {
+                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(url);
                     post.setEntity(params.build());
                     HttpResponse response = client.execute(post);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,21 +15,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.belnonex.xiniu.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetsTest {
 
 	private int selectedDot(ImageIndicatorView banner) {
@@ -46,9 +41,6 @@ public class WidgetsTest {
 	@Test
 	public void bannerMovesOnByItselfShowsItsPositionAndLoopsBack() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-		}
 		ImageIndicatorView banner = new ImageIndicatorView(activity, null);
 		activity.setContentView(banner);
 		// As DealsActivity starts it.
