@@ -15,6 +15,7 @@ import com.belnonex.xiniu.model.FriendRequest;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.task.FriendResponseTask;
 import com.belnonex.xiniu.ui.message.AddFriendMsgActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -75,12 +76,6 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
 	
 					 agreeBtn.setOnClickListener(this);
 					 refuseBtn.setOnClickListener(this);
-			
-					 nameView = (TextView) convertView.findViewById(R.id.item_name);
-					 timeView = (TextView) convertView.findViewById(R.id.time);
-					 descView = (TextView) convertView.findViewById(R.id.desc);
-					 
-					 iconView = (ImageView) convertView.findViewById(R.id.addFirendmsgicon);
 					// 获取同意拒绝UI界面
 					 operationLayout = (LinearLayout) convertView.findViewById(R.id.operationview);
 					// 获取操作结果UI界面
@@ -88,37 +83,43 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
 					// 隐藏操作结果按钮
 					 resultButton.setVisibility(View.GONE);
 				}
+				// The row's views and its position are looked up on every bind, so a recycled row
+				// shows its own request and its buttons act on it.
+					 nameView = (TextView) convertView.findViewById(R.id.item_name);
+					 timeView = (TextView) convertView.findViewById(R.id.time);
+					 descView = (TextView) convertView.findViewById(R.id.desc);
+					 
+					 iconView = (ImageView) convertView.findViewById(R.id.addFirendmsgicon);
+				convertView.findViewById(R.id.agreeBtn).setTag(position);
+				convertView.findViewById(R.id.refuseBtn).setTag(position);
 				this.position  = position;
 				item = (FriendRequest) items.get(position);
-				nameView.setText(item.userName);
+				nameView.setText(item.targetName);
 				
 				SimpleDateFormat sdr  = new  SimpleDateFormat( "yyyy-MM-dd");
 				// createTime is in seconds. Appending "000" to its text gives milliseconds, so
 				// 86400 becomes 86400000. The date is formatted as yyyy-MM-dd in the default time
 				// zone.
-				String time=sdr.format(new  java.util.Date(Long.valueOf(item.createTime+"000"))); 
+				String time=sdr.format(new  java.util.Date(Long.valueOf(item.time+"000"))); 
 				
 				timeView.setText(time);
-				descView.setText(item.content);
-				String url =AppConfig.avatarUrl+ item.userId;
+				descView.setText(item.info);
+				String url =AppConfig.avatarUrl+ item.targetId;
 				// 获取图像
-				com.b.a.b.g_2.a().a(url, iconView);
+				ImageLoader.getInstance().displayImage(url, iconView);
 
 		}else{
 				if (convertView == null) {
 					LayoutInflater inflater = (LayoutInflater) context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					convertView = inflater.inflate(R.layout.item_addfriend_view1, null);
-					
+				}
 					 nameView = (TextView) convertView.findViewById(R.id.item_name);
 					 timeView = (TextView) convertView.findViewById(R.id.time);
-					 
-						
-				}
 				item = (FriendRequest) items.get(position);
-				nameView.setText(item.content);
+				nameView.setText(item.info);
 				SimpleDateFormat sdr  = new  SimpleDateFormat( "yyyy-MM-dd");
-				String time=sdr.format(new  java.util.Date(Long.valueOf(item.createTime+"000"))); 
+				String time=sdr.format(new  java.util.Date(Long.valueOf(item.time+"000"))); 
 				timeView.setText(time);
 		}
 
@@ -127,7 +128,9 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
  
 	@Override
 	public void onClick(View v) {
-		
+		// The tapped row's position travels in the button's tag.
+		int position = (Integer) v.getTag();
+		FriendRequest item = (FriendRequest) items.get(position);
 		switch(v.getId()){
  			case R.id.agreeBtn:
 				// 获取同意拒绝UI界面
@@ -142,7 +145,7 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
 				operationLayout.setVisibility(View.GONE);
 				resultButton.setVisibility(View.VISIBLE);
 				// 开启提示线程
-				FriendResponseTask task = new FriendResponseTask(context,null,item.userId,0);
+				FriendResponseTask task = new FriendResponseTask(context,null,item.targetId,0);
 				task.start();
 				break;
 			// Refusing removes the row through the hosting activity, so context must be an
@@ -150,7 +153,7 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
 			case R.id.refuseBtn:
 				((AddFriendMsgActivity)context).removeFriend(position);
 				// 开启提示线程
-				FriendResponseTask task1 = new FriendResponseTask(context,null,item.userId,1);
+				FriendResponseTask task1 = new FriendResponseTask(context,null,item.targetId,1);
 				task1.start();
 				break;
  

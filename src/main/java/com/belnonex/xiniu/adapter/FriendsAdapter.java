@@ -13,6 +13,7 @@ import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.ProjectBrief;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.task.FetchAvatarThread;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -66,21 +67,21 @@ public class FriendsAdapter extends BaseAdapter {
 		TextView descView = (TextView) convertView
 				.findViewById(R.id.item_friend_desc);
 
-		int mSeason = project.season;
+		int mSeason = project.size;
 
 
 		// 开启图像获取线程
-		FetchAvatarThread t = new FetchAvatarThread(context, handler, project.id,
+		FetchAvatarThread t = new FetchAvatarThread(context, handler, project.projectId,
 				"small");
 		t.start();
 
 		// The avatar address is avatarUrl followed by the id, so id 42 gives avatarUrl + "42".
-		String url = AppConfig.avatarUrl + project.id;
+		String url = AppConfig.avatarUrl + project.projectId;
 		
 		// 获取图像
-		com.b.a.b.g_2.a().a(url, iconView);
+		ImageLoader.getInstance().displayImage(url, iconView);
 
-		nameView.setText(project.name);
+		nameView.setText(project.title);
 
 		return convertView;
 	}

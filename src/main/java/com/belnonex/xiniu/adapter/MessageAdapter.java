@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.ChatMessage;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MessageAdapter extends BaseAdapter {
 	private List messages;
 	private ChatMessage currentMessage;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	public MessageAdapter(Context c,List list){
 		
@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseAdapter {
 		// the tag holds the sender id, so a recycled row is only reused for the same sender
 		if(convertView==null){
 			LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().id){
+			if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().userId){
 				convertView=inflater.inflate(R.layout.item_message, null);
 			}else{
 				convertView=inflater.inflate(R.layout.item_message_self, null);
@@ -70,7 +70,7 @@ public class MessageAdapter extends BaseAdapter {
         	// fresh inflate, even when the layout would be the same.
         	if(Integer.parseInt(convertView.getTag()+"")!=currentMessage.send_user_id){
         		LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    			if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().id){
+    			if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().userId){
     				convertView=inflater.inflate(R.layout.item_message, null);
     			}else{
     				convertView=inflater.inflate(R.layout.item_message_self, null);
@@ -80,7 +80,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 		
 		// Only messages from others get the agree/refuse controls and the result text.
-		if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().id){
+		if(currentMessage.send_user_id!=PrefsManager.getInstance().getUser().userId){
 			LinearLayout operationLayout = (LinearLayout)convertView.findViewById(R.id.msg_operationview);
 			TextView resultTxt = (TextView) convertView.findViewById(R.id.msg_resultTxt);
 			// Type 2 is pending and shows the buttons. Type -1 shows agreed and -2 shows refused,
@@ -124,11 +124,11 @@ public class MessageAdapter extends BaseAdapter {
 		final String imgUrl=AppConfig.avatarUrl+currentMessage.send_user_id;
 		// Built once on first bind and shared by all rows.
 		if(displayOptions==null){
-			displayOptions = new f_2()
-				.a(new com.b.a.b.c.b())
-				.a();
+			displayOptions = new DisplayImageOptions.Builder()
+				.displayer(new CircleBitmapDisplayer())
+				.build();
 		}
-		g_2.a().a(imgUrl, iconImg,displayOptions);
+		ImageLoader.getInstance().displayImage(imgUrl, iconImg,displayOptions);
 		
 	
 	

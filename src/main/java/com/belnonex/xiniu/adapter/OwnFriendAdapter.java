@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.UserProfile;
 import com.belnonex.xiniu.session.AppConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class OwnFriendAdapter extends BaseAdapter {
 		
 		//头像
 		ImageView iconView = (ImageView) convertView.findViewById(R.id.friendicon);
-		com.b.a.b.g_2.a().a(url, iconView);
+		ImageLoader.getInstance().displayImage(url, iconView);
 
 		//认证图标
 		ImageView ib_rz = (ImageView) convertView.findViewById(R.id.ib_rz);

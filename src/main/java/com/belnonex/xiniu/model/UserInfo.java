@@ -21,6 +21,7 @@ public class UserInfo {
 	public int isVerUpdate;
 	public String verUpdateUrl;
 	public int businessType;
+	public String territoryNames;
 
 	/**
 	 * The same test that PrefsManager.loadUser applies to a stored user.

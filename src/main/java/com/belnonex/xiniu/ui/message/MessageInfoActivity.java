@@ -227,14 +227,14 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 
 		adapter.notifyDataSetChanged();
 		
-		int op = 0;
+		String op = null;
 		
 		// An actioId of -1 runs the first action's code. Any other value runs the second, so
 		// actions needs at least two entries then.
 		if(actioId == -1)
-			op = ((MessageTarget)msg.actions.get(0)).actionCode;
+			op = ((MessageTarget)msg.actions.get(0)).url;
 		else
-			op = ((MessageTarget)msg.actions.get(1)).actionCode;
+			op = ((MessageTarget)msg.actions.get(1)).url;
 		
 		MessageActionTask task = new MessageActionTask(this, null, msg.id, op);
 		task.start();

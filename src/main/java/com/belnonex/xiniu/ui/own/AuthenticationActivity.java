@@ -139,7 +139,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.selectPic:
 			// Opens the picture picker with request code 1.
-			Util.startActivityForResult2(this, SelectPicPopupWindow.class, 1);
+			Util.startActivityForResult(this, SelectPicPopupWindow.class, 1);
 			break;
 		case R.id.act_authentication_back:
 			this.finish();

@@ -168,8 +168,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 	}
 	
 	/**
-	 * Acts only while baseInfoAdapter is null. That is set only when tasks is non-empty, so calls
-	 * with empty tasks can run again.
+	 * Acts only while baseInfoAdapter is null. That is set only when bids is non-empty, so calls
+	 * with empty bids can run again.
 	 */
 	public void showDetail(ProjectInfo detail){
 		if (baseInfoAdapter == null) {
@@ -181,7 +181,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 				addFriendButton.setText("删除好友");
 			}
 			this.friend.isFriend = detail.status;
-			if (detail.tasks.size()>0) {
+			if (detail.bids.size()>0) {
 				baseInfoTitle.setText(detail.address);
 				stockTitle.setText(detail.contact);
 				dealTitle.setText(detail.remark);

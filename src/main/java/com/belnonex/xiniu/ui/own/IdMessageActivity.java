@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.UserInfo;
 import com.belnonex.xiniu.session.AppConfig;
@@ -29,6 +28,7 @@ import com.belnonex.xiniu.wedgit.chooser.PickerSettings;
 import com.belnonex.xiniu.wedgit.chooser.PickerSettingsBuilder;
 import com.belnonex.xiniu.wedgit.chooser.PickerUI;
 import com.lidroid.xutils.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,23 +118,25 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		idPostLayout.setOnClickListener(this);
 
 		// 显示用户信息
-		String avatar=AppConfig.avatarUrl+PrefsManager.getInstance().getUser().avatarPath;
-		g_2.a().a(avatar, portraitView);
+		String avatar=AppConfig.avatarUrl+PrefsManager.getInstance().getUser().userId;
+		ImageLoader.getInstance().displayImage(avatar, portraitView);
 		nameView.setText(PrefsManager.getInstance().getUser().userName);
 		introView.setText(PrefsManager.getInstance().getUser().intro);
 		companyView.setText(PrefsManager.getInstance().getUser().ibName);
 		postView.setText(PrefsManager.getInstance().getUser().ibPost);
-		regionView.setText(PrefsManager.getInstance().getUser().region);
+		regionView.setText(PrefsManager.getInstance().getUser().province);
 		
 	    // Territory ids are stored as one comma-separated string. A single trailing comma is cut
 	    // and written back to the user before splitting, so "3,7," becomes "3,7" and gives two
 	    // ids.
-	    String terrIds=PrefsManager.getInstance().getUser().territoryIds;
+	    String terrIds=PrefsManager.getInstance().getUser().cateList;
 		if(terrIds!=null){
 			if(terrIds.endsWith(",")){
 				terrIds=terrIds.substring(0, terrIds.length()-1);
 			}
-			PrefsManager.getInstance().getUser().territoryIds=terrIds;
+			PrefsManager.getInstance().getUser().cateList=terrIds;
+			// The saved ids stand until territory is picked again, so confirm keeps them.
+			territoryValue=terrIds;
 			String[] ids = terrIds.split(",");
 			List cateList=PrefsManager.getInstance().loadCates(this);
 			String terrName="";
@@ -284,15 +286,14 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 			user.ibName=company;
 			user.ibPost=post;
 			user.intro = intro;
-			user.region=region;
+			user.province=region;
 			user.territoryNames=territory;
-			// territoryValue is assigned only by a request 4 reply. If there was none, null is
-			// both sent and stored as the ids.
-			user.territoryIds=territoryValue;
+			// territoryValue holds the saved ids, or the ids of a request 4 reply.
+			user.cateList=territoryValue;
 			PrefsManager.getInstance().saveUser(this);
 			break;
 		case R.id.act_id_picture:
-			Util.startActivityForResult2(this, SelectPicPopupWindow.class, 1);
+			Util.startActivityForResult(this, SelectPicPopupWindow.class, 1);
 			break;
 		case R.id.act_id_idname_layout:
 			// maxCount travels as a string because the editor parses it with Integer.parseInt.
@@ -327,7 +328,7 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		case R.id.act_id_territory:
 			// TerritoryActivity saves on its own only when its type is 1; otherwise it returns
 			// names and ids with result code 4.
-			Util.startActivityForResult2(this,TerritoryActivity.class, 4);
+			Util.startActivityForResult(this,TerritoryActivity.class, 4);
 			break;
         case R.id.act_id_region:
         	showRegionPicker();

@@ -82,10 +82,10 @@ public class TerritoryActivity extends Activity implements View.OnClickListener 
 					progressDialog.setMessage("正在提交数据...");
 					progressDialog.show();
 					UserInfo user = PrefsManager.getInstance().getUser();
-					user.territoryIds = ids;
+					user.cateList = ids;
 					user.territoryNames = names;
 					EditUserInfoThread editUserInfoThread = new EditUserInfoThread(this, submitHandler, user.userName, user.ibName, user.ibPost,
-							user.intro, user.region, ids);
+							user.intro, user.province, ids);
 					editUserInfoThread.start();
 				} else {
 					// Otherwise names and ids go back with result code 4, under the keys
