@@ -1025,12 +1025,13 @@ final class Api {
         return ok("");
     }
 
+    /** Message types as the chat screen reads them: 0 text, 2 an open request (agree / refuse), -1 agreed, -2 refused. */
     private int phoneStatus(Store.User u, Store.User t) {
         if (s.phoneShared.contains(Store.pair(u.id, t.id))) {
             return 2;
         }
         for (Store.Msg m : s.messages) {
-            if (m.type == 1 && (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id)) {
+            if (m.type == 2 && (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id)) {
                 return 1;
             }
         }
@@ -1047,7 +1048,7 @@ final class Api {
             throw new Refuse("你们已经交换过手机号");
         }
         if (phoneStatus(u, t) == 0) {
-            s.message(u.id, t.id, 1, u.name + "请求与你交换手机号");
+            s.message(u.id, t.id, 2, u.name + "请求与你交换手机号");
         }
         return ok("");
     }
@@ -1056,8 +1057,8 @@ final class Api {
     private Object answerPhone(boolean agree) {
         Store.User u = need();
         for (Store.Msg m : s.messages) {
-            if (m.id == num(p.get("msgid")) && m.to == u.id && m.type == 1) {
-                m.type = 2;
+            if (m.id == num(p.get("msgid")) && m.to == u.id && m.type == 2) {
+                m.type = agree ? -1 : -2;
                 if (agree) {
                     s.phoneShared.add(Store.pair(m.from, m.to));
                 }
@@ -1085,7 +1086,7 @@ final class Api {
         for (Store.Msg m : s.messages) {
             if (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id) {
                 List<Object> opts = new ArrayList<>();
-                if (m.type == 1 && m.to == u.id) {
+                if (m.type == 2 && m.to == u.id) {
                     opts.add(o("title", "同意", "action", "act=message&act_2=agree_phone"));
                     opts.add(o("title", "拒绝", "action", "act=message&act_2=refuse_phone"));
                 }
