@@ -12,8 +12,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
@@ -24,7 +23,10 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
-                try (CloseableHttpClient client = HttpClients.createDefault()) {
+                // DefaultHttpClient: the newer HttpClients builder needs httpcore fields that Android's
+                // own org.apache.http classes (first on the class path under Robolectric) lack.
+                DefaultHttpClient client = new DefaultHttpClient();
+                try {
                     HttpPost post = new HttpPost(url);
                     post.setEntity(params.build());
                     HttpResponse response = client.execute(post);
@@ -45,6 +47,8 @@ public class HttpUtils {
                             callBack.onFailure(new HttpException(e.toString()), e.getMessage());
                         }
                     });
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
