@@ -23,10 +23,8 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
-                // DefaultHttpClient: the newer HttpClients builder needs httpcore fields that Android's
-                // own org.apache.http classes (first on the class path under Robolectric) lack.
-                DefaultHttpClient client = new DefaultHttpClient();
                 try {
+                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(url);
                     post.setEntity(params.build());
                     HttpResponse response = client.execute(post);
@@ -47,8 +45,6 @@ public class HttpUtils {
                             callBack.onFailure(new HttpException(e.toString()), e.getMessage());
                         }
                     });
-                } finally {
-                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
