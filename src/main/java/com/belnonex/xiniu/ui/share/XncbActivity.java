@@ -49,15 +49,15 @@ public class XncbActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 		TextView amount = (TextView) findViewById(R.id.amount);
 		TextView totalAmount = (TextView) findViewById(R.id.total_amount);
-		amount.setText(wrapper.detail.amount);
+		amount.setText(wrapper.detail.withdrawAmount);
 		totalAmount.setText(wrapper.detail.totalAmount);
 		// The qbBtn click passes this stored value on as the "total_amount" extra.
-		this.totalAmount = wrapper.detail.amount;
+		this.totalAmount = wrapper.detail.withdrawAmount;
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class XncbActivity extends FragmentActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Any position other than 0 or 1 changes nothing.
 		switch (position) {
 		case 0:
@@ -111,7 +111,7 @@ public class XncbActivity extends FragmentActivity implements ViewPager.OnPageCh
 		secondIndicator = (ImageView) findViewById(R.id.line1);
 
 		MainPagerAdapter adapter = new MainPagerAdapter(
-				f(), fragments);
+				getSupportFragmentManager(), fragments);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(this);
 
