@@ -1,6 +1,7 @@
 package com.belnonex.xiniu.adapter;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -31,8 +32,9 @@ public class AlarmReceiver extends BroadcastReceiver{
   		  // 创建一个intent对象，在点击通知以后跳转到MainActivity界面
   		  Intent notificationIntent = new Intent(context, MainActivity.class);
   		  PendingIntent contentIntents = PendingIntent.getActivity(context, 0,
-  				notificationIntent, 0);
-  		  notification.setLatestEventInfo(contexts, title, content, contentIntents);
+  				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+  		  nm.createNotificationChannel(new NotificationChannel("talk", title, NotificationManager.IMPORTANCE_DEFAULT));
+  		  notification = new Notification.Builder(contexts, "talk").setSmallIcon(nIcon).setTicker("蓝鲸平台").setWhen(when).setContentTitle(title).setContentText(content).setContentIntent(contentIntents).build();
 
   		  // The id is always 1, so a later alarm replaces the earlier notification instead of
   		  // adding a second one.

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.RoadshowItem;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.ui.deals.PdfShowActivity;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.util.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,11 +47,11 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		// Request code 0 with the same intent gives one shared PendingIntent, so a new reminder
 		// replaces any earlier one.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// remind ten minutes before the talk starts
-			Date oldDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.startTime-10*60),"yyyy-MM-dd HH:mm:ss"));
+			Date oldDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.date-10*60),"yyyy-MM-dd HH:mm:ss"));
 			Calendar oldCalendar=Calendar.getInstance();
 		
 			long startTime=SystemClock.elapsedRealtime();
@@ -69,13 +69,13 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 
 			long triggerTime=startTime+(oldCalendar.getTimeInMillis()-currentTime);
 		
-			if(currentTime>rs.startTime){
+			if(currentTime>rs.date*1000L){
 				Toast.makeText(context, "当前访谈已开始或已过期", 0).show();
 			}else{
 				Toast.makeText(context, "开启提醒成功", 0).show();
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-				// RTC_WAKEUP takes wall-clock millis and wakes the device.
-				am.set(AlarmManager.RTC_WAKEUP, oldCalendar.getTimeInMillis(), pendIntent);
+				// RTC_WAKEUP takes wall-clock millis and wakes the device, ten minutes before the talk on its own day.
+				am.set(AlarmManager.RTC_WAKEUP, oldDate.getTime(), pendIntent);
 			}
 			
 		} catch (ParseException e) {
@@ -127,7 +127,7 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		
 		// Talks whose label starts with "今天" are highlighted in blue.
-		if(rs.timeLabel.startsWith("今天")){
+		if(rs.dateStr.startsWith("今天")){
 			timeText.setTextColor(context.getResources().getColor(R.color.blue));
 			
 		}else{
@@ -139,7 +139,7 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		// A non-empty docUrl turns the button into a document link. Otherwise it shows the signup
 		// state.
-		if(rs.docUrl!=null&&!rs.docUrl.equals("")){
+		if(rs.pdfUrl!=null&&!rs.pdfUrl.equals("")){
 			gzhText.setText("查看微访谈文档");
 		}else{
 			if(rs.signupStatus==0){
@@ -150,17 +150,17 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 	
 		convertView.setTag(rs);
-		timeText.setText(rs.timeLabel);
+		timeText.setText(rs.dateStr);
 		TextView titleText = (TextView) convertView.findViewById(R.id.name);
-		titleText.setText(rs.name + rs.code);
+		titleText.setText(rs.name + rs.stockCode);
 		TextView nameText=(TextView) convertView.findViewById(R.id.signupCount);
 		nameText.setText("报名人数:"+rs.signupCount);
 		TextView desText = (TextView) convertView.findViewById(R.id.in_short);
-		desText.setText(rs.brief);
+		desText.setText(rs.desc);
 		TextView gzhText2=(TextView) convertView.findViewById(R.id.gzh_txt);
-		gzhText2.setText("公众号:"+rs.publicAccount);
+		gzhText2.setText("公众号:"+rs.weixinPublicCode);
 		TextView weixinText = (TextView) convertView.findViewById(R.id.zcr_weixin);
-		weixinText.setText("访谈主持人微信号:"+rs.hostWeixin);
+		weixinText.setText("访谈主持人微信号:"+rs.adminCode);
 			
 		ImageView iconImage = (ImageView) convertView.findViewById(R.id.weixin_icon);
 		iconImage.setTag(rs);
@@ -168,7 +168,7 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		// The drawing cache must be on so that SaveImageListener can read the icon bitmap on long
 		// click.
 		iconImage.setDrawingCacheEnabled(true);
-		g_2.a().a(rs.weixinIconUrl, iconImage);
+		ImageLoader.getInstance().displayImage(rs.qrCodeUrl, iconImage);
 		
 		iconImage.setOnLongClickListener(new SaveImageListener(this));
 	
@@ -182,10 +182,10 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		case R.id.shareBtn:
 			RoadshowItem rs=(RoadshowItem) view.getTag();
 			Map<String,String> infos = new HashMap<String, String>();
-			infos.put("title", rs.name + "("+rs.code+")");
-			infos.put("desc", rs.brief);
+			infos.put("title", rs.name + "("+rs.stockCode+")");
+			infos.put("desc", rs.desc);
 			// Talks with a document share the PPT page URL. Others share the plain roadshow page.
-			if(rs.docUrl!=null&&!rs.docUrl.equals("")){
+			if(rs.pdfUrl!=null&&!rs.pdfUrl.equals("")){
 				infos.put("url", AppConfig.roadshowPptUrl + rs.id);
 			}else{
 				infos.put("url", AppConfig.roadshowUrl + rs.id);
@@ -195,11 +195,11 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 			break;
 		case R.id.openTipBtn:
 			final RoadshowItem rs2=(RoadshowItem) view.getTag();
-			if(rs2.docUrl!=null&&!rs2.docUrl.equals("")){
+			if(rs2.pdfUrl!=null&&!rs2.pdfUrl.equals("")){
 				//打开图片列表展示
 				Intent intent = new Intent();			
 				intent.setClass(context, PdfShowActivity.class);
-				intent.putExtra("doc_url", rs2.docUrl);
+				intent.putExtra("doc_url", rs2.pdfUrl);
 				intent.putExtra("title", rs2.name);
 				context.startActivity(intent);
 			}else{//提醒我

@@ -189,7 +189,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		// Created once: shown in submitInfo, hidden by the handler, dismissed in onDestroy.
 		progressDialog = new ProgressDialog(this, android.R.style.Theme_Holo_Light_Panel);
 		
-		nameText.setText(PrefsManager.getInstance().getUser().contactName);
+		nameText.setText(PrefsManager.getInstance().getUser().userName);
 		// String concatenation turns mobile into text whatever its stored type.
 		phoneText.setText(""+PrefsManager.getInstance().getUser().mobile);
 		// Snapshot of each required row's layout text, taken before any input. validateInputs
@@ -309,7 +309,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 			// a field still showing its initial text has not been filled in
 			if(((TextView) key).getText().toString().equals(originalValues.get(key))) {
 				
-				if(key == cmyNameLayout) {
+				if(key == cmyNameText) {
 					Toast.makeText(this, "请您输入企业名称", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(this, (CharSequence) originalValues.get(key), Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import com.belnonex.xiniu.task.HomeDataTask;
 import com.belnonex.xiniu.task.RecommendTask;
 import com.belnonex.xiniu.ui.deals.DzrzActivity;
 import com.belnonex.xiniu.ui.luyan.LuYanActivity;
+import com.belnonex.xiniu.ui.luyan.SubLuYanInfoActivity;
 import com.belnonex.xiniu.ui.option.SearchActivity;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.BannerAutoPlayer;
@@ -238,7 +239,7 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 				((MainTabActivity) this.getParent()).showTab("TAB_TAG_OPTION", 0);
 				break;
 			case R.id.want_luyan:
-				((MainTabActivity) this.getParent()).showTab("TAB_TAG_MESSAGE", 1);
+				openActivity(SubLuYanInfoActivity.class);
 				break;
 			case R.id.luyanlist:
 				Util.startActivityWithStringExtra(this, LuYanActivity.class, "type", "0");
