@@ -61,18 +61,18 @@ public class DealRecordAdapter extends BaseAdapter {
 		TextView dzrz_statue=(TextView) convertView.findViewById(R.id.dzrz_statue);
 		TextView time=(TextView) convertView.findViewById(R.id.time);
 		// Shown as name(code), with the code in parentheses after the name.
-		dzrz_stockname.setText(item.stockName + "(" + item.stockCode + ")");
-		dzrz_money.setText(""+item.money);
-		dzrz_type.setText(item.type);
-		dzrz_js.setText(item.js);
+		dzrz_stockname.setText(item.name + "(" + item.stockCode + ")");
+		dzrz_money.setText(""+item.totalAmount);
+		dzrz_type.setText(item.category);
+		dzrz_js.setText(item.broker);
 		// Only the date part of the timestamp is shown.
-		time.setText(Util.formatTimestamp(item.time, "yyyy-MM-dd"));
+		time.setText(Util.formatTimestamp(item.updateTime != null ? item.updateTime : item.createTime, "yyyy-MM-dd"));
 		// Only modes 1 and 2 set the status text and background; any other mode leaves a reused
 		// view as it was.
-		if(item.tradeMode==1){
+		if(item.tranMode==1){
 			dzrz_statue.setText("协议");
 			dzrz_statue.setBackground(context.getResources().getDrawable(R.drawable.bg1));
-		}else if(item.tradeMode==2){
+		}else if(item.tranMode==2){
 			dzrz_statue.setText("做市");
 			dzrz_statue.setBackground(context.getResources().getDrawable(R.drawable.bg));
 		}

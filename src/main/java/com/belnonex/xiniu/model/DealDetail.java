@@ -22,4 +22,8 @@ public class DealDetail {
 	 * Rows of the deal's detail table, each a map with "key" and "value".
 	 */
 	public List<Map<String, String>> detail;
+	/**
+	 * Days left to invest; DealsDetailsActivity shows it. No task writes it yet.
+	 */
+	public String surplusDays;
 }

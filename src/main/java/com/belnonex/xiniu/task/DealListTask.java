@@ -27,6 +27,8 @@ public class DealListTask extends BaseHandlerThread {
 
 	/** 排序类型 */
 	private int sortType;
+	/** 分类（所选tab的type） */
+	private String type;
 
 	/**
 	 * 构造函数
@@ -40,11 +42,12 @@ public class DealListTask extends BaseHandlerThread {
 	 * @param sortType
 	 *            排序类型
 	 */
-	public DealListTask(Context context, Handler handler, int page, int sortType) {
+	public DealListTask(Context context, Handler handler, int page, int sortType, String type) {
 		this.context = context;
 		this.handler = handler;
 		this.page = page;
 		this.sortType = sortType;
+		this.type = type;
 	}
 
 	@Override
@@ -57,6 +60,7 @@ public class DealListTask extends BaseHandlerThread {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("p", "" + page);
 			params.put("opc", "" + sortType);
+			params.put("type", type);
 
 			byte[] result = HttpHelper.httpPostWithParams(context, url, params);
 			String decoded = new String(result, "UTF-8");

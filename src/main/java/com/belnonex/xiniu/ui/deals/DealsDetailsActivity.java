@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.DealDetail;
 import com.belnonex.xiniu.task.DealDetailTask;
-import com.belnonex.xiniu.task.FollowStockTask;
+import com.belnonex.xiniu.task.FollowTask;
 import com.belnonex.xiniu.task.InvestTask;
 import com.belnonex.xiniu.task.UnfollowStockTask;
 import com.belnonex.xiniu.util.Util;
@@ -41,7 +41,7 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
 	 */
 	private void updateFollowButton(){
         // 关注状态
-        if (dealDetail.followState == 1) {
+        if (dealDetail.follow == 1) {
             followButton.setText("- 取消关注");
         } else {
             followButton.setText("+ 关注项目");
@@ -56,8 +56,8 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
         TextView financing_amount = (TextView) findViewById(R.id.details_financing_amount);
         TextView investment_amount = (TextView) findViewById(R.id.details_investment_amount);
         TextView surplus_days = (TextView) findViewById(R.id.details_surplus_days);
-        financing_amount.setText(details.financingAmount);
-        investment_amount.setText(details.investmentAmount+"股");
+        financing_amount.setText(details.totalAmount);
+        investment_amount.setText(details.totalNum+"股");
         surplus_days.setText(details.surplusDays);
 
         TextView title_names = (TextView) findViewById(R.id.optionin_title_name);
@@ -86,7 +86,7 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
         updateFollowButton();
         //显示主体内容，一层HashMap
         SimpleAdapter adapter = new SimpleAdapter(this, 
-        		details.details,
+        		details.detail,
 	        R.layout.deals_detail_item,
 	        new String[] {"key", "value"},
 	        new int[] {R.id.key, R.id.value});
@@ -109,12 +109,12 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
 		case R.id.details_project_FollowInvestment:
             // State and label flip as soon as the task starts. The task gets no handler, so its
             // outcome never reaches this screen.
-            if(dealDetail.followState == 0){
-				new FollowStockTask(context, null, dealDetail.stockCode).start();
-				dealDetail.followState = 1;
-			}else if(dealDetail.followState == 1){
+            if(dealDetail.follow == 0){
+				new FollowTask(context, null, dealDetail.stockCode).start();
+				dealDetail.follow = 1;
+			}else if(dealDetail.follow == 1){
 				new UnfollowStockTask(context, null, dealDetail.stockCode).start();
-				dealDetail.followState = 0;
+				dealDetail.follow = 0;
 			}
             updateFollowButton();
 			break;

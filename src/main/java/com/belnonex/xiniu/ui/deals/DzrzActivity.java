@@ -56,7 +56,7 @@ public class DzrzActivity extends Activity{
 	 */
 	final void resetPaging(){
 		pageIndex = 0;
-		int status = ((ProjectDoc)details.get(selectedIndex)).status;
+		int status = ((ProjectDoc)details.get(selectedIndex)).count;
 		if(status < 50){
 			this.pageCount = 0;
 			this.pageSize = status;
@@ -79,7 +79,7 @@ public class DzrzActivity extends Activity{
 	 */
 	final void loadPage(){
 		// 启动任务
-    	new DealListTask(this, listHandler, pageIndex, pageSize).start();
+    	new DealListTask(this, listHandler, pageIndex, pageSize, ((ProjectDoc)details.get(selectedIndex)).type).start();
 	}
 	
 	@Override

@@ -42,9 +42,9 @@ class DzrzCompanyTabListener implements RadioGroup.OnCheckedChangeListener {
 		// Before the stats arrive only the highlight changes. Afterwards the tab's summary is
 		// shown and paging restarts from page 0.
 		if (activity.details != null) {
-			activity.actionNumView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.id + "");
-			activity.dzgmView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.key);
-			activity.avgView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.value);
+			activity.actionNumView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.count + "");
+			activity.dzgmView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.totalAmount);
+			activity.avgView.setText(((ProjectDoc)activity.details.get(activity.selectedIndex)).detail.pe);
 			activity.resetPaging();
 			activity.loadPage();
 		}

@@ -32,9 +32,9 @@ class DzrzDataHandler extends Handler {
 			// 重置分页
 			activity.resetPaging();
 			// 赋值
-			activity.actionNumView.setText(((ProjectDoc)activity.details.get(0)).detail.id + "");
-			activity.dzgmView.setText(((ProjectDoc)activity.details.get(0)).detail.key);
-			activity.avgView.setText(((ProjectDoc)activity.details.get(0)).detail.value);
+			activity.actionNumView.setText(((ProjectDoc)activity.details.get(0)).detail.count + "");
+			activity.dzgmView.setText(((ProjectDoc)activity.details.get(0)).detail.totalAmount);
+			activity.avgView.setText(((ProjectDoc)activity.details.get(0)).detail.pe);
 			activity.loadPage();	
 			break;
 

@@ -16,7 +16,7 @@ class DzrzLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListene
 		System.out.print(activity.pageIndex+"<<<<<");
 		// 最后一页特殊处理
 		if(activity.pageIndex == activity.pageCount){
-			int status = ((ProjectDoc)activity.details.get(activity.selectedIndex)).status;
+			int status = ((ProjectDoc)activity.details.get(activity.selectedIndex)).count;
 			activity.pageSize = status % 50 == 0 ? 50 : status % 50;
 		}
 		// Past pageCount no request is made. With fewer than 50 records pageCount is 0, so
