@@ -54,9 +54,9 @@ public class AnnouncementAdapter extends BaseAdapter {
 		TextView dateView = (TextView) convertView.findViewById(R.id.item_annou_date);
 		
 		// Title "A" and subtitle "B" give "A(B)". A null subtitle shows as the text "null".
-		nameView.setText(article.title+"("+article.subtitle+")");
+		nameView.setText(article.title+"("+article.summary+")");
 		// The time goes to Util.formatTimestamp as text, with the pattern "MM-dd".
-		dateView.setText(Util.formatTimestamp(article.time + "", "MM-dd"));
+		dateView.setText(Util.formatTimestamp(article.viewCount + "", "MM-dd"));
 		return convertView;
 	}
 }

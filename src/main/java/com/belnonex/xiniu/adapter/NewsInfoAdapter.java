@@ -72,7 +72,7 @@ public class NewsInfoAdapter extends BaseAdapter {
 			try {
 				obj = new JSONObject(((String)map.get("data")).toString());
 				String imgurl = obj.getJSONObject("original").getString("url");
-				com.b.a.b.g_2.a().a(imgurl, iconView);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgurl, iconView);
 				iconView.setVisibility(View.VISIBLE);
 				
 			} catch (JSONException e) {

@@ -57,7 +57,7 @@ public class OverviewAdapter extends BaseAdapter {
 
 		valueView.setGravity(Gravity.RIGHT);
 		
-		if (item.isHeader) {
+		if (item.selected) {
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.grey4));
 			
 			valueView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class OverviewAdapter extends BaseAdapter {
 		keyView.setText(item.key);
 
 		// alignRight decides the final gravity of the value for every row.
-		if (item.alignRight) {
+		if (item.visible) {
 			valueView.setGravity(Gravity.RIGHT);
 		} else {
 			valueView.setGravity(Gravity.LEFT);
@@ -89,7 +89,7 @@ public class OverviewAdapter extends BaseAdapter {
 		
 		// Clickable rows show the icon and carry their key as the view's tag. All other rows are
 		// made non-clickable, which undoes the setClickable(true) done at inflation.
-		if (item.clickable) {
+		if (item.required) {
 			convertView.setClickable(true);
 			convertView.setTag(item.key);
 			

@@ -44,7 +44,7 @@ public class AnnouncementFragment extends Fragment {
     final void initAnnouncementList() {
         List items = data.items;
         this.listView = ((NonScrollListView) this.rootView.findViewById(R.id.lv_annou));
-        AnnouncementAdapter2 adapter = new AnnouncementAdapter2(g(), items);
+        AnnouncementAdapter2 adapter = new AnnouncementAdapter2(getActivity(), items);
         this.listView.setAdapter(adapter);
         Util.setListViewHeightToContent(this.listView);
         this.listView.setFocusable(false);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.AnnouncementAdapter;
-import com.belnonex.xiniu.task.AnnouncementTask;
+import com.belnonex.xiniu.task.NewsListTask;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.NonScrollListView;
 
@@ -59,7 +59,7 @@ public class AnnouncementFragment2 extends Fragment {
 		}
 
 		// A new load starts on every onCreateView, even when the cached view is reused.
-		new AnnouncementTask(context, handler, category).start();
+		new NewsListTask(context, handler, category).start();
 		return rootView;
 	}
 }

@@ -15,7 +15,7 @@ class BigChartPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -24,7 +24,7 @@ class BigChartPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // checks the tab that belongs to the shown page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         ((RadioButton) this.activity.tabButtons.get(position)).setChecked(true);
     }
 }

@@ -22,7 +22,7 @@ class BondLookupHandler extends Handler {
 		switch (msg.what){
 		case 1:
 			// A null location posts nothing, so only matches reach the callback.
-			LocationPoint loc = host.findLocation(msg.obj.toString());
+			LocationPoint loc = host.getBarItem(msg.obj.toString());
 			if(loc!=null) host.postToCallback(2, loc);
 			break;
 		case 2 :

@@ -43,8 +43,8 @@ class CommentSubmitListener implements TextView.OnEditorActionListener {
                         e.code = "";
                         e.id = 0;
                         e.checked = true;
-                        e.rank = PrefsManager.getInstance().getUser().rank;
-                        e.pinyin = PrefsManager.getInstance().getUser().pinyin;
+                        e.rank = PrefsManager.getInstance().getUser().userId;
+                        e.pinyin = PrefsManager.getInstance().getUser().userName;
 
                         // The local entry goes to index 0 with id 0, which is the mark checked
                         // above.

@@ -25,7 +25,7 @@ public class CompanyHistroyActivity extends FragmentActivity implements OnPageCh
 	
 	ImageView lineIndicator0,lineIndicator1,lineIndicator2;
 	
-	private void highlightIndicator(ImageView indicator){
+	void highlightIndicator(ImageView indicator){
 		
 		// All three lines are reset before one is highlighted, so exactly one is blue.
 		lineIndicator0.setBackgroundResource(R.drawable.option_gray_line);

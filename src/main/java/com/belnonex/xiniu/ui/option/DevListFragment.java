@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.task.DevListTask;
+import com.belnonex.xiniu.task.CompanyTimelineTask;
 
 public class DevListFragment extends Fragment {
     Handler handler = new DevListHandler(this);
@@ -35,7 +35,7 @@ public class DevListFragment extends Fragment {
             listView = (ListView) rootView.findViewById(R.id.devlistview);
             // Started after listView is assigned, because the handler sets its adapter when
             // results arrive.
-            new DevListTask(getActivity(),handler, category).start();
+            new CompanyTimelineTask(getActivity(),handler, category).start();
         }
         return rootView;
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.EarningAdapter;
 import com.belnonex.xiniu.model.ListBundle;
-import com.belnonex.xiniu.task.EarningsTask;
+import com.belnonex.xiniu.task.FinanceTask;
 import com.belnonex.xiniu.wedgit.NonScrollListView;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class EarningsFragment extends Fragment {
       }
         // Runs on every onCreateView, so each view recreation fetches and rebinds all three lists
         // again.
-        new EarningsTask(context,handler, category).start();
+        new FinanceTask(context,handler, category).start();
         return rootView;
     }
 }

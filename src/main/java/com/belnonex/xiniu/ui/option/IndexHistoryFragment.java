@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.task.IndexHistoryTask;
+import com.belnonex.xiniu.task.MarketBrokerTask;
 
 public class IndexHistoryFragment extends Fragment {
 	Handler handler = new IndexHistoryHandler(this);;
@@ -35,7 +35,7 @@ public class IndexHistoryFragment extends Fragment {
 			}
 				listView = (ListView) rootView.findViewById(R.id.zs_lv);
 			// Started after listView is found, because the handler sets its adapter.
-			new IndexHistoryTask(getActivity(), handler, category).start();
+			new MarketBrokerTask(getActivity(), handler, category).start();
 		}
 		return rootView;
 	}

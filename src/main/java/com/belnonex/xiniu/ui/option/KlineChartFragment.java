@@ -172,6 +172,7 @@ public class KlineChartFragment extends Fragment {
                 OptionInActivity.bitmaps.set(this.period + 1,bitmap);
             }
             klineImage.setImageBitmap(bitmap);
+            klineImage.setOnClickListener(new ChartImageClickListener(this));
             // GONE takes the live charts out of the layout, so only the snapshot remains on
             // screen.
             klineContainer.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class KlineChartFragment extends Fragment {
         }
     }
 
-    private ScoreItem findStockByCode(String stockCode){
+    ScoreItem findStockByCode(String stockCode){
         for(int i=0;i<dataList.size();i++){
             if(((ScoreItem)dataList.get(i)).label.replace("-","").equals(stockCode)){
                 return ((ScoreItem) dataList.get(i));
@@ -188,7 +189,7 @@ public class KlineChartFragment extends Fragment {
         return null;
     }
 
-    private void sendToHandler(int id,Object obj){
+    void sendToHandler(int id,Object obj){
         if(handler != null){
             Message msg = new Message();
             msg.what = id;

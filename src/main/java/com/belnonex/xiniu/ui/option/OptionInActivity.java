@@ -100,7 +100,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		}
 
 		// The label starts from the loaded stock's optionState.
-		watchState = stock.optionState;
+		watchState = stock.isFollowing;
 		((RelativeLayout) findViewById(R.id.act_optionin_back))
 				.setOnClickListener(this);
 
@@ -130,11 +130,11 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		// Same order as the buttons in setupTopTabs: time, day, then the day, week and month K
 		// pages with setParams values 1, 2 and 3.
 		reportFragments = new ArrayList();
-		LineChartFragment timePage = new LineChartFragment();
-		LineChartFragment dayPage = new LineChartFragment();
-		KLineChartFragment dayKPage = new KLineChartFragment();
-		KLineChartFragment weekKPage = new KLineChartFragment();
-		KLineChartFragment monthKPage = new KLineChartFragment();
+		TimeIndexFragment timePage = new TimeIndexFragment();
+		TimeIndexFragment dayPage = new TimeIndexFragment();
+		KlineChartFragment dayKPage = new KlineChartFragment();
+		KlineChartFragment weekKPage = new KlineChartFragment();
+		KlineChartFragment monthKPage = new KlineChartFragment();
 		timePage.setData(stock,false);
 		dayPage.setupRequest(context, stockCode, stock.preclosePx);
 
@@ -168,7 +168,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		TextView pxChangeRate = (TextView) findViewById(R.id.px_change_rate);
 		TextView turnoverRatio = (TextView) findViewById(R.id.turnover_ratio);
 		
-		dateTime.setText(stock.dateTime);
+		dateTime.setText(stock.dataTime);
 		int tran_mode = stock.tranMode;
 		// Only modes 1 and 2 restyle the label; any other value keeps the layout's text and
 		// colours.
@@ -202,7 +202,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		preclosePx.setText(stock.preclosePx+"");
 		highPx.setText(stock.highPx+"");
 		lowPx.setText(stock.lowPx+"");
-		businessAmount.setText(Util.formatAmount(stock.businessAmount));
+		businessAmount.setText(Util.formatMoney(stock.businessAmount));
 		peRate.setText(stock.peRate+"");
 		marketValue.setText(stock.marketValue+"");
 		turnoverRatio.setText(stock.turnoverRatio+"%");
@@ -212,7 +212,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		findViewById(R.id.sharebtn).setOnClickListener(this);
 		// The entry is visible and clickable only for a positive dealsId; zero or negative hides
 		// it.
-		if (stock.dealsId > 0) {
+		if (stock.dealId > 0) {
 			yunyueLayout.setVisibility(View.VISIBLE);
 			yunyueLayout.setClickable(true);
 		}else{
@@ -314,7 +314,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.yunyueBtn:
-			int dealsId = stock.dealsId;
+			int dealsId = stock.dealId;
 			Intent intent = new Intent();
 			intent.setClass(OptionInActivity.this, DealsDetailsActivity.class);
 			// Unlike the other extras, the deals id goes out as an int under the stockcode key.

@@ -31,6 +31,6 @@ class PdfItemClickListener implements AdapterView.OnItemClickListener {
         intent.setClass(host.context, PdfShowActivity.class);
         intent.putExtra("doc_url",uri);
         intent.putExtra("title",title);
-        host.openPdf(intent);
+        host.startActivity(intent);
     }
 }

@@ -56,8 +56,8 @@ public class ShowBigChartActivity extends FragmentActivity {
 	 */
 	private int calculateVolume(){
 		int vol = 0;
-		for(int i = 0; i < stock.quoteList.size(); i++){
-			FilterOption o = (FilterOption) stock.quoteList.get(i);
+		for(int i = 0; i < stock.trend.size(); i++){
+			FilterOption o = (FilterOption) stock.trend.get(i);
 			vol += o.sortOrder;
 		}
 		return vol/1000;
@@ -72,7 +72,7 @@ public class ShowBigChartActivity extends FragmentActivity {
 		((TextView)findViewById(R.id.btn_bigchart_close)).setOnClickListener(new BigChartCloseListener(this));
 		
 		((TextView)findViewById(R.id.tvName)).setText(AppConfig.userName);
-		((TextView)findViewById(R.id.tvDatetime)).setText(stock.dateTime);
+		((TextView)findViewById(R.id.tvDatetime)).setText(stock.dataTime);
 		((TextView)findViewById(R.id.tvCount)).setText("成交"+ calculateVolume() + "手");
 		TextView tvPrice = (TextView)findViewById(R.id.tvPrice);
 		if (stock.pxChangeRate >= 0.0) {
@@ -83,8 +83,8 @@ public class ShowBigChartActivity extends FragmentActivity {
 		tvPrice.setText("" + stock.lastPx);
 		viewPager = (MyViewPager) findViewById(R.id.report_big_viewpager);
 		pages = new ArrayList();
-		LineChartFragment timePage = new LineChartFragment();
-		LineChartFragment dayPage = new LineChartFragment();
+		TimeIndexFragment timePage = new TimeIndexFragment();
+		TimeIndexFragment dayPage = new TimeIndexFragment();
 		timePage.setData(stock,false);
 		dayPage.setupRequest(context, stockCode, stock.preclosePx);
 		timePage.setBigChart();
@@ -95,9 +95,9 @@ public class ShowBigChartActivity extends FragmentActivity {
 		pages.add(timePage);
 		pages.add(dayPage);
 
-		KLineChartFragment dayKPage = new KLineChartFragment();
-		KLineChartFragment weekKPage = new KLineChartFragment();
-		KLineChartFragment monthKPage = new KLineChartFragment();
+		KlineChartFragment dayKPage = new KlineChartFragment();
+		KlineChartFragment weekKPage = new KlineChartFragment();
+		KlineChartFragment monthKPage = new KlineChartFragment();
 		dayKPage.setParams(context, 1, stockCode);
 		weekKPage.setParams(context, 2, stockCode);
 		monthKPage.setParams(context, 3, stockCode);

@@ -22,7 +22,7 @@ class StockLookupHandler extends Handler {
 		switch (msg.what){
 		case 1 :
 			// A lookup that finds no filter posts nothing, so only matches reach the callback.
-			filter = host.findFilter(msg.obj.toString());
+			filter = host.getMinuteItem(msg.obj.toString());
 			if(filter!=null) host.postToCallback(1, filter);
 			break;
 		case 2:

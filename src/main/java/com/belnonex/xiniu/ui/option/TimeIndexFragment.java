@@ -211,27 +211,27 @@ public class TimeIndexFragment extends Fragment {
 		float upperValue = 0;
 		// The range is made symmetric around prevClose using the larger move, then padded by 1% of
 		// prevClose. With prevClose 10, max 10.5 and min 9.8, this gives lower 9.4 and upper 10.6.
-		float diffUp = Math.abs(maxValue-stock.prevClose);
-		float diffDown = Math.abs(stock.prevClose-minValue);
+		float diffUp = Math.abs(maxValue-stock.preclosePx);
+		float diffDown = Math.abs(stock.preclosePx-minValue);
 		if(diffUp > diffDown){
-			anotherValue = stock.prevClose-diffUp-stock.prevClose/100;
-			upperValue = maxValue+stock.prevClose/100;
+			anotherValue = stock.preclosePx-diffUp-stock.preclosePx/100;
+			upperValue = maxValue+stock.preclosePx/100;
 		}else if(diffUp < diffDown){
-			upperValue = stock.prevClose+diffDown+stock.prevClose/100;
-			anotherValue = minValue - stock.prevClose/100;
+			upperValue = stock.preclosePx+diffDown+stock.preclosePx/100;
+			anotherValue = minValue - stock.preclosePx/100;
 		}else{
-			upperValue = stock.prevClose+stock.prevClose/100;
-			anotherValue = stock.prevClose-stock.prevClose/100;
+			upperValue = stock.preclosePx+stock.preclosePx/100;
+			anotherValue = stock.preclosePx-stock.preclosePx/100;
 		}
 		
 		// Five labels from bottom to top: lower, midpoint to prevClose, prevClose, midpoint to
 		// upper, upper. The example gives 9.40, 9.70, 10.0, 10.30, 10.60.
 		AxisYTitles.add(String.format("%.2f",anotherValue));
-		float latplbs = (stock.prevClose+anotherValue)/2;
-		float latmibs = (stock.prevClose+upperValue)/2;
+		float latplbs = (stock.preclosePx+anotherValue)/2;
+		float latmibs = (stock.preclosePx+upperValue)/2;
 		AxisYTitles.add(String.format("%.2f",latplbs));
 
-		AxisYTitles.add(String.valueOf(stock.prevClose));
+		AxisYTitles.add(String.valueOf(stock.preclosePx));
 		AxisYTitles.add(String.format("%.2f",latmibs));
 		AxisYTitles.add(String.format("%.2f",upperValue));
 
@@ -315,8 +315,8 @@ public class TimeIndexFragment extends Fragment {
 			}
 		}
 		
-		GroupAdapter bidadapter = new GroupAdapter(g(), bidlist, 1);				
-		GroupAdapter offeradapter = new GroupAdapter(g(), offerlist, 2);				
+		GroupAdapter bidadapter = new GroupAdapter(getActivity(), bidlist, 1);				
+		GroupAdapter offeradapter = new GroupAdapter(getActivity(), offerlist, 2);				
 		
 		bidList.setAdapter(bidadapter);
 		offerList.setAdapter(offeradapter);
@@ -339,7 +339,7 @@ public class TimeIndexFragment extends Fragment {
 		lineDataMA5.setWidth(Color.argb(20, 70, 145, 245));
 		List<Float> dataline1 = new ArrayList<Float>();
 		for (int i = 0; i < barList.size(); i++) {
-			dataline1.add(((LocationPoint)barList.get(i)).longitude);
+			dataline1.add(((LocationPoint)barList.get(i)).latitude);
 		}
 		lineDataMA5.setValues(dataline1);
 		linelistMA.add(lineDataMA5);
@@ -349,7 +349,7 @@ public class TimeIndexFragment extends Fragment {
 		lineDataMA6.setColor(Color.argb(255, 250, 160, 20));
 		List<Float> dataline2 = new ArrayList<Float>();
 		for (int i = 0; i < barList.size(); i++) {
-			dataline2.add(((LocationPoint)barList.get(i)).latitude);
+			dataline2.add(((LocationPoint)barList.get(i)).longitude);
 		}
 		lineDataMA6.setValues(dataline2);
 		linelistMA.add(lineDataMA6);
@@ -414,8 +414,8 @@ public class TimeIndexFragment extends Fragment {
 			dummy.setValue(((LocationPoint)barList.get(i)).zoom);
 			dummy.setPrice(0);
 			dummy.setState(20131212);
-			// Green when latitude is above basePrice, red otherwise.
-			boolean isNegative = (((LocationPoint)barList.get(i)).latitude > basePrice);
+			// Green when latitude (the price) is below basePrice, red otherwise.
+			boolean isNegative = (((LocationPoint)barList.get(i)).latitude < basePrice);
 			if(isNegative){
 				dummy.setIndex(Color.parseColor("#0aa032"));
 			}else{
@@ -444,6 +444,7 @@ public class TimeIndexFragment extends Fragment {
 			}
 			
 			chartImage.setImageBitmap(mark);
+			chartImage.setOnClickListener(new ChartImageClickListener(this));
 			
 			// After this the live chart stays hidden and only the snapshot is shown.
 			chartContainer.setVisibility(View.GONE);
@@ -452,8 +453,8 @@ public class TimeIndexFragment extends Fragment {
 	}
 	
 	Handler dataHandler = new ChartMessageHandler(this);
-	Handler maHandler = new MinuteChartHandler(this);
-	Handler stickHandler = new DailyChartHandler(this);
+	Handler maHandler = new StockLookupHandler(this);
+	Handler stickHandler = new BondLookupHandler(this);
 	
 	/**
 	 * Collects the distinct "yyyy-MM-dd" prefixes of bar names in first-seen order. Each name
@@ -574,7 +575,7 @@ public class TimeIndexFragment extends Fragment {
 	/**
 	 * Returns null for a non-numeric or out-of-range index.
 	 */
-	private FilterOption getMinuteItem(String idx) {
+	FilterOption getMinuteItem(String idx) {
 		FilterOption dd = null;
 		try {
 			dd = (FilterOption) minuteList.get(Integer.parseInt(idx));
@@ -586,7 +587,7 @@ public class TimeIndexFragment extends Fragment {
 	/**
 	 * Returns null for a non-numeric or out-of-range index.
 	 */
-	private LocationPoint getBarItem(String idx) {
+	LocationPoint getBarItem(String idx) {
 		LocationPoint dd = null;
 		try {
 			dd = (LocationPoint) barList.get(Integer.parseInt(idx));
@@ -648,7 +649,7 @@ public class TimeIndexFragment extends Fragment {
 					
 					if(foo2.maxScore < 0) {
 						foo2.maxScore = lastfoo.maxScore;
-						foo2.minScore = lastfoo.maxScore;
+						foo2.minScore = lastfoo.minScore;
 						foo2.sortOrder = lastfoo.sortOrder;
 					}
 					
@@ -742,7 +743,7 @@ public class TimeIndexFragment extends Fragment {
 	/**
 	 * Does nothing when no callback has been set.
 	 */
-	private void postToCallback(int what, Object obj) {
+	void postToCallback(int what, Object obj) {
 		if(callback!=null) {
 			Message msg = new Message();
 			msg.what = what;
@@ -805,11 +806,11 @@ public class TimeIndexFragment extends Fragment {
 	public void setData(StockDetail stock, boolean hideRightPanel) {
 		this.stock = stock;
 		
-		this.bidData = stock.bidDetail;
-		this.offerData = stock.offerDetail;
+		this.bidData = stock.bidGroup;
+		this.offerData = stock.offerGroup;
 		
 		// Returns an empty list if the minute labels cannot be placed on the grid.
-		this.minuteList = fillMinuteGaps(stock.minuteItems);
+		this.minuteList = fillMinuteGaps(stock.trend);
 		this.hideRightPanel = hideRightPanel;
 		mode = 1;
 	}	

@@ -12,6 +12,7 @@ import com.belnonex.xiniu.task.ShareholdersTask;
 import com.belnonex.xiniu.util.Util;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists entries for the name passed in the intent. The same name is used both as the title and as
@@ -20,7 +21,7 @@ import java.util.List;
 public class UserTzActivity extends Activity implements View.OnClickListener {
 	
 	ListView listView;
-	List items;
+	List<Map<String, String>> items;
 	
 	Handler handler = new UserTzListHandler(this);
 	
