@@ -429,7 +429,7 @@ final class Api {
                 "trend", trend(today)));
     }
 
-    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), oldest first. */
+    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), newest first (the K page reverses it). */
     private String kline(int period) {
         List<Store.Bar> out = new ArrayList<>();
         Store.Bar cur = null;
@@ -451,6 +451,7 @@ final class Api {
             cur.vol += d.vol;
         }
         StringBuilder sb = new StringBuilder();
+        java.util.Collections.reverse(out);
         for (Store.Bar b : out) {
             sb.append(sb.length() > 0 ? "|" : "").append(b.date).append(',').append(b.open).append(',').append(b.high)
                     .append(',').append(b.low).append(',').append(b.close).append(',').append(b.vol);

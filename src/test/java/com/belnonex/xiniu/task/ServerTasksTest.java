@@ -162,8 +162,8 @@ public class ServerTasksTest {
 			weekVolume += w.rank;
 		}
 		assertEquals(dayVolume, weekVolume);
-		assertEquals(days.get(0).score, weeks.get(0).score, 0.001);
-		assertEquals(stock.lastPx, months.get(months.size() - 1).maxScore, 0.001);
+		assertEquals(days.get(days.size() - 1).score, weeks.get(weeks.size() - 1).score, 0.001);
+		assertEquals(stock.lastPx, months.get(0).maxScore, 0.001);
 
 		List<LocationPoint> trend = ok(new TrendTask(ctx, h, 430002));
 		assertEquals(50, trend.size());
