@@ -28,14 +28,15 @@ public class DevListFragment extends Fragment {
         // does not fetch again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.company_dev, container, false);
-            ViewGroup parent = (ViewGroup) rootView.getParent();
-            if (parent != null) {
-                parent.removeView(rootView);
-            }
             listView = (ListView) rootView.findViewById(R.id.devlistview);
             // Started after listView is assigned, because the handler sets its adapter when
             // results arrive.
             new CompanyTimelineTask(getActivity(),handler, category).start();
+        }
+        // A view kept from an earlier call is detached from its old parent first.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
         return rootView;
     }

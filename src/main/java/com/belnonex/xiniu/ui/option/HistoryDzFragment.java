@@ -32,16 +32,17 @@ public class HistoryDzFragment extends Fragment {
 		// another fetch.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.history_dz, container, false);
-			ViewGroup parent = (ViewGroup) rootView.getParent();
-			if (parent != null) {
-				parent.removeView(rootView);
-			}
 			listView = (ExpandableListView) rootView
 					.findViewById(R.id.histy_dz_lv);
 			// Null removes the default expand indicator from the group rows.
 			listView.setGroupIndicator(null);
 			// Started only after listView is assigned, because the handler sets its adapter.
 			new AddStocksTask(getActivity(), handler, category).start();
+		}
+		// A view kept from an earlier call is detached from its old parent first.
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 
 		return rootView;

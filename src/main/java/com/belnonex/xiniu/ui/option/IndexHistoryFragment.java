@@ -29,13 +29,14 @@ public class IndexHistoryFragment extends Fragment {
 		// reloading.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.history_zs, container, false);
-			ViewGroup parent = (ViewGroup) rootView.getParent();
-			if (parent != null) {
-				parent.removeView(rootView);
-			}
 				listView = (ListView) rootView.findViewById(R.id.zs_lv);
 			// Started after listView is found, because the handler sets its adapter.
 			new MarketBrokerTask(getActivity(), handler, category).start();
+		}
+		// A view kept from an earlier call is detached from its old parent first.
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

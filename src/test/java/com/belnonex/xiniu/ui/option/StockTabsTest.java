@@ -31,7 +31,11 @@ public class StockTabsTest extends ScreenTest {
 	}
 
 	static String rowText(ListView list, int i, int id) {
-		return ((TextView) row(list, i).findViewById(id)).getText().toString();
+		return text(row(list, i), id);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void tapRow(ListView list, int i) {
