@@ -28,30 +28,36 @@ import java.util.concurrent.Callable;
 public abstract class ScreenTest {
 	private static int users;
 	private Message last;
+	private final Handler h = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message m) {
+			if (m.what != 1) {
+				last = Message.obtain(m);
+			}
+		}
+	};
 
 	@Before
 	public void newUser() throws Exception {
 		TestBackend.start();
 		String mobile = "" + (13900000000L + (System.nanoTime() / 1000 % 100000) * 100 + ++users % 100);
-		Handler h = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message m) {
-				if (m.what != 1) {
-					last = Message.obtain(m);
-				}
-			}
-		};
-		run(new SendRegisterCodeThread(RuntimeEnvironment.getApplication(), h, mobile, 1));
-		run(new LoginThread(RuntimeEnvironment.getApplication(), h, Long.parseLong(mobile),
+		ok(new SendRegisterCodeThread(RuntimeEnvironment.getApplication(), h, mobile, 1));
+		ok(new LoginThread(RuntimeEnvironment.getApplication(), h, Long.parseLong(mobile),
 				Integer.parseInt(TestBackend.code(mobile)), "pass123", true));
 	}
 
-	private void run(Thread t) throws Exception {
+	/** Runs a task of the app on a test handler and returns what it reported with 2. */
+	protected Object ok(Thread t) throws Exception {
 		last = null;
 		t.start();
 		t.join(20000);
 		idle();
 		assertEquals("" + (last == null ? null : last.obj), 2, last.what);
+		return last.obj;
+	}
+
+	protected Handler handler() {
+		return h;
 	}
 
 	/** Lets task threads post back and the main looper run (frames included). */
