@@ -429,7 +429,7 @@ final class Api {
                 "trend", trend(today)));
     }
 
-    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), oldest first. */
+    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), newest first (the K page reverses it). */
     private String kline(int period) {
         List<Store.Bar> out = new ArrayList<>();
         Store.Bar cur = null;
@@ -451,6 +451,7 @@ final class Api {
             cur.vol += d.vol;
         }
         StringBuilder sb = new StringBuilder();
+        java.util.Collections.reverse(out);
         for (Store.Bar b : out) {
             sb.append(sb.length() > 0 ? "|" : "").append(b.date).append(',').append(b.open).append(',').append(b.high)
                     .append(',').append(b.low).append(',').append(b.close).append(',').append(b.vol);
@@ -671,7 +672,7 @@ final class Api {
 
     private Map<String, Object> dealJson(String[] d) {
         return o("deal_id", num(d[0]), "stock_code", num(d[1]), "name", d[2], "broker", d[3], "category", d[4],
-                "tran_mode", num(d[5]), "total_amount", d[6], "update_time", d[9]);
+                "tran_mode", num(d[5]), "total_amount", d[6], "update_time", "" + Store.epoch(LocalDate.parse(d[9])));
     }
 
     private String[] deal(String id) {
@@ -788,7 +789,7 @@ final class Api {
         for (Store.Invest i : s.invests) {
             if (i.userId == u.id) {
                 Map<String, Object> j = dealJson(deal("" + i.dealId));
-                j.put("create_time", day(i.time));
+                j.put("create_time", "" + i.time);
                 out.add(j);
             }
         }

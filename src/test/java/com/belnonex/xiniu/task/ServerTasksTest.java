@@ -162,8 +162,8 @@ public class ServerTasksTest {
 			weekVolume += w.rank;
 		}
 		assertEquals(dayVolume, weekVolume);
-		assertEquals(days.get(0).score, weeks.get(0).score, 0.001);
-		assertEquals(stock.lastPx, months.get(months.size() - 1).maxScore, 0.001);
+		assertEquals(days.get(days.size() - 1).score, weeks.get(weeks.size() - 1).score, 0.001);
+		assertEquals(stock.lastPx, months.get(0).maxScore, 0.001);
 
 		List<LocationPoint> trend = ok(new TrendTask(ctx, h, 430002));
 		assertEquals(50, trend.size());
@@ -176,11 +176,11 @@ public class ServerTasksTest {
 	@Test
 	public void dealsRecordsAndInvestRequests() throws Exception {
 		newUser();
-		List<DealDetail> first = ok(new DealListTask(ctx, h, 0, 3));
+		List<DealDetail> first = ok(new DealListTask(ctx, h, 0, 3, "定增"));
 		assertEquals(4, got.get(0).arg1);
 		assertEquals(3, first.size());
-		assertEquals("2024-03-18", first.get(0).updateTime);
-		List<DealDetail> second = ok(new DealListTask(ctx, h, 1, 3));
+		assertEquals("2024-03-18", com.belnonex.xiniu.util.Util.formatTimestamp(first.get(0).updateTime, "yyyy-MM-dd"));
+		List<DealDetail> second = ok(new DealListTask(ctx, h, 1, 3, "定增"));
 		assertEquals(1, second.size());
 
 		DealDetail deal = ok(new DealDetailTask(ctx, h, 1));
