@@ -13,7 +13,7 @@ class EntryClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		GuidActivity activity = (GuidActivity) fragment.g();
+		GuidActivity activity = (GuidActivity) fragment.getActivity();
 		activity.enterLogin();
 	}
 }

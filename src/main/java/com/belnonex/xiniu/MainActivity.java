@@ -36,7 +36,7 @@ public class MainActivity extends Activity
 		else
 		{
 			String mobile = PrefsManager.getInstance().loadMobile(this);
-			if (mobile != "")
+			if (!mobile.equals(""))
 			{
 				PrefsManager.getInstance().loadUser(this, mobile);
 

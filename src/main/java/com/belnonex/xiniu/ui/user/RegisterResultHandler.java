@@ -32,7 +32,7 @@ class RegisterResultHandler extends Handler {
 				Intent intentPer = new Intent(fragment.getActivity(),PerfectInfoActivity.class);
 				fragment.startActivity(intentPer);
 				fragment.getActivity().finish();
-				fragment.countdownTimer.cancel();  // 注册成功以后，取消重新发送验证码的倒计时
+				if (fragment.countdownTimer != null) fragment.countdownTimer.cancel();  // 注册成功以后，取消重新发送验证码的倒计时
 			}
 			break;
 			
