@@ -1075,16 +1075,17 @@ final class Api {
         if (str("msg").isEmpty()) {
             throw new Refuse("消息内容不能为空");
         }
-        s.message(u.id, t.id, 0, str("msg"));
+        s.message(u.id, t.id, 0, str("msg")).shown = true;
         return ok("");
     }
 
+    /** The messages of the talk that the reader has not been given yet: the chat keeps the earlier ones itself. */
     private Object messages() {
         Store.User u = need();
         Store.User t = target();
         List<Object> out = new ArrayList<>();
         for (Store.Msg m : s.messages) {
-            if (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id) {
+            if (m.from == u.id && m.to == t.id && !m.shown || m.from == t.id && m.to == u.id && !m.read) {
                 List<Object> opts = new ArrayList<>();
                 if (m.type == 2 && m.to == u.id) {
                     opts.add(o("title", "同意", "action", "act=message&act_2=agree_phone"));
@@ -1094,6 +1095,8 @@ final class Api {
                         "message", m.text, "type", m.type, "create_time", m.time, "opt_lists", opts));
                 if (m.to == u.id) {
                     m.read = true;
+                } else {
+                    m.shown = true;
                 }
             }
         }

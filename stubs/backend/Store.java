@@ -84,6 +84,8 @@ final class Store {
         String text;
         long time;
         boolean read;
+        /** The sender has it on screen (sent from the chat) or has been given it by message/gets. */
+        boolean shown;
     }
 
     static final class Comment {

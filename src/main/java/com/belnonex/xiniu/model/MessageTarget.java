@@ -1,6 +1,8 @@
 package com.belnonex.xiniu.model;
 
-public class MessageTarget {
+import java.io.Serializable;
+
+public class MessageTarget implements Serializable {
 	/**
 	 * Back-reference to the message, fixed at construction.
 	 */

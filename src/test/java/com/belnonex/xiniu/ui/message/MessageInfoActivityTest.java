@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.model.ContactStatus;
 import com.belnonex.xiniu.model.ListPageData;
+import com.belnonex.xiniu.model.PairedLists;
 import com.belnonex.xiniu.task.MessageListTask;
+import com.belnonex.xiniu.task.NotifyListTask2;
 import com.belnonex.xiniu.ui.People;
 
 import org.junit.Test;
@@ -48,9 +51,19 @@ public class MessageInfoActivityTest {
 		return ((ListView) a.findViewById(R.id.lv_messageinfo)).getAdapter().getCount();
 	}
 
-	/** The chat's state on the server, for the logged-in user. */
+	/** The chat's state on the server, for the logged-in user (and the messages not given to it yet). */
 	static ListPageData server(People with) throws Exception {
 		return (ListPageData) ok(new MessageListTask(ctx(), h(), with.id));
+	}
+
+	/** The last words of the talk with this person, as the messages tab lists talks. */
+	static String lastWords(People with) throws Exception {
+		for (Object talk : ((PairedLists) ok(new NotifyListTask2(ctx(), h()))).secondaryList) {
+			if (((ContactStatus) talk).target_id == with.id) {
+				return ((ContactStatus) talk).desc;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -65,13 +78,16 @@ public class MessageInfoActivityTest {
 		assertEquals("你好,在吗", text(row(talk, 0), R.id.content));
 		assertEquals(null, row(talk, 0).findViewById(R.id.msg_operationview));
 		assertEquals("", talk.inputEdit.getText().toString());
-		waitFor(() -> server(b).records.size() == 1);
+		waitFor(() -> "你好,在吗".equals(lastWords(b)));
 
 		b.login();
 		MessageInfoActivity other = chat(a);
 		assertEquals(1, count(other));
 		assertEquals("你好,在吗", text(row(other, 0), R.id.content));
 		assertEquals(View.GONE, row(other, 0).findViewById(R.id.msg_operationview).getVisibility());
+		// Reopened, a talk shows its kept history once.
+		a.login();
+		assertEquals(1, count(chat(b)));
 	}
 
 	@Test
@@ -116,10 +132,9 @@ public class MessageInfoActivityTest {
 		View ask = row(chat(a), 0);
 		ask.findViewById(R.id.msg_refuseBtn).performClick();
 		assertEquals("已拒绝", text(ask, R.id.msg_resultTxt));
-		waitFor(() -> server(a).records.size() == 2);
-		ListPageData seen = server(a);
-		assertEquals(0, seen.limit);
-		assertEquals(-2, ((com.belnonex.xiniu.model.ChatMessage) seen.records.get(0)).type);
+		waitFor(() -> server(a).limit == 0);
+		// The answered request stays in the kept history with its answer.
+		assertEquals("已拒绝", text(row(chat(a), 0), R.id.msg_resultTxt));
 
 		a.login();
 		assertEquals("请求交换手机号码", text(chat(b).getWindow().getDecorView(), R.id.changePhoTxt));
