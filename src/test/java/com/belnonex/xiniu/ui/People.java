@@ -85,7 +85,7 @@ public final class People {
 		String key = "own.test.users";
 		int n = Integer.getInteger(key, 0) + 1;
 		System.setProperty(key, "" + n);
-		long mobile = 13500000000L + n;
+		long mobile = 13400000000L + n;
 		ok(new SendRegisterCodeThread(ctx(), h(), "" + mobile, 1));
 		ok(new LoginThread(ctx(), h(), mobile, Integer.parseInt(TestBackend.code("" + mobile)), "pass123", true));
 		ok(new PerfectInfoTask(ctx(), h(), name, name + "公司", "经理", "" + (ibType - 1)));
