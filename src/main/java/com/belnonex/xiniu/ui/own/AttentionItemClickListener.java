@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belnonex.xiniu.model.TaskProgress;
+import com.belnonex.xiniu.ui.deals.DealsDetailsActivity;
 
 /**
  * A followed deal opens that deal's details (its deal id as an int under "stockcode", as the
- * stock screen passes it). Named by class name because ui/deals builds after ui/own.
+ * stock screen passes it).
  */
 class AttentionItemClickListener implements AdapterView.OnItemClickListener {
 	final AttentionProjectActivity activity;
@@ -21,7 +22,7 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TaskProgress deal = (TaskProgress) activity.items.get(position);
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.belnonex.xiniu.ui.deals.DealsDetailsActivity");
+		intent.setClass(activity, DealsDetailsActivity.class);
 		intent.putExtra("stockcode", deal.dealId);
 		activity.startActivity(intent);
 	}

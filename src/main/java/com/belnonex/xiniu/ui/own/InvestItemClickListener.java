@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belnonex.xiniu.model.DealDetail;
+import com.belnonex.xiniu.ui.option.OptionInActivity;
 
 /**
  * An invest project row opens its stock's screen (stock code as text, and name), like the deal
- * record list does. Named by class name because ui/option builds after ui/own.
+ * record list does.
  */
 class InvestItemClickListener implements AdapterView.OnItemClickListener {
 	final InvestProjectActivity activity;
@@ -21,7 +22,7 @@ class InvestItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		DealDetail deal = (DealDetail) activity.items.get(position);
 		Intent intent = new Intent();
-		intent.setClassName(activity, "com.belnonex.xiniu.ui.option.OptionInActivity");
+		intent.setClass(activity, OptionInActivity.class);
 		intent.putExtra("stockcode", deal.stockCode + "");
 		intent.putExtra("name", deal.name);
 		activity.startActivity(intent);

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.task.AddDealTask;
 import com.belnonex.xiniu.task.FollowTask;
+import com.belnonex.xiniu.task.InvestTask;
 import com.belnonex.xiniu.ui.People;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback, published projects and followed deals. */
+/** Feedback, invest projects, published projects and followed deals. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnListsTest {
 
@@ -53,6 +56,24 @@ public class OwnListsTest {
 		waitFor(() -> feed.isFinishing());
 		assertEquals("反馈提交成功,感谢您的宝贵意见！", ShadowToast.getTextOfLatestToast());
 		assertFalse(feed.progressDialog.isShowing());
+	}
+
+	@Test
+	public void investProjectsAreListedAndOpenTheStock() throws Exception {
+		People.register("令狐四", 2);
+		ok(new InvestTask(ctx(), h(), 1, 0, 0, null));
+		InvestProjectActivity invested = Robolectric.buildActivity(InvestProjectActivity.class).setup().get();
+		waitFor(() -> invested.items != null);
+		assertFalse(invested.loadingDialog.isShowing());
+		ListView list = (ListView) invested.findViewById(R.id.act_invest_lv);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("中科软件定增项目(430002)", text(row(list, 0), R.id.dzrz_stockname));
+		assertEquals("做市", text(row(list, 0), R.id.dzrz_statue));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(row(list, 0), R.id.time));
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(invested).getNextStartedActivity();
+		assertEquals("com.belnonex.xiniu.ui.option.OptionInActivity", open.getComponent().getClassName());
+		assertEquals("430002", open.getStringExtra("stockcode"));
 	}
 
 	@Test
