@@ -1251,7 +1251,7 @@ final class Api {
         return o("id", num(r[0]), "name", r[1], "stock_code", num(r[2]), "deal_id", num(r[3]), "date", date,
                 "date_str", day(date), "status", d > 0 ? 0 : d == 0 ? 1 : 2, "is_effect", 1, "base_count", num(r[6]),
                 "signup_count", 0, "signup_status", 0, "admin_code", r[7], "desc", r[8], "attach", r[9],
-                "pdf_url", base + "/wap/roadshow_ppt/" + r[0], "qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png",
+                "pdf_url", d < 0 ? base + "/wap/roadshow_ppt/" + r[0] : "", "qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png",
                 "weixin_public_code", base + "/img/qr_weixin_" + r[0] + ".png");
     }
 

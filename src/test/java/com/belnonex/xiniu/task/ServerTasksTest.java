@@ -214,7 +214,7 @@ public class ServerTasksTest {
 		List<RoadshowItem> all = ok(new RoadshowListTask(ctx, h, 0, 0, 2));
 		assertEquals(3, got.get(0).arg1);
 		assertEquals(2, all.size());
-		assertTrue(all.get(0).pdfUrl.startsWith(AppConfig.roadshowPptUrl));
+		assertEquals("", all.get(0).pdfUrl);
 		List<RoadshowItem> today = ok(new RoadshowListTask(ctx, h, 1, 0, 50));
 		assertEquals(1, today.size());
 		assertEquals(1, today.get(0).status);
