@@ -153,7 +153,8 @@ final class Api {
         case "company_other/timeline": return timeline();
         case "company_other/market_broker": return marketBroker();
         case "deals2/": return home();
-        case "deals2/gets": return ok(paged(deals(), this::dealJson));
+        case "deals2/gets": return ok(paged(deals().stream().filter(d -> str("type").isEmpty() || d[11].equals(str("type")))
+                .collect(java.util.stream.Collectors.toList()), this::dealJson));
         case "deals2/get_stats": return dealStats();
         case "deal2/show": return dealShow();
         case "user_do/invest": return invest();
