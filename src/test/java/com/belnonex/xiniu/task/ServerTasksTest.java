@@ -176,11 +176,11 @@ public class ServerTasksTest {
 	@Test
 	public void dealsRecordsAndInvestRequests() throws Exception {
 		newUser();
-		List<DealDetail> first = ok(new DealListTask(ctx, h, 0, 3, "定增"));
+		List<DealDetail> first = ok(new DealListTask(ctx, h, 0, 3, ""));
 		assertEquals(4, got.get(0).arg1);
 		assertEquals(3, first.size());
 		assertEquals("2024-03-18", com.belnonex.xiniu.util.Util.formatTimestamp(first.get(0).updateTime, "yyyy-MM-dd"));
-		List<DealDetail> second = ok(new DealListTask(ctx, h, 1, 3, "定增"));
+		List<DealDetail> second = ok(new DealListTask(ctx, h, 1, 3, ""));
 		assertEquals(1, second.size());
 
 		DealDetail deal = ok(new DealDetailTask(ctx, h, 1));

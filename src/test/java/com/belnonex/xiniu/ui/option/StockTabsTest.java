@@ -87,7 +87,8 @@ public class StockTabsTest extends ScreenTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), OptionInActivity.class);
 		i.putExtra("stockcode", "430002");
 		i.putExtra("name", "中科软件");
-		ActivityController<OptionInActivity> c = Robolectric.buildActivity(OptionInActivity.class, i).setup();
+		final ActivityController<OptionInActivity> c = Robolectric.buildActivity(OptionInActivity.class, i).setup();
+		until(() -> c.get().stock != null);
 		final OverviewFragment overview = (OverviewFragment) ((List<?>) getField(c.get(), "chartPages")).get(0);
 		until(() -> overview.data != null);
 		ListView list = (ListView) overview.getView().findViewById(R.id.lv_overview);
