@@ -133,16 +133,21 @@ public class DealsTest extends ScreenTest {
 	}
 
 	@Test
-	public void unknownInvestorShowsTheErrorDialogWhoseButtonLeaves() throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), InverstorDetailsActivity.class);
-		i.putExtra("type", "0");
-		i.putExtra("id", "999");
-		final InverstorDetailsActivity a = open(InverstorDetailsActivity.class, i);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("出现错误！", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(a.isFinishing());
+	public void unknownDealOrInvestorShowsTheErrorDialogWhoseButtonLeaves() throws Exception {
+		Intent deal = new Intent(RuntimeEnvironment.getApplication(), DealsDetailsActivity.class);
+		deal.putExtra("stockcode", 999);
+		Intent investor = new Intent(RuntimeEnvironment.getApplication(), InverstorDetailsActivity.class);
+		investor.putExtra("type", "0");
+		investor.putExtra("id", "999");
+		for (Intent i : new Intent[] {deal, investor}) {
+			ShadowAlertDialog.reset();
+			final android.app.Activity a = open((Class<? extends android.app.Activity>) Class.forName(i.getComponent().getClassName()), i);
+			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("出现错误！", shadowOf(dialog).getMessage().toString());
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+			assertTrue(a.isFinishing());
+		}
 	}
 }
