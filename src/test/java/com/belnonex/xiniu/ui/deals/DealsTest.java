@@ -142,9 +142,9 @@ public class DealsTest extends ScreenTest {
 		for (Intent i : new Intent[] {deal, investor}) {
 			ShadowAlertDialog.reset();
 			final android.app.Activity a = open((Class<? extends android.app.Activity>) Class.forName(i.getComponent().getClassName()), i);
-			until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			// The deal screen's loading dialog comes first; the error dialog follows it.
+			until(() -> "出现错误！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("出现错误！", shadowOf(dialog).getMessage().toString());
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
 			assertTrue(a.isFinishing());
