@@ -153,7 +153,8 @@ final class Api {
         case "company_other/timeline": return timeline();
         case "company_other/market_broker": return marketBroker();
         case "deals2/": return home();
-        case "deals2/gets": return ok(paged(deals(), this::dealJson));
+        case "deals2/gets": return ok(paged(deals().stream().filter(d -> str("type").isEmpty() || d[11].equals(str("type")))
+                .collect(java.util.stream.Collectors.toList()), this::dealJson));
         case "deals2/get_stats": return dealStats();
         case "deal2/show": return dealShow();
         case "user_do/invest": return invest();
@@ -1076,16 +1077,17 @@ final class Api {
         if (str("msg").isEmpty()) {
             throw new Refuse("消息内容不能为空");
         }
-        s.message(u.id, t.id, 0, str("msg"));
+        s.message(u.id, t.id, 0, str("msg")).shown = true;
         return ok("");
     }
 
+    /** The messages of the talk that the reader has not been given yet: the chat keeps the earlier ones itself. */
     private Object messages() {
         Store.User u = need();
         Store.User t = target();
         List<Object> out = new ArrayList<>();
         for (Store.Msg m : s.messages) {
-            if (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id) {
+            if (m.from == u.id && m.to == t.id && !m.shown || m.from == t.id && m.to == u.id && !m.read) {
                 List<Object> opts = new ArrayList<>();
                 if (m.type == 2 && m.to == u.id) {
                     opts.add(o("title", "同意", "action", "act=message&act_2=agree_phone"));
@@ -1095,6 +1097,8 @@ final class Api {
                         "message", m.text, "type", m.type, "create_time", m.time, "opt_lists", opts));
                 if (m.to == u.id) {
                     m.read = true;
+                } else {
+                    m.shown = true;
                 }
             }
         }
@@ -1251,7 +1255,7 @@ final class Api {
         return o("id", num(r[0]), "name", r[1], "stock_code", num(r[2]), "deal_id", num(r[3]), "date", date,
                 "date_str", day(date), "status", d > 0 ? 0 : d == 0 ? 1 : 2, "is_effect", 1, "base_count", num(r[6]),
                 "signup_count", 0, "signup_status", 0, "admin_code", r[7], "desc", r[8], "attach", r[9],
-                "pdf_url", base + "/wap/roadshow_ppt/" + r[0], "qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png",
+                "pdf_url", d < 0 ? base + "/wap/roadshow_ppt/" + r[0] : "", "qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png",
                 "weixin_public_code", base + "/img/qr_weixin_" + r[0] + ".png");
     }
 
