@@ -429,7 +429,7 @@ final class Api {
                 "trend", trend(today)));
     }
 
-    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), oldest first. */
+    /** "date,open,high,low,close,volume|..." by day (1), week (2) or month (3), newest first (the K page reverses it). */
     private String kline(int period) {
         List<Store.Bar> out = new ArrayList<>();
         Store.Bar cur = null;
@@ -451,6 +451,7 @@ final class Api {
             cur.vol += d.vol;
         }
         StringBuilder sb = new StringBuilder();
+        java.util.Collections.reverse(out);
         for (Store.Bar b : out) {
             sb.append(sb.length() > 0 ? "|" : "").append(b.date).append(',').append(b.open).append(',').append(b.high)
                     .append(',').append(b.low).append(',').append(b.close).append(',').append(b.vol);
@@ -671,7 +672,7 @@ final class Api {
 
     private Map<String, Object> dealJson(String[] d) {
         return o("deal_id", num(d[0]), "stock_code", num(d[1]), "name", d[2], "broker", d[3], "category", d[4],
-                "tran_mode", num(d[5]), "total_amount", d[6], "update_time", d[9]);
+                "tran_mode", num(d[5]), "total_amount", d[6], "update_time", "" + Store.epoch(LocalDate.parse(d[9])));
     }
 
     private String[] deal(String id) {
@@ -788,7 +789,7 @@ final class Api {
         for (Store.Invest i : s.invests) {
             if (i.userId == u.id) {
                 Map<String, Object> j = dealJson(deal("" + i.dealId));
-                j.put("create_time", day(i.time));
+                j.put("create_time", "" + i.time);
                 out.add(j);
             }
         }
@@ -1025,12 +1026,13 @@ final class Api {
         return ok("");
     }
 
+    /** Message types as the chat screen reads them: 0 text, 2 an open request (agree / refuse), -1 agreed, -2 refused. */
     private int phoneStatus(Store.User u, Store.User t) {
         if (s.phoneShared.contains(Store.pair(u.id, t.id))) {
             return 2;
         }
         for (Store.Msg m : s.messages) {
-            if (m.type == 1 && (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id)) {
+            if (m.type == 2 && (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id)) {
                 return 1;
             }
         }
@@ -1047,7 +1049,7 @@ final class Api {
             throw new Refuse("你们已经交换过手机号");
         }
         if (phoneStatus(u, t) == 0) {
-            s.message(u.id, t.id, 1, u.name + "请求与你交换手机号");
+            s.message(u.id, t.id, 2, u.name + "请求与你交换手机号");
         }
         return ok("");
     }
@@ -1056,8 +1058,8 @@ final class Api {
     private Object answerPhone(boolean agree) {
         Store.User u = need();
         for (Store.Msg m : s.messages) {
-            if (m.id == num(p.get("msgid")) && m.to == u.id && m.type == 1) {
-                m.type = 2;
+            if (m.id == num(p.get("msgid")) && m.to == u.id && m.type == 2) {
+                m.type = agree ? -1 : -2;
                 if (agree) {
                     s.phoneShared.add(Store.pair(m.from, m.to));
                 }
@@ -1085,7 +1087,7 @@ final class Api {
         for (Store.Msg m : s.messages) {
             if (m.from == u.id && m.to == t.id || m.from == t.id && m.to == u.id) {
                 List<Object> opts = new ArrayList<>();
-                if (m.type == 1 && m.to == u.id) {
+                if (m.type == 2 && m.to == u.id) {
                     opts.add(o("title", "同意", "action", "act=message&act_2=agree_phone"));
                     opts.add(o("title", "拒绝", "action", "act=message&act_2=refuse_phone"));
                 }

@@ -40,8 +40,8 @@ public class DayChartView extends View {
 
 	/** A five-day bar, named "yyyy-MM-dd HH:mm". */
 	public void setData(LocationPoint p) {
-		items = new String[] {"时间 " + p.name.substring(5), String.format("价格 %.2f", p.longitude),
-				String.format("均价 %.2f", p.latitude), "成交 " + p.zoom / 1000 + "手"};
+		items = new String[] {"时间 " + p.name.substring(5), String.format("价格 %.2f", p.latitude),
+				String.format("均价 %.2f", p.longitude), "成交 " + p.zoom / 1000 + "手"};
 		invalidate();
 	}
 
