@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
+import com.belnonex.xiniu.ui.main.DealsActivity;
 import com.belnonex.xiniu.ui.own.InNameActivity;
 import com.belnonex.xiniu.ui.own.IntroActivity;
 import com.belnonex.xiniu.ui.share.NewUser;
@@ -35,7 +36,7 @@ public class SubLuYanInfoActivityTest {
 	public void setUp() throws Exception {
 		NewUser.register();
 		AppConfig.loadRegionData(); // as MainTabActivity does at start
-		form = Robolectric.setupActivity(SubLuYanInfoActivity.class);
+		form = NewUser.entry(DealsActivity.class, R.id.want_luyan, SubLuYanInfoActivity.class);
 	}
 
 	/** Taps a row, types into the editor it opens and hands the editor's result back. */

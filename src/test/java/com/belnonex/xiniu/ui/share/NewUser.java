@@ -1,8 +1,11 @@
 package com.belnonex.xiniu.ui.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +16,7 @@ import com.belnonex.xiniu.task.SendRegisterCodeThread;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Registers and logs in a fresh user through the app's own threads; waits for task threads. */
@@ -42,5 +46,16 @@ public final class NewUser {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.call());
+	}
+
+	/** Opens a home screen, taps one of its entries once it is live and opens the screen it starts. */
+	public static <T extends Activity> T entry(Class<? extends Activity> home, final int button, Class<T> screen)
+			throws Exception {
+		final Activity a = Robolectric.setupActivity(home);
+		waitFor(() -> a.findViewById(button).hasOnClickListeners());
+		a.findViewById(button).performClick();
+		Intent in = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, in).setup().get();
 	}
 }

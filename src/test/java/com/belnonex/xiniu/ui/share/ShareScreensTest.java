@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
+import com.belnonex.xiniu.ui.main.OwnActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
@@ -47,7 +48,7 @@ public class ShareScreensTest {
 
 	@Test
 	public void earningsHomeShowsTheBalanceAndOpensWalletAndInvite() throws Exception {
-		final XncbActivity a = Robolectric.setupActivity(XncbActivity.class);
+		final XncbActivity a = NewUser.entry(OwnActivity.class, R.id.xncbBtn, XncbActivity.class);
 		NewUser.waitFor(() -> text(a, R.id.amount).length() > 0);
 		assertEquals("20.00", text(a, R.id.amount));
 		assertEquals("20.00", text(a, R.id.total_amount));
