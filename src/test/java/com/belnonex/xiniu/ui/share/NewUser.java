@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Registers and logs in a fresh user through the app's own threads; waits for task threads. */
 public final class NewUser {
-	private static long next = 13500000000L + System.nanoTime() % 9000000 * 100;
+	private static long next = 13500000000L + System.nanoTime() % 1000000 * 100;
 
 	public static void register() throws Exception {
 		TestBackend.start();
