@@ -69,8 +69,8 @@ final class Pages {
             return null;
         case "invite": {
             for (Store.User u : s.users.values()) {
-                if (u.inviteCode().equals(id)) {
-                    return page("邀请注册", "<p>" + esc(u.name) + " 邀请您加入，邀请码：" + esc(id) + "</p>");
+                if (u.inviteCode().equals(id) || String.valueOf(u.id).equals(id)) {
+                    return page("邀请注册", "<p>" + esc(u.name) + " 邀请您加入，邀请码：" + esc(u.inviteCode()) + "</p>");
                 }
             }
             return null;
