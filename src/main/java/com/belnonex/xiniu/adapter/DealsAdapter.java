@@ -13,7 +13,8 @@ import com.belnonex.xiniu.model.CompanyItem;
 import java.util.List;
 
 /**
- * Deal rows of the home screen (HomeData.menus): company and code, broker and category, amount.
+ * Company rows (CompanyItem) of the home screen and of the newest listings: company and code, broker
+ * and category, amount.
  */
 public class DealsAdapter extends BaseAdapter {
 	private Context context;

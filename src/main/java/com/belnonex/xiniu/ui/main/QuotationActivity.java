@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.adapter.QuotationAdapter;
+import com.belnonex.xiniu.adapter.DealsAdapter;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.model.HomeData;
 import com.belnonex.xiniu.model.Statistics;
@@ -39,7 +39,7 @@ public class QuotationActivity extends Activity implements View.OnClickListener 
 
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.act_quotation_back);
 		ListView lv = (ListView) findViewById(R.id.act_quotation_lv);
-		QuotationAdapter adapter = new QuotationAdapter(this, details);
+		DealsAdapter adapter = new DealsAdapter(this, details);
 		lv.setAdapter(adapter);
 		back.setOnClickListener(this);
 		lv.setOnItemClickListener(new QuotationItemClickListener(this, details));

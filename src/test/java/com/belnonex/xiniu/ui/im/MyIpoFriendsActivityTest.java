@@ -73,7 +73,7 @@ public class MyIpoFriendsActivityTest {
 		shadowOf(a).receiveResult(card, 1, new Intent().putExtra("action", 1).putExtra("model", friend));
 		assertTrue(a.friends.isEmpty());
 
-		a.tabGroup.check(R.id.radio1);
+		a.findViewById(R.id.radio1).performClick();
 		waitFor(() -> !a.friends.isEmpty() && "许四".equals(a.friends.get(0).user_name));
 		assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.inviteBtn).getVisibility());
 	}
@@ -82,7 +82,7 @@ public class MyIpoFriendsActivityTest {
 	public void inviteANotJoinedContactBySms() throws Exception {
 		People a = withContacts();
 		MyIpoFriendsActivity screen = open("0");
-		screen.tabGroup.check(R.id.radio1);
+		screen.findViewById(R.id.radio1).performClick();
 		waitFor(() -> "许四".equals(screen.friends.get(0).user_name));
 		row(screen, 0).findViewById(R.id.inviteBtn).performClick();
 		Intent sms = shadowOf(screen).getNextStartedActivity();
