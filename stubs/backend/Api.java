@@ -275,7 +275,25 @@ final class Api {
         return ok(o("user_id", u.id, "user_name", u.name, "ib_type", u.ibType, "investor_status", u.investorStatus,
                 "is_edit_name", u.isEditName, "ib_name", u.ibName, "ib_post", u.ibPost, "province", u.province,
                 "intro", u.intro, "msg_count", unread(u), "upload_address_time", u.contacts.isEmpty() ? 0 : 1,
-                "is_ver_update", 0, "ver_update_url", "", "cate_list", cates, "invite_code", u.inviteCode()));
+                "is_ver_update", verUpdate(), "ver_update_url", base + "/wap/download", "cate_list", cates, "invite_code", u.inviteCode()));
+    }
+
+    /** 2 when the app's ver is older than the setting xiniu.minVersion, 1 when older than xiniu.latestVersion, else 0. */
+    private int verUpdate() {
+        String ver = p.getOrDefault("ver", "0");
+        return older(ver, System.getProperty("xiniu.minVersion", "1.0")) ? 2
+                : older(ver, System.getProperty("xiniu.latestVersion", "1.0")) ? 1 : 0;
+    }
+
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? num(x[i]) : 0) - (i < y.length ? num(y[i]) : 0);
+            if (d != 0) {
+                return d < 0;
+            }
+        }
+        return false;
     }
 
     private Object forgetPwd() {

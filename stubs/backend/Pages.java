@@ -67,6 +67,8 @@ final class Pages {
                         + "<p>三、用户发布的项目和评论应真实合法，平台有权删除违规内容。</p><p>四、平台依法保护用户的个人信息。</p>");
             }
             return null;
+        case "download":
+            return page("下载新版本", "<p>最新版本：" + esc(System.getProperty("xiniu.latestVersion", "1.0")) + "</p>");
         case "invite": {
             for (Store.User u : s.users.values()) {
                 if (u.inviteCode().equals(id) || String.valueOf(u.id).equals(id)) {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -261,9 +263,35 @@ public class MainTabsTest {
 		click(a, R.id.act_own_update);
 		People.waitFor(() -> !a.updateDialog.isShowing());
 		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+		System.setProperty("xiniu.latestVersion", "1.1");
+		try {
+			click(a, R.id.act_own_update);
+			People.waitFor(() -> !a.updateDialog.isShowing());
+		} finally {
+			System.clearProperty("xiniu.latestVersion");
+		}
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新的版本,您现在要更新吗?", shadowOf(update).getMessage().toString());
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		People.idle();
+		assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("/wap/download"));
 		click(a, R.id.act_own_ret);
 		started(a, LoginAndRegistAct.class);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void anAppOlderThanTheLowestVersionIsToldToUpdateOnStart() throws Exception {
+		People.register("旧版本用户", 2);
+		System.setProperty("xiniu.minVersion", "2.0");
+		try {
+			open(MainTabActivity.class, null);
+			People.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		} finally {
+			System.clearProperty("xiniu.minVersion");
+		}
+		assertEquals("您的版本过低,需要更新才能进入犀牛之星",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
