@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test users on the backend stand-in, made and logged in through the app's own tasks. */
@@ -77,6 +80,17 @@ public final class People {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Opens a home screen, taps one of its entries once it is live and opens the screen it starts. */
+	public static <T extends Activity> T entry(Class<? extends Activity> home, final int button, Class<T> screen)
+			throws Exception {
+		final Activity a = Robolectric.setupActivity(home);
+		waitFor(() -> a.findViewById(button).hasOnClickListeners());
+		a.findViewById(button).performClick();
+		Intent in = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, in).setup().get();
 	}
 
 	/** Registers a new user with this name and business type (1 项目源 .. 6 经纪人) and logs it in. */

@@ -16,12 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.model.RoadshowItem;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.ui.deals.PdfShowActivity;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.ui.main.DealsActivity;
-import com.belnonex.xiniu.ui.share.NewUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +37,9 @@ public class LuYanScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		NewUser.register();
-		a = NewUser.entry(DealsActivity.class, R.id.luyanlist, LuYanActivity.class);
-		NewUser.waitFor(() -> a.visitList.size() == 3);
+		People.register("路演用户", 1);
+		a = People.entry(DealsActivity.class, R.id.luyanlist, LuYanActivity.class);
+		People.waitFor(() -> a.visitList.size() == 3);
 	}
 
 	private View row(int i) {

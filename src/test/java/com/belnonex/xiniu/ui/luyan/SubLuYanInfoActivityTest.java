@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
 import com.belnonex.xiniu.ui.main.DealsActivity;
 import com.belnonex.xiniu.ui.own.InNameActivity;
 import com.belnonex.xiniu.ui.own.IntroActivity;
-import com.belnonex.xiniu.ui.share.NewUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +34,9 @@ public class SubLuYanInfoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		NewUser.register();
+		People.register("路演申请人", 1);
 		AppConfig.loadRegionData(); // as MainTabActivity does at start
-		form = NewUser.entry(DealsActivity.class, R.id.want_luyan, SubLuYanInfoActivity.class);
+		form = People.entry(DealsActivity.class, R.id.want_luyan, SubLuYanInfoActivity.class);
 	}
 
 	/** Taps a row, types into the editor it opens and hands the editor's result back. */
@@ -75,11 +75,11 @@ public class SubLuYanInfoActivityTest {
 		fillAllButTheCompanyName();
 		edit(R.id.act_subcmyinfo_cmyname, InNameActivity.class, R.id.act_inName_Edit, R.id.act_inName_confirm, "云帆科技");
 		form.findViewById(R.id.act_subcmyinfo_sub).performClick();
-		NewUser.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		People.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提交成功,我们会尽快与您联系", shadowOf(answer).getMessage().toString());
 		answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		NewUser.waitFor(() -> form.isFinishing());
+		People.waitFor(() -> form.isFinishing());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
 import com.belnonex.xiniu.ui.main.OwnActivity;
@@ -35,7 +36,7 @@ public class ShareScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		NewUser.register();
+		People.register("钱包用户", 1);
 	}
 
 	private static String text(Activity a, int id) {
@@ -48,8 +49,8 @@ public class ShareScreensTest {
 
 	@Test
 	public void earningsHomeShowsTheBalanceAndOpensWalletAndInvite() throws Exception {
-		final XncbActivity a = NewUser.entry(OwnActivity.class, R.id.xncbBtn, XncbActivity.class);
-		NewUser.waitFor(() -> text(a, R.id.amount).length() > 0);
+		final XncbActivity a = People.entry(OwnActivity.class, R.id.xncbBtn, XncbActivity.class);
+		People.waitFor(() -> text(a, R.id.amount).length() > 0);
 		assertEquals("20.00", text(a, R.id.amount));
 		assertEquals("20.00", text(a, R.id.total_amount));
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
@@ -66,7 +67,7 @@ public class ShareScreensTest {
 	@Test
 	public void invitePageShowsTheRuleAndSharesTheInviteLinkToWeChat() throws Exception {
 		final XncbInvterActivity a = Robolectric.setupActivity(XncbInvterActivity.class);
-		NewUser.waitFor(() -> text(a, R.id.rule).contains("邀请"));
+		People.waitFor(() -> text(a, R.id.rule).contains("邀请"));
 		ShadowLog.clear();
 		a.findViewById(R.id.shareToTimeLine).performClick();
 		String sent = ShadowLog.getLogsForTag("WXAPI").get(0).msg;
@@ -79,7 +80,7 @@ public class ShareScreensTest {
 		Intent in = new Intent().putExtra("total_amount", "20.00");
 		final XncbQbActivity a = Robolectric.buildActivity(XncbQbActivity.class, in).setup().get();
 		assertEquals("20.00", text(a, R.id.totoal_amount));
-		NewUser.waitFor(() -> rows(a) != null);
+		People.waitFor(() -> rows(a) != null);
 		Map<?, ?> reward = (Map<?, ?>) rows(a).getItem(1);
 		assertEquals("注册奖励", reward.get("mode"));
 		assertEquals("+20.0", reward.get("money"));
@@ -91,7 +92,7 @@ public class ShareScreensTest {
 
 	private static XncbGetMoneyActivity withdraw(String account, String name, String amount) throws Exception {
 		final XncbGetMoneyActivity a = Robolectric.setupActivity(XncbGetMoneyActivity.class);
-		NewUser.waitFor(() -> rows(a) != null);
+		People.waitFor(() -> rows(a) != null);
 		if (account == null) {
 			return a;
 		}
@@ -106,7 +107,7 @@ public class ShareScreensTest {
 		final XncbGetMoneyActivity a = withdraw("6222000011112222", "张三", "15");
 		assertTrue(a.findViewById(R.id.getBtn).isClickable());
 		a.findViewById(R.id.getBtn).performClick();
-		NewUser.waitFor(() -> a.isFinishing());
+		People.waitFor(() -> a.isFinishing());
 		Activity confirm = Robolectric.setupActivity(XncbGetMoneyDialog.class);
 		assertEquals(XncbGetMoneyDialog.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		confirm.findViewById(R.id.okBtn).performClick();
@@ -126,7 +127,7 @@ public class ShareScreensTest {
 		assertFalse(a.findViewById(R.id.getBtn).isClickable());
 		((EditText) a.findViewById(R.id.payName)).setText("张三");
 		a.findViewById(R.id.getBtn).performClick();
-		NewUser.waitFor(() -> ShadowToast.getLatestToast() != null);
+		People.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("提现金额超过可提现余额20.00元", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
