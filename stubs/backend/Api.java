@@ -19,9 +19,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One call of /mapi/index.php?act=A&act_2=B: reads its parameters (query and body), works on the store
- * and returns the JSON root {response_code, msg, info} in the shape the app's task for it reads.
- * A call is authenticated by user_id (and mobile when it is sent); pwd is not checked.
+ * Stands in for the backend's API: one call of /mapi/index.php?act=A&act_2=B reads its parameters (query and
+ * body), works on the store and returns the JSON root {response_code, msg, info} in the shape the app's task
+ * for it reads. A call is authenticated by user_id and pwd (the password, as login checks it), and mobile
+ * when it is sent.
  */
 final class Api {
 	private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -45,7 +46,8 @@ final class Api {
 		this.base = base;
 		Store.User u = store.users.get(num(params.get("user_id")));
 		String mobile = params.getOrDefault("mobile", "");
-		if (u != null && !mobile.isEmpty() && !mobile.equals("" + u.mobile) && !"add_new_deal".equals(params.get("act_2"))) {
+		if (u != null && (!u.password.equals(params.get("pwd"))
+				|| !mobile.isEmpty() && !mobile.equals("" + u.mobile) && !"add_new_deal".equals(params.get("act_2")))) {
 			u = null;
 		}
 		me = u;
@@ -70,7 +72,7 @@ final class Api {
 
 	private Store.User need() {
 		if (me == null) {
-			throw new Refuse("请先登录");
+			throw new Refuse("用户没有登陆");
 		}
 		return me;
 	}
@@ -96,7 +98,7 @@ final class Api {
 	}
 
 	private Store.Stock stock() {
-		Store.Stock st = store.stocks.get(str("stock_code"));
+		Store.Stock st = store.quotes(str("stock_code"));
 		if (st == null) {
 			throw new Refuse("股票不存在");
 		}
@@ -181,13 +183,13 @@ final class Api {
 		case "notify/gets": return notifies();
 		case "notify/total": return notifyTotal();
 		case "degree_network/intro": return intro();
-		case "degree_network/get_one_join": return ok(paged(friends(need()), this::profile));
+		case "degree_network/get_one_join": return ok(paged(store.oneDegree(need()), this::profile));
 		case "degree_network/get_one_not_join": return notJoined();
 		case "degree_network/get_two": return ok(paged(store.twoDegree(need()), this::profile));
 		case "addressbook/add": return addressBook();
 		case "addressbook/stat": return ok(degreeCount(need()));
 		case "lookfor/people": return people();
-		case "lookfor/recommend": return ok(list(recommend(), this::profile));
+		case "lookfor/recommend": return nextRecommend();
 		case "lookfor/search": return search();
 		case "roadshow/lists": return ok(paged(roadshows(false), this::roadshowJson));
 		case "roadshow/today": return ok(list(roadshows(true), this::roadshowJson));
@@ -275,7 +277,7 @@ final class Api {
 		return ok(object("user_id", u.id, "user_name", u.name, "ib_type", u.ibType, "investor_status", u.investorStatus,
 				"is_edit_name", u.isEditName, "ib_name", u.ibName, "ib_post", u.ibPost, "province", u.province,
 				"intro", u.intro, "msg_count", unread(u), "upload_address_time", u.contacts.isEmpty() ? 0 : 1,
-				"is_ver_update", verUpdate(), "ver_update_url", base + "/wap/download", "cate_list", cates, "invite_code", u.inviteCode()));
+				"is_ver_update", verUpdate(), "ver_update_url", base + "/wap/download", "cate_list", cates));
 	}
 
 	/** 2 when the app's ver is older than the setting xiniu.minVersion, 1 when older than xiniu.latestVersion, else 0. */
@@ -351,14 +353,12 @@ final class Api {
 	private Object option() {
 		Store.User u = need();
 		List<Object> indexs = new ArrayList<>();
-		for (String[] r : store.table("index")) {
-			double pre = Double.parseDouble(r[2]), last = Double.parseDouble(r[3]);
-			indexs.add(object("stock_code", num(r[0]), "name", r[1], "last_px", last, "px_change", roundCents(last - pre),
-					"px_change_rate", roundCents((last - pre) / pre * 100)));
+		for (Store.Stock index : store.indexes.values()) {
+			indexs.add(quote(index));
 		}
 		List<Object> companys = new ArrayList<>();
 		for (String code : u.follows) {
-			Map<String, Object> q = quote(store.stocks.get(code));
+			Map<String, Object> q = quote(store.quotes(code));
 			q.put("follow_count", store.followCount(code));
 			companys.add(q);
 		}
@@ -424,10 +424,12 @@ final class Api {
 
 	private Object show() {
 		Store.Stock st = stock();
+		boolean company = store.stocks.containsKey(st.code());
 		Store.Bar b = st.last();
-		double pre = st.preclose(), total = Double.parseDouble(st.row[9]);
+		double pre = st.preclose(), total = company ? Double.parseDouble(st.row[9]) : 0;
 		StringBuilder bid = new StringBuilder(), offer = new StringBuilder();
-		for (int i = 1; i <= 5; i++) {
+		// An index has no order book, shares, trading mode or P/E.
+		for (int i = 1; company && i <= 5; i++) {
 			bid.append(i > 1 ? "," : "").append(String.format(Locale.ROOT, "%.2f,%d,0", b.close - 0.01 * i, b.vol / (i + 3) + 1));
 			offer.append(i > 1 ? "," : "").append(String.format(Locale.ROOT, "%.2f,%d,0", b.close + 0.01 * i, b.vol / (i + 4) + 1));
 		}
@@ -439,12 +441,12 @@ final class Api {
 			}
 		}
 		return ok(object("stock_code", num(st.code()), "name", st.name(), "bid_grp", bid.toString(), "offer_grp", offer.toString(),
-				"data_time", b.date + " 15:00:00", "market_value", String.format(Locale.ROOT, "%.2f亿", b.close * total / 1e8),
-				"business_amount", b.vol * 100, "follow_count", store.followCount(st.code()), "tran_mode", num(st.row[4]),
+				"data_time", b.date + " 15:00:00", "market_value", company ? String.format(Locale.ROOT, "%.2f亿", b.close * total / 1e8) : "",
+				"business_amount", b.vol * 100, "follow_count", store.followCount(st.code()), "tran_mode", company ? num(st.row[4]) : 0,
 				"u_is_follow", me != null && me.follows.contains(st.code()) ? 1 : 0, "deal_id", num(deal),
 				"high_px", b.high, "low_px", b.low, "open_px", b.open, "last_px", b.close, "preclose_px", pre,
-				"pe_rate", Double.parseDouble(st.row[10]), "px_change", roundCents(b.close - pre),
-				"px_change_rate", roundCents((b.close - pre) / pre * 100), "turnover_ratio", roundCents(b.vol * 100 * 100 / total),
+				"pe_rate", company ? Double.parseDouble(st.row[10]) : 0, "px_change", roundCents(b.close - pre),
+				"px_change_rate", roundCents((b.close - pre) / pre * 100), "turnover_ratio", company ? roundCents(b.vol * 100 * 100 / total) : 0,
 				"trend", trend(today)));
 	}
 
@@ -795,8 +797,6 @@ final class Api {
 		i.userId = u.id;
 		i.dealId = num(d[0]);
 		i.type = type;
-		i.amount = str("amount");
-		i.desc = str("desc");
 		i.time = Store.now();
 		store.invests.add(i);
 		return ok("");
@@ -857,15 +857,12 @@ final class Api {
 
 	// ---- users and profiles ----
 
+	/** A registered user in a people list: status 1 = joined (OwnFriendAdapter offers the SMS invite at status 0). */
 	private Map<String, Object> profile(Store.User u) {
-		Map<String, Object> j = object("id", u.id, "ab_id", 0, "status", store.relation(me, u.id), "ib_type", u.ibType,
+		return object("id", u.id, "ab_id", 0, "status", 1, "ib_type", u.ibType,
 				"is_upload_avatar", u.avatar != null ? 1 : 0, "user_name", u.name, "ib_name", u.ibName,
 				"ib_type_str", Store.IB_TYPES[u.ibType], "ib_post", u.ibPost, "investor_status", "" + u.investorStatus,
 				"desc", u.intro);
-		if (me != null && store.phoneShared.contains(Store.pair(me.id, u.id))) {
-			j.put("mobile", "" + u.mobile);
-		}
-		return j;
 	}
 
 	private Object userInfo() {
@@ -879,7 +876,7 @@ final class Api {
 		}
 		List<Object> stocks = new ArrayList<>();
 		for (String code : t.follows) {
-			stocks.add(object("ui_type", 0, "stock_code", num(code), "name", store.stocks.get(code).name()));
+			stocks.add(object("ui_type", 0, "stock_code", num(code), "name", store.quotes(code).name()));
 		}
 		List<Object> deals = new ArrayList<>();
 		for (Store.Invest i : store.invests) {
@@ -904,12 +901,12 @@ final class Api {
 		return sb.toString();
 	}
 
+	/** FetchAvatarThread reads only that info is an object; the picture itself is at /avatar/<id>. */
 	private Object avatar() {
-		Store.User u = store.users.get(num(params.get("user_id")));
-		if (u == null) {
+		if (store.users.get(num(params.get("user_id"))) == null) {
 			throw new Refuse("用户不存在");
 		}
-		return ok(object("user_id", u.id, "is_upload_avatar", u.avatar != null ? 1 : 0, "url", base + "/avatar/" + u.id));
+		return ok(object());
 	}
 
 	private Object editInfo() {
@@ -958,7 +955,7 @@ final class Api {
 		return ok(base + "/avatar/" + u.id);
 	}
 
-	/** The card image and the ID number; certification is granted at once (investor_status 2). */
+	/** Checks the card image and the ID number; certification is granted at once (investor_status 2). */
 	private Object certification() {
 		Store.User u = need();
 		if (str("user_name").isEmpty()) {
@@ -971,19 +968,16 @@ final class Api {
 		if (card == null || card.length == 0) {
 			throw new Refuse("请上传名片照片");
 		}
-		u.card = card;
-		u.idCard = str("identify_card");
 		u.name = str("user_name");
 		u.investorStatus = 2;
 		return ok("");
 	}
 
 	private Object feedback() {
-		Store.User u = need();
+		need();
 		if (str("content").isEmpty()) {
 			throw new Refuse("反馈内容不能为空");
 		}
-		store.feedback.add(new String[] {"" + u.id, str("content"), "" + Store.now()});
 		return ok("");
 	}
 
@@ -1171,22 +1165,25 @@ final class Api {
 		return ok(object("notify", notify, "message", new ArrayList<>(talks.values())));
 	}
 
-	private List<Store.User> friends(Store.User u) {
+	/** The batch of ten candidates (users who are neither me nor my friends) from my place among them, coming round at the end. */
+	private List<Store.User> recommend() {
+		List<Store.User> all = new ArrayList<>();
+		for (Store.User u : store.users.values()) {
+			if (me == null || u.id != me.id && !me.friends.contains(u.id)) {
+				all.add(u);
+			}
+		}
 		List<Store.User> out = new ArrayList<>();
-		for (int id : u.friends) {
-			out.add(store.users.get(id));
+		for (int i = 0; i < Math.min(10, all.size()); i++) {
+			out.add(all.get(((me == null ? 0 : me.recommendFrom) + i) % all.size()));
 		}
 		return out;
 	}
 
-	private List<Store.User> recommend() {
-		List<Store.User> out = new ArrayList<>();
-		for (Store.User u : store.users.values()) {
-			if ((me == null || u.id != me.id && !me.friends.contains(u.id)) && out.size() < 10) {
-				out.add(u);
-			}
-		}
-		return out;
+	/** 换一批: moves my place on to the next batch. */
+	private Object nextRecommend() {
+		need().recommendFrom += 10;
+		return ok(list(recommend(), this::profile));
 	}
 
 	private Object intro() {
@@ -1212,15 +1209,15 @@ final class Api {
 	}
 
 	private Map<String, Object> degreeCount(Store.User u) {
-		return object("one_degree_count", u.friends.size(), "two_degree_count", store.twoDegree(u).size());
+		return object("one_degree_count", store.oneDegree(u).size(), "two_degree_count", store.twoDegree(u).size());
 	}
 
-	/** data is {"phone":"name",...} as the app writes it (no escaping). */
+	/** data is {"phone":"name",...} as the app writes it (no escaping); a number is kept as its digits, without +86. */
 	private Object addressBook() {
 		Store.User u = need();
 		Matcher m = Pattern.compile("\"([^\"]*)\"\\s*:\\s*\"([^\"]*)\"").matcher(str("data"));
 		while (m.find()) {
-			u.contacts.put(m.group(1).replaceAll("[^\\d]", ""), m.group(2));
+			u.contacts.put(m.group(1).replaceAll("\\D", "").replaceAll("^86(?=1\\d{10}$)", ""), m.group(2));
 		}
 		return ok(degreeCount(u));
 	}
@@ -1234,11 +1231,7 @@ final class Api {
 				list.add(u);
 			}
 		}
-		if (params.containsKey("p") || params.containsKey("opc")) {
-			return ok(paged(list, this::profile));
-		}
-		return ok(list(list, u -> object("id", u.id, "ab_id", 0, "ib_type_str", Store.IB_TYPES[u.ibType], "desc", u.intro,
-				"status", store.relation(me, u.id), "user_name", u.name)));
+		return ok(params.containsKey("p") || params.containsKey("opc") ? paged(list, this::profile) : list(list, this::profile));
 	}
 
 	private Object search() {
@@ -1271,10 +1264,10 @@ final class Api {
 		String[] hm = r[5].split(":");
 		long date = Store.epoch(store.today.plusDays(d).atTime(num(hm[0]), num(hm[1])));
 		return object("id", num(r[0]), "name", r[1], "stock_code", num(r[2]), "deal_id", num(r[3]), "date", date,
-				"date_str", day(date), "status", d > 0 ? 0 : d == 0 ? 1 : 2, "is_effect", 1, "base_count", num(r[6]),
-				"signup_count", 0, "signup_status", 0, "admin_code", r[7], "desc", r[8], "attach", r[9],
-				"pdf_url", d < 0 ? base + "/wap/roadshow_ppt/" + r[0] : "", "qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png",
-				"weixin_public_code", base + "/img/qr_weixin_" + r[0] + ".png");
+				"date_str", d == 0 ? "今天 " + r[5] : day(date), "status", d > 0 ? 0 : d == 0 ? 1 : 2, "is_effect", num(r[10]),
+				"base_count", num(r[6]), "signup_count", num(r[11]), "signup_status", num(r[12]), "admin_code", r[7], "desc", r[8],
+				"attach", r[9], "pdf_url", d < 0 ? base + "/wap/roadshow_ppt/" + r[0] : "",
+				"qr_code_url", base + "/img/qr_roadshow_" + r[0] + ".png", "weixin_public_code", r[13]);
 	}
 
 	private Object investors() {
@@ -1293,10 +1286,7 @@ final class Api {
 		if (r == null) {
 			throw new Refuse("投资机构不存在");
 		}
-		List<Object> out = array(array("0", r[1], "", "title"));
-		for (String[] x : store.all("invrow", 0, r[0])) {
-			out.add(array(x[1], x[2]));
-		}
+		List<Object> out = titled(r[1], store.all("invrow", 0, r[0]));
 		out.add(array("0", "旗下基金", "", "title"));
 		for (String[] f : store.all("fund", 1, r[0])) {
 			out.add(array(f[0], f[2], "", "link"));
@@ -1309,12 +1299,21 @@ final class Api {
 		if (f == null) {
 			throw new Refuse("基金不存在");
 		}
-		List<Object> out = array(array("0", f[2], "", "title"));
-		for (String[] x : store.all("fundrow", 0, f[0])) {
+		List<String[]> rows = store.all("fundrow", 0, f[0]);
+		rows.add(new String[] {f[0], "管理机构", store.find("investor", 0, f[1])[1]});
+		return ok(titled(f[2], rows));
+	}
+
+	/** The title row, whose value (the description the screen shares) sums up the rows, then the rows [key, value]. */
+	private static List<Object> titled(String name, List<String[]> rows) {
+		List<Object> out = new ArrayList<>();
+		StringBuilder desc = new StringBuilder(name);
+		for (String[] x : rows) {
+			desc.append(out.isEmpty() ? "：" : "，").append(x[1]).append(x[2]);
 			out.add(array(x[1], x[2]));
 		}
-		out.add(array("管理机构", store.find("investor", 0, f[1])[1]));
-		return ok(out);
+		out.add(0, array("0", name, desc.toString(), "title"));
+		return out;
 	}
 
 	private Object cates() {
@@ -1389,9 +1388,7 @@ final class Api {
 
 	private Object invite() {
 		Store.User u = need();
-		String url = base + "/wap/invite/" + u.inviteCode();
-		return ok(object("intro", "邀请好友注册即可获得奖励。您的邀请码：" + u.inviteCode() + "，邀请链接：" + url,
-				"invite_code", u.inviteCode(), "url", url));
+		return ok(object("intro", "邀请好友注册即可获得奖励。您的邀请码：" + u.inviteCode() + "，邀请链接：" + base + "/wap/invite/" + u.inviteCode()));
 	}
 
 	private Object moneyIndex() {
@@ -1453,8 +1450,8 @@ final class Api {
 		Store.Withdraw w = new Store.Withdraw();
 		w.id = store.nextId++;
 		w.userId = u.id;
-		w.account = u.account = str("account");
-		w.name = u.accountName = str("user_name");
+		u.account = str("account");
+		u.accountName = str("user_name");
 		w.amount = amount;
 		w.status = "处理中";
 		w.time = Store.now() * 1000;

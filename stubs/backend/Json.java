@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Writes the JSON the backend stand-in answers with: maps, lists, strings, numbers, booleans. */
+/** Stands in for the backend's JSON encoder: writes the answers of the stand-in (maps, lists, strings, numbers, booleans). */
 final class Json {
 	private Json() {
 	}

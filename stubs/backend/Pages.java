@@ -3,7 +3,7 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Non-API answers of the backend stand-in: HTML pages for the WebView, avatars, pictures and PDFs. */
+/** Stands in for the backend's web pages and files: HTML pages for the WebView, avatars, pictures and PDFs. */
 final class Pages {
 	private static final String HTML = "text/html; charset=utf-8";
 	private final Store store;

@@ -22,7 +22,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * The backend stand-in's data: seed tables read from seed.txt (companies, prices, deals, investors,
+ * Stands in for the backend's database: seed tables read from seed.txt (companies, indexes, prices, deals, investors,
  * roadshows, ...) and the state that calls change (users, codes, friends, messages, follows, comments,
  * wallets). Callers synchronize on the store.
  */
@@ -32,12 +32,12 @@ final class Store {
 	final Map<String, List<String[]>> tables = new HashMap<>();
 	final Map<Integer, User> users = new LinkedHashMap<>();
 	final Map<String, Stock> stocks = new LinkedHashMap<>();
+	final Map<String, Stock> indexes = new LinkedHashMap<>();
 	/** mobile → {code, purpose ("1" register, "0" reset)} */
 	final Map<String, String[]> codes = new HashMap<>();
 	final List<Notify> notifies = new ArrayList<>();
 	final List<Msg> messages = new ArrayList<>();
 	final List<Comment> comments = new ArrayList<>();
-	final List<String[]> feedback = new ArrayList<>();
 	final List<Invest> invests = new ArrayList<>();
 	final List<Map<String, String>> published = new ArrayList<>();
 	final List<Withdraw> withdrawals = new ArrayList<>();
@@ -47,11 +47,11 @@ final class Store {
 	int nextId = 100;
 
 	static final class User {
-		int id, ibType, investorStatus, isEditName;
+		int id, ibType, investorStatus, isEditName, recommendFrom;
 		long mobile, registered;
-		String password, name = "", ibName = "", ibPost = "", province = "", intro = "", cateList = "", idCard = "";
+		String password, name = "", ibName = "", ibPost = "", province = "", intro = "", cateList = "";
 		String account = "", accountName = "";
-		byte[] avatar, card;
+		byte[] avatar;
 		final List<String> follows = new ArrayList<>();
 		final Map<String, Integer> watches = new HashMap<>();
 		final Set<Integer> friends = new LinkedHashSet<>();
@@ -96,13 +96,12 @@ final class Store {
 
 	static final class Invest {
 		int userId, dealId, type;
-		String amount, desc;
 		long time;
 	}
 
 	static final class Withdraw {
 		int id, userId;
-		String account, name, status;
+		String status;
 		double amount;
 		long time;
 	}
@@ -143,10 +142,12 @@ final class Store {
 
 	Store() {
 		load();
-		for (String[] r : table("company")) {
-			Stock s = new Stock();
-			s.row = r;
-			stocks.put(r[0], s);
+		for (String type : new String[] {"company", "index"}) {
+			for (String[] r : table(type)) {
+				Stock s = new Stock();
+				s.row = r;
+				(type.equals("index") ? indexes : stocks).put(r[0], s);
+			}
 		}
 		buildPrices();
 		for (String[] r : table("user")) {
@@ -260,7 +261,9 @@ final class Store {
 
 	/** Daily bars: seed closes (open = previous close) followed by the minute days, each aggregated. */
 	private void buildPrices() {
-		for (Stock s : stocks.values()) {
+		List<Stock> all = new ArrayList<>(stocks.values());
+		all.addAll(indexes.values());
+		for (Stock s : all) {
 			String[] daily = find("daily", 0, s.code());
 			List<String[]> minutes = all("minute", 0, s.code());
 			String[] closes = daily == null ? new String[0] : daily[1].split(" ");
@@ -307,6 +310,11 @@ final class Store {
 				s.days.add(b);
 			}
 		}
+	}
+
+	/** The quotes of a company or an index, or null. */
+	Stock quotes(String code) {
+		return stocks.containsKey(code) ? stocks.get(code) : indexes.get(code);
 	}
 
 	User userByMobile(String mobile) {
@@ -401,23 +409,32 @@ final class Store {
 		return n;
 	}
 
-	/** Users two steps away: friends of my friends who are neither me nor my friends. */
+	/** Users one step away: my friends, then the registered users among the contacts I uploaded. */
+	List<User> oneDegree(User me) {
+		Set<User> out = new LinkedHashSet<>();
+		for (int id : me.friends) {
+			out.add(users.get(id));
+		}
+		for (String mobile : me.contacts.keySet()) {
+			User u = userByMobile(mobile);
+			if (u != null && u != me) {
+				out.add(u);
+			}
+		}
+		return new ArrayList<>(out);
+	}
+
+	/** Users two steps away: those one step away from my one-degree users who are neither me nor one step from me. */
 	List<User> twoDegree(User me) {
-		Set<Integer> ids = new LinkedHashSet<>();
-		for (int f : me.friends) {
-			User fu = users.get(f);
-			if (fu != null) {
-				for (int g : fu.friends) {
-					if (g != me.id && !me.friends.contains(g)) {
-						ids.add(g);
-					}
+		List<User> one = oneDegree(me);
+		Set<User> out = new LinkedHashSet<>();
+		for (User near : one) {
+			for (User far : oneDegree(near)) {
+				if (far != me && !one.contains(far)) {
+					out.add(far);
 				}
 			}
 		}
-		List<User> out = new ArrayList<>();
-		for (int id : ids) {
-			out.add(users.get(id));
-		}
-		return out;
+		return new ArrayList<>(out);
 	}
 }

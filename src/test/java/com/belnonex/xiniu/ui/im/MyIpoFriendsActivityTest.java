@@ -92,6 +92,20 @@ public class MyIpoFriendsActivityTest {
 	}
 
 	@Test
+	public void anUploadedContactWhoIsAUserIsMatched() throws Exception {
+		People known = People.register("蒋七", 3);
+		People.register("沈八", 1);
+		KeyValueItem contact = new KeyValueItem();
+		contact.key = "" + known.mobile;
+		contact.value = "老蒋";
+		ok(new AddressBookTask(ctx(), h(), Arrays.asList(contact)));
+		MyIpoFriendsActivity a = open("0");
+		assertEquals(1, a.friends.size());
+		assertEquals("蒋七", a.friends.get(0).user_name);
+		assertEquals(View.GONE, row(a, 0).findViewById(R.id.inviteBtn).getVisibility());
+	}
+
+	@Test
 	public void peopleByCategoryListThatTypeWithoutTabs() throws Exception {
 		People.register("韩五", 4);
 		People.register("杜六", 2);
@@ -104,6 +118,7 @@ public class MyIpoFriendsActivityTest {
 			han = "韩五".equals(a.friends.get(i).user_name) ? i : han;
 		}
 		assertTrue(han >= 0);
+		assertEquals(View.GONE, row(a, han).findViewById(R.id.inviteBtn).getVisibility());
 		a.listView.getRefreshableView().performItemClick(null, han + 1, 0);
 		UserProfile person = (UserProfile) shadowOf(a).getNextStartedActivity().getSerializableExtra("friendData");
 		assertEquals("韩五", person.user_name);

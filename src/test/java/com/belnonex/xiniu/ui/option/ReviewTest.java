@@ -87,7 +87,7 @@ public class ReviewTest extends ScreenTest {
 		PrefsManager.getInstance().getUser().userId = 0;
 		send(a, "登录失效时发的评论");
 		until(() -> a.review.items.size() == n);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户没有登陆", ShadowToast.getTextOfLatestToast());
 
 		PrefsManager.getInstance().getUser().userId = user;
 		send(a, "重新发的评论");

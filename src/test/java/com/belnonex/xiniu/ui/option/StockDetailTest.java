@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
+import com.belnonex.xiniu.ui.main.OptionActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,5 +51,17 @@ public class StockDetailTest extends ScreenTest {
 		assertEquals("中科软件(430002)", share.getStringExtra("title"));
 		assertEquals(AppConfig.companyUrl + "430002", share.getStringExtra("url"));
 		assertTrue(share.getStringExtra("desc").endsWith("主营业务:" + AppConfig.userToken));
+	}
+
+	@Test
+	public void anIndexOfTheWatchListOpensItsDetail() throws Exception {
+		final OptionActivity list = open(OptionActivity.class, new Intent(RuntimeEnvironment.getApplication(), OptionActivity.class));
+		until(() -> list.findViewById(R.id.sbczview).hasOnClickListeners());
+		list.findViewById(R.id.sbczview).performClick();
+		final OptionInActivity a = next(list, OptionInActivity.class);
+		until(() -> a.stock != null);
+		assertEquals("三板成指", text(a, R.id.optionin_title_name));
+		assertEquals(text(list, R.id.act_option_marketmaker_last_px), text(a, R.id.last_px));
+		assertTrue(a.stock.trend.size() > 0);
 	}
 }
