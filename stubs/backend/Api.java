@@ -776,7 +776,7 @@ final class Api {
         }
         detail.add(a("剩余天数", d[10] + "天"));
         return ok(o("deal_id", num(d[0]), "stock_code", num(d[1]), "name", d[2], "broker", d[3], "category", d[4],
-                "tran_mode", num(d[5]), "total_amount", d[6], "total_num", d[7], "price", d[8],
+                "tran_mode", num(d[5]), "total_amount", d[6], "total_num", d[7], "price", d[8], "surplus_days", num(d[10]),
                 "u_invest_type", i == null ? 0 : i.type + 1, "u_invest_progress", i == null ? "" : "已提交申请,等待审核",
                 "u_follow", u.follows.contains(d[1]) ? 1 : 0, "detail", detail));
     }

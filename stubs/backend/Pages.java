@@ -71,8 +71,8 @@ final class Pages {
             return page("下载新版本", "<p>最新版本：" + esc(System.getProperty("xiniu.latestVersion", "1.0")) + "</p>");
         case "invite": {
             for (Store.User u : s.users.values()) {
-                if (u.inviteCode().equals(id) || String.valueOf(u.id).equals(id)) {
-                    return page("邀请注册", "<p>" + esc(u.name) + " 邀请您加入，邀请码：" + esc(u.inviteCode()) + "</p>");
+                if (u.inviteCode().equals(id)) {
+                    return page("邀请注册", "<p>" + esc(u.name) + " 邀请您加入，邀请码：" + esc(id) + "</p>");
                 }
             }
             return null;

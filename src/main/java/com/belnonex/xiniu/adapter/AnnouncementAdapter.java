@@ -14,7 +14,7 @@ import com.belnonex.xiniu.util.Util;
 import java.util.List;
 
 /**
- * Shows each ArticleSummary as "title(subtitle)" with a month-day date.
+ * Shows each ArticleSummary as "title(summary)" with a month-day date.
  */
 public class AnnouncementAdapter extends BaseAdapter {
 
@@ -53,7 +53,7 @@ public class AnnouncementAdapter extends BaseAdapter {
 		TextView nameView = (TextView) convertView.findViewById(R.id.item_annou_name);
 		TextView dateView = (TextView) convertView.findViewById(R.id.item_annou_date);
 		
-		// Title "A" and subtitle "B" give "A(B)". A null subtitle shows as the text "null".
+		// Title "A" and summary "B" give "A(B)". A null summary shows as the text "null".
 		nameView.setText(article.title+"("+article.summary+")");
 		// The time goes to Util.formatTimestamp as text, with the pattern "MM-dd".
 		dateView.setText(Util.formatTimestamp(article.viewCount + "", "MM-dd"));

@@ -78,7 +78,7 @@ public class OverviewAdapter extends BaseAdapter {
 
 		keyView.setText(item.key);
 
-		// alignRight decides the final gravity of the value for every row.
+		// visible decides the final gravity of the value for every row.
 		if (item.visible) {
 			valueView.setGravity(Gravity.RIGHT);
 		} else {

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Binds roadshow items to item_luyan rows. The row buttons and the icon's long click all read
@@ -45,29 +42,14 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 	}
 	public void setReminder(RoadshowItem rs){
 		Intent intent = new Intent(context, AlarmReceiver.class);
-		// Request code 0 with the same intent gives one shared PendingIntent, so a new reminder
-		// replaces any earlier one.
-		PendingIntent pendIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		// The talk's id as request code gives each talk its own PendingIntent, so reminders for
+		// different talks keep their own alarms.
+		PendingIntent pendIntent = PendingIntent.getBroadcast(context, rs.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// remind ten minutes before the talk starts
 			Date oldDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.date-10*60),"yyyy-MM-dd HH:mm:ss"));
-			Calendar oldCalendar=Calendar.getInstance();
-		
-			long startTime=SystemClock.elapsedRealtime();
 			long currentTime=System.currentTimeMillis();
-			oldCalendar.setTimeInMillis(currentTime);
-			// Set the zone before setting fields, so the hour and minute below are read as GMT+8
-			// wall-clock time.
-			oldCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-			
-			// Only the hour and minute come from the talk time. The date stays today's and the
-			// seconds stay the current ones. For example, at 09:30:15 a 14:30 talk gives an alarm
-			// at 14:20:15 today.
-			oldCalendar.set(Calendar.MINUTE, oldDate.getMinutes());
-			oldCalendar.set(Calendar.HOUR_OF_DAY, oldDate.getHours());
-
-			long triggerTime=startTime+(oldCalendar.getTimeInMillis()-currentTime);
 		
 			if(currentTime>rs.date*1000L){
 				Toast.makeText(context, "当前访谈已开始或已过期", 0).show();
@@ -137,7 +119,7 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		
 		TextView gzhText = (TextView) convertView.findViewById(R.id.pdfBtn);
 		
-		// A non-empty docUrl turns the button into a document link. Otherwise it shows the signup
+		// A non-empty pdfUrl turns the button into a document link. Otherwise it shows the signup
 		// state.
 		if(rs.pdfUrl!=null&&!rs.pdfUrl.equals("")){
 			gzhText.setText("查看微访谈文档");

@@ -23,7 +23,7 @@ public class DealDetail {
 	 */
 	public List<Map<String, String>> detail;
 	/**
-	 * Days left to invest; DealsDetailsActivity shows it. No task writes it yet.
+	 * Days left to invest; DealsDetailsActivity shows it.
 	 */
 	public String surplusDays;
 }

@@ -22,6 +22,7 @@ public class UserInfo {
 	public String verUpdateUrl;
 	public int businessType;
 	public String territoryNames;
+	public String inviteCode;
 
 	/**
 	 * The same test that PrefsManager.loadUser applies to a stored user.

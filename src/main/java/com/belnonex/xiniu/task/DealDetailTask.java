@@ -100,6 +100,7 @@ public class DealDetailTask extends BaseHandlerThread {
 			dealDetail.tranMode = infoObj.getInt("tran_mode");
 			dealDetail.follow = infoObj.getInt("u_follow");
 			dealDetail.price = infoObj.getString("price");
+			dealDetail.surplusDays = infoObj.getString("surplus_days");
 
 			JSONArray detailObj = infoObj.getJSONArray("detail");
 			List<Map<String, String>> detailList = new ArrayList<Map<String, String>>();

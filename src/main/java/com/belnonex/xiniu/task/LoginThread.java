@@ -103,6 +103,7 @@ public class LoginThread extends BaseHandlerThread {
 				  userInfo.userName = dataInfo.getString("user_name");
 				  userInfo.isVerUpdate = dataInfo.getInt("is_ver_update");
 				  userInfo.verUpdateUrl = dataInfo.getString("ver_update_url");
+				  userInfo.inviteCode = dataInfo.getString("invite_code");
 				  
 				  PrefsManager.getInstance().setUser(userInfo);
 				  PrefsManager.getInstance().saveUser(context);

@@ -51,8 +51,8 @@ public class DzrzActivity extends Activity{
 	
 	/**
 	 * Treats status as the record count. Below 50 one page of that size holds everything and
-	 * pageCount stays 0. Otherwise pageCount is the number of 50-row pages rounded up, e.g. 120
-	 * gives 3. Needs details loaded. At 50 or more, pageSize is left unchanged.
+	 * pageCount stays 0. Otherwise pages hold 50 rows and pageCount is their number rounded up,
+	 * e.g. 120 gives 3. Needs details loaded.
 	 */
 	final void resetPaging(){
 		pageIndex = 0;
@@ -61,6 +61,7 @@ public class DzrzActivity extends Activity{
 			this.pageCount = 0;
 			this.pageSize = status;
 		}else{
+			this.pageSize = 50;
 			this.pageCount = status % 50 == 0? status / 50 : status / 50 + 1;
 		}
 	}

@@ -110,7 +110,7 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 			// open.
 			if (file.exists()) {
 				System.out.println("文件存在>>>>>>");
-				Uri path = Uri.parse(localPath);
+				Uri path = Uri.fromFile(file);
 				Intent in = new Intent(this, MuPDFActivity.class);
 				in.setAction(Intent.ACTION_VIEW);
 				in.setData(path);

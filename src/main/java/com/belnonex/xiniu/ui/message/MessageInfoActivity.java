@@ -223,7 +223,7 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 		String newMsg = msg.toString();
 		
 		history = history.replace(origin, newMsg);
-		cache.update(msg.send_user_id, msg.send_user_name, msg.message, history);
+		cache.update(targetId, targetName, msg.message, history);
 
 		adapter.notifyDataSetChanged();
 		

@@ -63,14 +63,14 @@ public class XncbInvterActivity extends Activity implements View.OnClickListener
 			WeiXinDialog.shareLink(
 					this,
 					AppConfig.inviteUrl
-							+ PrefsManager.getInstance().getUser().userId,
+							+ PrefsManager.getInstance().getUser().inviteCode,
 					"最好用的新三板App,邀你一起做壕", "分享注册云帆智投,获取新年大红包!我已分享,就等你了哦", true);
 			break;
 		case R.id.shareToFriend:
 			WeiXinDialog.shareLink(
 					this,
 					AppConfig.inviteUrl
-							+ PrefsManager.getInstance().getUser().userId,
+							+ PrefsManager.getInstance().getUser().inviteCode,
 					"最好用的新三板App,邀你一起做壕", "分享注册云帆智投,获取新年大红包!我已分享,就等你了哦", false);
 			break;
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.getStaticField;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.KeyValueItem;
 import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.task.DealListTask;
+import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
+import com.belnonex.xiniu.ui.main.DealsActivity;
 import com.belnonex.xiniu.ui.option.OptionInActivity;
 import com.belnonex.xiniu.ui.option.ScreenTest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 public class DealsTest extends ScreenTest {
 
@@ -53,6 +60,7 @@ public class DealsTest extends ScreenTest {
 		assertEquals("中科软件定增项目", text(root, R.id.optionin_title_name));
 		assertEquals("12000万", text(root, R.id.details_financing_amount));
 		assertEquals("1500万股", text(root, R.id.details_investment_amount));
+		assertEquals("20", text(root, R.id.details_surplus_days));
 		ListView rows = (ListView) a.findViewById(R.id.detail_lv);
 		assertEquals("发行价格", text(rows.getAdapter().getView(0, null, rows), R.id.key));
 		assertEquals("+ 关注项目", text(root, R.id.details_project_FollowInvestment));
@@ -98,6 +106,36 @@ public class DealsTest extends ScreenTest {
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals("430718", open.getStringExtra("stockcode"));
+	}
+
+	@Test
+	public void fiftyFiveRecordsPageWithoutRepeatsAfterASmallTab() throws Exception {
+		// 52 more 定增 records (55 with the seed's three) in the running stand-in's store, for this test only
+		Map<String, List<String[]>> seed = getField(getStaticField((Class<?>) System.getProperties().get("xiniu.backend.class"), "store"), "tables");
+		List<String[]> deals = seed.get("deal");
+		int shipped = deals.size();
+		for (int n = 0; n < 52; n++) {
+			String[] d = deals.get(0).clone();
+			d[0] = d[2] = "" + (900 + n);
+			deals.add(d);
+		}
+		try {
+			final DzrzActivity a = People.entry(DealsActivity.class, R.id.btn_zuoshi, DzrzActivity.class);
+			ListView list = a.listView.getRefreshableView();
+			until(() -> a.items.size() == 50);
+			a.findViewById(R.id.company_dev_rad1).performClick();
+			until(() -> a.items.size() == 1);
+			a.findViewById(R.id.company_dev_rad0).performClick();
+			until(() -> a.items.size() == 50);
+			list.setSelection(list.getCount() - 1);
+			until(() -> a.items.size() == 55);
+			list.setSelection(list.getCount() - 1);
+			until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DealListTask));
+			idle();
+			assertEquals(55, a.items.size());
+		} finally {
+			deals.subList(shipped, deals.size()).clear();
+		}
 	}
 
 	@Test

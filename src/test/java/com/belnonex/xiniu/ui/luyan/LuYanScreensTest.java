@@ -83,7 +83,7 @@ public class LuYanScreensTest {
 	}
 
 	@Test
-	public void reminderRingsTenMinutesBeforeAnUpcomingTalkAndRefusesAPastOne() throws Exception {
+	public void remindersRingTenMinutesBeforeEachUpcomingTalkAndRefuseAPastOne() throws Exception {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
 		RoadshowItem past = (RoadshowItem) a.visitList.get(2);
 		past.pdfUrl = ""; // a talk that is over while its document is not up yet
@@ -96,6 +96,9 @@ public class LuYanScreensTest {
 		assertEquals("报名提醒", text(row, R.id.pdfBtn));
 		row.findViewById(R.id.openTipBtn).performClick();
 		assertEquals("开启提醒成功", ShadowToast.getTextOfLatestToast());
+		((RoadshowItem) a.visitList.get(1)).date = upcoming.date;
+		row(1).findViewById(R.id.openTipBtn).performClick();
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals((upcoming.date - 600) * 1000L, alarm.getTriggerAtMs());
 		alarm.operation.send();

@@ -19,6 +19,7 @@ import com.belnonex.xiniu.model.PairedLists;
 import com.belnonex.xiniu.task.MessageListTask;
 import com.belnonex.xiniu.task.NotifyListTask2;
 import com.belnonex.xiniu.ui.People;
+import com.belnonex.xiniu.ui.main.MessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +134,9 @@ public class MessageInfoActivityTest {
 		ask.findViewById(R.id.msg_refuseBtn).performClick();
 		assertEquals("已拒绝", text(ask, R.id.msg_resultTxt));
 		waitFor(() -> server(a).limit == 0);
+		final ListView talks = (ListView) Robolectric.setupActivity(MessageActivity.class).findViewById(R.id.msgList);
+		waitFor(() -> talks.getAdapter() != null);
+		assertEquals("郑六", text(talks.getAdapter().getView(2, null, talks), R.id.title));
 		// The answered request stays in the kept history with its answer.
 		assertEquals("已拒绝", text(row(chat(a), 0), R.id.msg_resultTxt));
 

@@ -46,14 +46,14 @@ public class DocumentsTest extends ScreenTest {
 	public void noticePdfIsDownloadedThenOpenedInTheViewer() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PdfShowActivity.class);
 		i.putExtra("doc_url", AppConfig.baseUrl + "/files/notice/1.pdf");
-		i.putExtra("title", "临时股东大会决议公告");
+		i.putExtra("title", "凯添能源:股票发行方案");
 		final PdfShowActivity a = open(PdfShowActivity.class, i);
-		assertEquals("临时股东大会决议公告", ((TextView) a.findViewById(R.id.details_name)).getText().toString());
+		assertEquals("凯添能源:股票发行方案", ((TextView) a.findViewById(R.id.details_name)).getText().toString());
 		until(() -> a.isFinishing());
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), view.getComponent().getClassName());
 		File pdf = new File(view.getData().getPath());
-		assertTrue(pdf.getPath().endsWith("/MyMobileDownlod/临时股东大会决议公告.pdf"));
+		assertTrue(pdf.getPath().endsWith("/MyMobileDownlod/凯添能源:股票发行方案.pdf"));
 		assertTrue(pdf.length() > 100);
 		ViewGroup content = (ViewGroup) open(MuPDFActivity.class, view).findViewById(android.R.id.content);
 		assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith(pdf.getName()));

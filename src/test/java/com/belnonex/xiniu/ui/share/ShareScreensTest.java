@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.ui.People;
-import com.belnonex.xiniu.session.AppConfig;
-import com.belnonex.xiniu.session.PrefsManager;
 import com.belnonex.xiniu.ui.main.OwnActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -71,8 +69,7 @@ public class ShareScreensTest {
 		ShadowLog.clear();
 		a.findViewById(R.id.shareToTimeLine).performClick();
 		String sent = ShadowLog.getLogsForTag("WXAPI").get(0).msg;
-		assertTrue(sent, sent.contains("scene 1: 最好用的新三板App,邀你一起做壕 "
-				+ AppConfig.inviteUrl + PrefsManager.getInstance().getUser().userId));
+		assertTrue(sent, sent.contains("scene 1: 最好用的新三板App,邀你一起做壕 " + text(a, R.id.rule).split("邀请链接：")[1]));
 	}
 
 	@Test
