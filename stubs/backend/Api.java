@@ -277,7 +277,7 @@ final class Api {
 		return ok(object("user_id", u.id, "user_name", u.name, "ib_type", u.ibType, "investor_status", u.investorStatus,
 				"is_edit_name", u.isEditName, "ib_name", u.ibName, "ib_post", u.ibPost, "province", u.province,
 				"intro", u.intro, "msg_count", unread(u), "upload_address_time", u.contacts.isEmpty() ? 0 : 1,
-				"is_ver_update", verUpdate(), "ver_update_url", base + "/wap/download", "cate_list", cates));
+				"is_ver_update", verUpdate(), "ver_update_url", base + "/wap/download", "cate_list", cates, "invite_code", u.inviteCode()));
 	}
 
 	/** 2 when the app's ver is older than the setting xiniu.minVersion, 1 when older than xiniu.latestVersion, else 0. */
@@ -778,7 +778,7 @@ final class Api {
 		}
 		detail.add(array("剩余天数", d[10] + "天"));
 		return ok(object("deal_id", num(d[0]), "stock_code", num(d[1]), "name", d[2], "broker", d[3], "category", d[4],
-				"tran_mode", num(d[5]), "total_amount", d[6], "total_num", d[7], "price", d[8],
+				"tran_mode", num(d[5]), "total_amount", d[6], "total_num", d[7], "price", d[8], "surplus_days", num(d[10]),
 				"u_invest_type", i == null ? 0 : i.type + 1, "u_invest_progress", i == null ? "" : "已提交申请,等待审核",
 				"u_follow", u.follows.contains(d[1]) ? 1 : 0, "detail", detail));
 	}
