@@ -155,6 +155,8 @@ public class PrefsManager {
 
 			user.userName = sp.getString("user_name", "");
 
+			user.inviteCode = sp.getString("invite_code", "");
+
 			if (user.mobile <= 0 || user.userId <= 0) {
 				return false;
 			}
@@ -212,6 +214,7 @@ public class PrefsManager {
 		sp.putString("province", user.province);
 		sp.putString("cate_list", user.cateList);
 		sp.putString("user_name", user.userName);
+		sp.putString("invite_code", user.inviteCode);
 		sp.putInt("msg_count", user.msgCount);
 		sp.commit();
 		

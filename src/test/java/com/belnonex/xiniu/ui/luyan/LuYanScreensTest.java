@@ -96,7 +96,9 @@ public class LuYanScreensTest {
 		assertEquals("报名提醒", text(row, R.id.pdfBtn));
 		row.findViewById(R.id.openTipBtn).performClick();
 		assertEquals("开启提醒成功", ShadowToast.getTextOfLatestToast());
-		((RoadshowItem) a.visitList.get(1)).date = upcoming.date;
+		RoadshowItem second = (RoadshowItem) a.visitList.get(1);
+		second.date = upcoming.date;
+		second.signupStatus = 0;
 		row(1).findViewById(R.id.openTipBtn).performClick();
 		assertEquals(2, alarms.getScheduledAlarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
