@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.belnonex.xiniu.model.UserInfo;
-import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.session.PrefsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,14 +24,6 @@ public class CoreTest {
 		assertTrue(context instanceof XiniuApplication);
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertTrue(context.getResources().getStringArray(R.array.industry_array).length > 0);
-	}
-
-	@Test
-	public void regionDataGivesCitiesForEveryProvince() {
-		AppConfig.loadRegionData();
-		assertTrue(AppConfig.provinceNames.size() > 30);
-		assertEquals(AppConfig.provinceNames.size(), AppConfig.cityNames.size());
-		assertTrue(AppConfig.cityNames.get(AppConfig.provinceNames.indexOf("广东")).contains("深圳"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.belnonex.charts.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -176,15 +177,19 @@ public class ChartsTest {
 	}
 
 	@Test
-	public void pointViewsDrawTheTouchedPoint() {
-		DayChartView day = attach(new DayChartView(activity, null));
+	public void pointViewsShowTheTouchedPoint() {
+		DayChartView day = new DayChartView(activity, null);
 		day.setData(new FilterOption()); // gap slot: no label
+		assertEquals("时间 --", ((String[]) getField(day, "items"))[0]);
 		LocationPoint bar = new LocationPoint();
 		bar.name = "2015-01-05 10:05";
+		bar.latitude = 10.5f;
+		bar.longitude = 10.25f;
+		bar.zoom = 123000;
 		day.setData(bar);
-		draw(day);
-		KChartView k = attach(new KChartView(activity, null));
-		k.setData(kline().get(0));
-		draw(k);
+		assertEquals("[时间 01-05 10:05, 价格 10.50, 均价 10.25, 成交 123手]", Arrays.toString((String[]) getField(day, "items")));
+		KChartView k = new KChartView(activity, null);
+		k.setData(kline().get(39));
+		assertEquals("[2015-02-20, 开 49.00, 高 51.00, 低 48.00, 收 50.00, 量 0.04万]", Arrays.toString((String[]) getField(k, "items")));
 	}
 }

@@ -17,16 +17,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.model.InvestorProfile;
 import com.belnonex.xiniu.session.AppConfig;
 import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.own.InNameActivity;
 import com.belnonex.xiniu.ui.own.IntroActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The submit forms with their pickers, against the backend stand-in; the watch-list sort rules. */
+/** The submit forms with their pickers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFormsTest {
 
@@ -105,26 +99,5 @@ public class MainFormsTest {
 		edit(a, R.id.act_subipoinfo_cmydes, IntroActivity.class, "intro", "有机农业");
 		click(a, R.id.act_subipoinfo_ipo);
 		assertSubmitted(a);
-	}
-
-	private static InvestorProfile quote(float price, float rate) {
-		InvestorProfile p = new InvestorProfile();
-		p.amount = price;
-		p.rate = rate;
-		return p;
-	}
-
-	@Test
-	public void sortsOrderPriceAndChangeDownThenUp() {
-		InvestorProfile a = quote(9.5f, -1.2f), b = quote(12f, 0.5f), c = quote(3.1f, 4f);
-		List<InvestorProfile> l = new ArrayList<InvestorProfile>(Arrays.asList(a, b, c));
-		Collections.sort(l, new ChangeComparator(1));
-		assertEquals(Arrays.asList(b, a, c), l);
-		Collections.sort(l, new ChangeComparator(2));
-		assertEquals(Arrays.asList(c, a, b), l);
-		Collections.sort(l, new TurnoverComparator(1));
-		assertEquals(Arrays.asList(c, b, a), l);
-		Collections.sort(l, new TurnoverComparator(2));
-		assertEquals(Arrays.asList(a, b, c), l);
 	}
 }

@@ -6,9 +6,12 @@ import static com.belnonex.xiniu.ui.main.Screens.started;
 import static com.belnonex.xiniu.ui.main.Screens.tap;
 import static com.belnonex.xiniu.ui.main.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,8 @@ import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.ui.message.AddFriendMsgActivity;
 import com.belnonex.xiniu.ui.message.MessageInfoActivity;
 import com.belnonex.xiniu.ui.option.OptionInActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,13 +71,16 @@ public class MainListsTest {
 		View chat = list.getChildAt(2);
 		assertEquals("发信人", ((TextView) chat.findViewById(R.id.title)).getText().toString());
 		assertEquals("周五见", ((TextView) chat.findViewById(R.id.content)).getText().toString());
-		tap(list, 2);
+		Object talkRow = a.messageItems.get(2);
+		int w = list.getWidth(), y = (chat.getTop() + chat.getBottom()) / 2;
+		touch(list, MotionEvent.ACTION_DOWN, 20, y);
+		touch(list, MotionEvent.ACTION_UP, 20, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent talk = started(a, MessageInfoActivity.class);
 		assertEquals("" + friend.id, talk.getStringExtra("target_id"));
 		tap(list, 0);
 		assertEquals("0", started(a, AddFriendMsgActivity.class).getStringExtra("type"));
 
-		int w = list.getWidth(), y = (chat.getTop() + chat.getBottom()) / 2;
 		touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
 		touch(list, MotionEvent.ACTION_MOVE, w - 60, y);
 		touch(list, MotionEvent.ACTION_MOVE, w - 400, y);
@@ -80,7 +88,7 @@ public class MainListsTest {
 		touch(list, MotionEvent.ACTION_DOWN, w - 20, y);
 		touch(list, MotionEvent.ACTION_UP, w - 20, y);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(2, a.messageItems.size());
+		assertFalse(a.messageItems.contains(talkRow));
 	}
 
 	@Test

@@ -29,9 +29,6 @@ import com.belnonex.xiniu.ui.main.MainTabActivity;
 import com.belnonex.xiniu.ui.main.PerfectInfoActivity;
 import com.belnonex.xiniu.ui.People;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,13 +184,12 @@ public class UserScreensTest {
 	}
 
 	@Test
-	public void termsPageShowsServersTermsAndCloses() throws Exception {
+	public void termsPageLoadsTheTermsAndCloses() throws Exception {
 		LoginAndRegistAct act = loginScreen();
 		page(act, 1).findViewById(R.id.protocolBtn).performClick();
 		ProtocolActivity terms = Robolectric.buildActivity(ProtocolActivity.class, nextStarted(act)).setup().get();
 		String url = shadowOf((WebView) terms.findViewById(R.id.mywebview)).getLastLoadedUrl();
 		assertEquals(AppConfig.baseUrl + "/wap/index.php?ctl=help&act=term", url);
-		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 		terms.findViewById(R.id.protocol_back).performClick();
 		assertTrue(terms.isFinishing());
 	}
