@@ -34,6 +34,7 @@ public class CoreTest {
 		user.userId = 7;
 		user.password = "secret1";
 		user.userName = "张三";
+		user.inviteCode = "X7K2";
 		PrefsManager prefs = PrefsManager.getInstance();
 		prefs.setUser(user);
 		prefs.saveUser(context);
@@ -42,6 +43,7 @@ public class CoreTest {
 		assertEquals("13800000001", prefs.loadMobile(context));
 		assertTrue(prefs.loadUser(context, prefs.loadMobile(context)));
 		assertEquals("secret1", prefs.getUser().password);
+		assertEquals("X7K2", prefs.getUser().inviteCode);
 		assertTrue(prefs.getUser().isLoggedIn());
 		assertFalse(prefs.loadUser(context, "13900000000"));
 	}
