@@ -1,3 +1,4 @@
+// Stand-in for the backend's API (one /mapi call, answered from the store).
 package backend;
 
 import static backend.Json.array;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (JDK HTTP server on loopback).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

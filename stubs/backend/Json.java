@@ -1,3 +1,4 @@
+// Stand-in for the backend's JSON encoder.
 package backend;
 
 import java.util.ArrayList;

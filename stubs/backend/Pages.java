@@ -1,3 +1,4 @@
+// Stand-in for the backend's web pages, pictures and files.
 package backend;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,4 @@
+// Stand-in for the backend's database (seed.txt and in-memory state).
 package backend;
 
 import java.io.BufferedReader;
