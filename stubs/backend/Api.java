@@ -565,6 +565,10 @@ final class Api {
 	private Object overview() {
 		Store.Stock st = stock();
 		String[] r = st.row;
+		if (store.indexes.containsKey(r[0])) {
+			return ok(object("base_info_detail", array(array("指数名称", r[1]), array("指数代码", r[0])),
+					"shareholder_sum_detail", array(), "first_ten_shareholder_detail", array()));
+		}
 		double total = Double.parseDouble(r[9]);
 		List<Object> base = array(array("公司名称", r[1]), array("股票代码", r[0]), array("主营业务", r[12]), array("所属行业", r[6]),
 				array("主办券商", r[5]), array("转让方式", num(r[4]) == 2 ? "做市转让" : "协议转让"), array("挂牌日期", r[8]),

@@ -186,6 +186,10 @@ public class MainTabsTest {
 		assertEquals("涨跌幅 ↓", text(a, R.id.zdview));
 		float[] r = column(list, false);
 		assertTrue(r[0] >= r[1] && r[1] >= r[2]);
+		click(a, R.id.zdview);
+		assertEquals("涨跌幅 ↑", text(a, R.id.zdview));
+		r = column(list, false);
+		assertTrue(r[0] <= r[1] && r[1] <= r[2]);
 
 		People.ok(new FollowTask(People.ctx(), People.h(), 430718));
 		a.refreshView.setRefreshing();

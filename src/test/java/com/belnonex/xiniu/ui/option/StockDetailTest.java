@@ -3,8 +3,10 @@ package com.belnonex.xiniu.ui.option;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
@@ -63,5 +65,9 @@ public class StockDetailTest extends ScreenTest {
 		assertEquals("三板成指", text(a, R.id.optionin_title_name));
 		assertEquals(text(list, R.id.act_option_marketmaker_last_px), text(a, R.id.last_px));
 		assertTrue(a.stock.trend.size() > 0);
+		final OverviewFragment overview = (OverviewFragment) ((java.util.List<?>) getField(a, "chartPages")).get(0);
+		until(() -> overview.data != null);
+		ListView rows = (ListView) overview.getView().findViewById(R.id.lv_overview);
+		assertEquals("三板成指", StockTabsTest.rowText(rows, 1, R.id.overview_overview_value));
 	}
 }
