@@ -109,10 +109,11 @@ final class Pages {
 			return r == null ? null : page(r[2], rows(store.all("fundrow", 0, id), 1, 2));
 		}
 		case "company": {
-			Store.Stock st = store.quotes(id);
-			if (st != null && store.indexes.containsKey(id)) {
-				return page(st.name() + "(" + id + ")", "<p>最新点位：" + st.last().close + "</p>");
+			Store.Stock index = store.indexes.get(id);
+			if (index != null) {
+				return page(index.name() + "(" + id + ")", "<p>最新点位：" + index.last().close + "</p>");
 			}
+			Store.Stock st = store.stocks.get(id);
 			return st == null ? null : page(st.name() + "(" + id + ")", "<p>最新价：" + st.last().close + "</p><p>主营业务："
 					+ esc(st.row[12]) + "</p><p>主办券商：" + esc(st.row[5]) + "</p>");
 		}
