@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belnonex.xiniu.model.UserInfo;
+import com.belnonex.xiniu.session.PrefsManager;
 import com.belnonex.xiniu.ui.main.MainTabActivity;
 import com.belnonex.xiniu.ui.user.LoginAndRegistAct;
 
@@ -74,7 +76,12 @@ public class StartAppTest {
 		Intent toTabs = nextStarted(login);
 		assertEquals(MainTabActivity.class.getName(), toTabs.getComponent().getClassName());
 		assertTrue(login.isFinishing());
+		UserInfo loggedIn = PrefsManager.getInstance().getUser();
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, toTabs).setup().get();
 		assertEquals("TAB_TAG_DEALS", tabs.getTabHost().getCurrentTabTag());
+		// the shell logs in again in the background; it ends before the next test shares PrefsManager
+		for (int i = 0; i < 300 && PrefsManager.getInstance().getUser() == loggedIn; i++) {
+			Thread.sleep(50);
+		}
 	}
 }

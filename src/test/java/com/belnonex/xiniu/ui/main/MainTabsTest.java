@@ -57,7 +57,9 @@ public class MainTabsTest {
 	@Test
 	public void shellSwitchesTabsKeepsTipsHiddenAndExitsOnASecondBackWithinTwoSeconds() throws Exception {
 		People.register("壳用户", 2);
+		UserInfo registered = PrefsManager.getInstance().getUser();
 		MainTabActivity a = open(MainTabActivity.class, null);
+		People.waitFor(() -> PrefsManager.getInstance().getUser() != registered); // the shell's own login
 		for (int id : new int[] {R.id.newtips0, R.id.newtips1, R.id.newtips2, R.id.newtips3, R.id.newtips4}) {
 			assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
 		}
