@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.belnonex.xiniu.model.UserInfo;
 import com.belnonex.xiniu.session.PrefsManager;
+import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.main.MainTabActivity;
 import com.belnonex.xiniu.ui.user.LoginAndRegistAct;
 
@@ -80,8 +81,6 @@ public class StartAppTest {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, toTabs).setup().get();
 		assertEquals("TAB_TAG_DEALS", tabs.getTabHost().getCurrentTabTag());
 		// the shell logs in again in the background; it ends before the next test shares PrefsManager
-		for (int i = 0; i < 300 && PrefsManager.getInstance().getUser() == loggedIn; i++) {
-			Thread.sleep(50);
-		}
+		People.waitFor(() -> PrefsManager.getInstance().getUser() != loggedIn);
 	}
 }
