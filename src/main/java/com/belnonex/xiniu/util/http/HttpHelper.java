@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,6 +36,7 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -54,9 +54,8 @@ public class HttpHelper {
 
     private static final String TAG = HttpHelper.class.getSimpleName();
     /**
-     * Shared by every call that posts the stored credentials. httpPost and
-     * httpPostWithParams(null) overwrite its three keys before each send, so it never holds other
-     * keys.
+     * No longer filled: httpPost and httpPostWithParams(null) each put the stored credentials into
+     * a map of their own, so calls on several threads share no map.
      */
     private static Map cachedParams;
     private static HttpRequestRetryHandler retryHandler;
@@ -156,12 +155,10 @@ public class HttpHelper {
         HttpProtocolParams.setUseExpectContinue(params, true);
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        // If the HTTPS factory cannot be built, only "http" is registered and https URLs fail at
-        // execute time.
+        // The library's default factory checks the server's certificate and host name. If it
+        // cannot be built, only "http" is registered and https URLs fail at execute time.
         try {
-            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            TrustAllSocketFactory socketFactory = new TrustAllSocketFactory(trustStore);
-            schemeRegistry.register(new Scheme("https", socketFactory, 443));
+            schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,13 +188,16 @@ public class HttpHelper {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        // JPEG at quality 100.
-        bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
-        try {
-            fos.flush();
-            fos.close();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        // JPEG at quality 100. Nothing is written when the file could not be opened (storage not
+        // mounted or not writable).
+        if (fos != null) {
+            bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                fos.flush();
+                fos.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         // The file field is named "card" when extra fields are given and "image_1" otherwise.
@@ -341,6 +341,7 @@ public class HttpHelper {
         request.context = context;
         request.url = Url;
         if (map == null) {
+            Map cachedParams = new HashMap();
             cachedParams.put("mobile", "" + PrefsManager.getInstance().getUser().mobile);
             cachedParams.put("pwd", PrefsManager.getInstance().getUser().password);
             cachedParams.put("user_id", "" + PrefsManager.getInstance().getUser().userId);
@@ -360,6 +361,7 @@ public class HttpHelper {
      * Posts only the stored credentials; a stored user must exist.
      */
     public static byte[] httpPost(Context context, String Url) {
+        Map cachedParams = new HashMap();
         cachedParams.put("mobile", "" + PrefsManager.getInstance().getUser().mobile);
         cachedParams.put("pwd", PrefsManager.getInstance().getUser().password);
         cachedParams.put("user_id", "" + PrefsManager.getInstance().getUser().userId);
