@@ -10,8 +10,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONObject;
 
 /**
- * Messages sent to the handler: -2 on transport failure; -1 when the body is not JSON or lacks a
- * field; 1 when response_code is 1; 0 with the "msg" string otherwise.
+ * Messages sent to the handler: -2 on transport failure; -1 when the body is not Base64 or JSON or
+ * lacks a field; 1 when response_code is 1; 0 with the "msg" string otherwise.
  */
 final class AvatarUploadCallback extends RequestCallBack{
 
@@ -34,12 +34,11 @@ final class AvatarUploadCallback extends RequestCallBack{
     public void onSuccess(ResponseInfo responseInfo) {
         System.out.println("上传头像成功");
         String encoded = (String) responseInfo.result;
-        // The body must be Base64 text. Decoding runs before the try and before the handler check,
-        // so bad Base64 throws out of onSuccess.
-        String result = new String(Base64.decode(encoded, 0));
 
         if (handler != null) {
             try {
+                // A body that is not Base64 text fails here and is reported as -1.
+                String result = new String(Base64.decode(encoded, 0));
                 JSONObject jsonObject = new JSONObject(result);
                 int response_code = jsonObject.getInt("response_code");
                 Message msg = new Message();
