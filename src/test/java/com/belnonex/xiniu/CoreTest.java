@@ -35,6 +35,8 @@ public class CoreTest {
 		user.password = "secret1";
 		user.userName = "张三";
 		user.inviteCode = "X7K2";
+		user.intro = "专注新三板";
+		user.msgCount = 2;
 		PrefsManager prefs = PrefsManager.getInstance();
 		prefs.setUser(user);
 		prefs.saveUser(context);
@@ -44,6 +46,8 @@ public class CoreTest {
 		assertTrue(prefs.loadUser(context, prefs.loadMobile(context)));
 		assertEquals("secret1", prefs.getUser().password);
 		assertEquals("X7K2", prefs.getUser().inviteCode);
+		assertEquals("专注新三板", prefs.getUser().intro);
+		assertEquals(2, prefs.getUser().msgCount);
 		assertTrue(prefs.getUser().isLoggedIn());
 		assertFalse(prefs.loadUser(context, "13900000000"));
 	}

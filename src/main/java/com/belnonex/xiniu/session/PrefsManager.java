@@ -157,6 +157,13 @@ public class PrefsManager {
 
 			user.inviteCode = sp.getString("invite_code", "");
 
+			user.ibName = sp.getString("ib_name", null);
+			user.ibPost = sp.getString("ib_post", null);
+			user.intro = sp.getString("intro", null);
+			user.province = sp.getString("province", null);
+			user.cateList = sp.getString("cate_list", null);
+			user.msgCount = sp.getInt("msg_count", 0);
+
 			if (user.mobile <= 0 || user.userId <= 0) {
 				return false;
 			}
