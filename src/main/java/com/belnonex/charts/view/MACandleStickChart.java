@@ -92,21 +92,22 @@ public class MACandleStickChart extends BaseCandleStickChart {
 	}
 	
 	/**
-	 * The clamps run in this order, then the window is cut. With 100 items and visibleCount 30, an
-	 * offset past the end becomes 70, showing items 70..99.
+	 * The count is clamped first and the offset after it, so the window stays inside the list;
+	 * then the window is cut. With 100 items and visibleCount 30, an offset past the end becomes
+	 * 70, showing items 70..99.
 	 */
 	private void refreshData(){
-		if(scrollOffset+visibleCount>candleData.size()){
-			scrollOffset = candleData.size()-visibleCount;
-		}
-		if(scrollOffset<0){
-			scrollOffset = 0;
-		}
 		if(visibleCount<minVisibleCount ){
 			visibleCount = minVisibleCount ;
 		}
 		if(visibleCount>candleData.size()){
 			visibleCount = candleData.size();
+		}
+		if(scrollOffset+visibleCount>candleData.size()){
+			scrollOffset = candleData.size()-visibleCount;
+		}
+		if(scrollOffset<0){
+			scrollOffset = 0;
 		}
 		List subList = candleData.subList(scrollOffset, scrollOffset+visibleCount );
 		postMessage(0, subList);

@@ -123,6 +123,17 @@ public class ChartsTest {
 	}
 
 	@Test
+	public void candleChartTakesALongerListAfterAShortOne() {
+		MACandleStickChart chart = attach(new MACandleStickChart(activity));
+		chart.setChartMode(5);
+		List<ScoreItem> rows = kline();
+		chart.setData(rows.subList(0, 10), recorder);
+		chart.setData(rows, recorder);
+		idle();
+		assertEquals(rows.subList(10, 40), sent.get(1).obj);
+	}
+
+	@Test
 	public void smallCandleChartIgnoresTouch() {
 		MACandleStickChart chart = attach(new MACandleStickChart(activity));
 		chart.setChartMode(4);
