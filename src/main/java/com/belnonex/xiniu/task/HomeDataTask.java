@@ -44,6 +44,10 @@ public class HomeDataTask extends BaseHandlerThread {
 		sendMessage(1, "");
 		try {
 			UserInfo user = PrefsManager.getInstance().getUser();
+			if (user == null) {
+				sendMessage(3, "用户没有登陆");
+				return;
+			}
 
 			String url = AppConfig.baseUrl + "/mapi/index.php?act=deals2";
 

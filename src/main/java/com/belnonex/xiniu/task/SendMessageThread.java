@@ -2,9 +2,12 @@ package com.belnonex.xiniu.task;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Base64;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import com.belnonex.xiniu.model.UserInfo;
 import com.belnonex.xiniu.session.AppConfig;
@@ -47,7 +50,12 @@ public class SendMessageThread extends BaseHandlerThread {
 	          params.put("target_id",  "" + targetId);
 	          params.put("msg",  message);
 			  
-	    	  HttpHelper.httpPostWithParams(context, url, params);
+	          byte[] result = HttpHelper.httpPostWithParams(context, url, params);
+	          JSONObject jsonObj = new JSONObject(new String(Base64.decode(new String(result, "UTF-8"), Base64.DEFAULT)));
+	          if (jsonObj.getInt("response_code") != 1) {
+	              sendMessage(3, "返回数据失败");
+	              return;
+	          }
 			  sendMessage(2, "");
 			  
 	      }catch (Exception e) {
