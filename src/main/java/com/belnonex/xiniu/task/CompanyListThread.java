@@ -38,7 +38,7 @@ public class CompanyListThread extends BaseHandlerThread{
 		  
 		  String companys = dataInfo.getString("companys");
 		  List<HashMap<String, String>> menus = new ArrayList<HashMap<String, String>>();
-		  if(companys != null){
+		  if(companys != null && companys.length() > 0){
 			   String[] com = companys.split("\\|");
 			   for(int i = 0, size = com.length; i<size; i++){
 				   HashMap<String, String> item = new HashMap<String, String>();

@@ -39,7 +39,7 @@ public class FetchAvatarThread extends BaseHandlerThread {
 			  JSONObject jsonObj = new JSONObject(jsonBody);
 			  JSONObject dataInfo = jsonObj.getJSONObject("info");
 
-			  sendMessage(2, "");
+			  sendMessage(2, dataInfo);
 	      }catch (Exception e) {
 	    	  e.printStackTrace();
 	    	  

@@ -49,8 +49,7 @@ public class ForgetPwdTask extends BaseHandlerThread
 			}
 			else
 			{
-				sendMessage(3, "返回数据失败");
-				sendMessage(3, json.getString("msg"));
+				sendMessage(3, json.optString("msg", "返回数据失败"));
 			}
 		}
 		catch (Exception e)

@@ -46,7 +46,7 @@ public class InvestorListTask extends BaseHandlerThread {
 
 			List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 
-			if (investors != null) {
+			if (investors != null && investors.length() > 0) {
 				String[] itms = investors.split("\\|");
 
 				for (int i = 0; i < itms.length; i++) {

@@ -85,6 +85,7 @@ public class MessageListTask extends BaseHandlerThread
 		}
 		catch (Exception e)
 		{
+			sendMessage(3, "出现异常错误");
 		}
 	}
 }

@@ -112,6 +112,7 @@ public class UserInfoTask extends BaseHandlerThread
 		}
 		catch (Exception e)
 		{
+			sendMessage(3, "出现异常错误");
 		}
 	}
 }
