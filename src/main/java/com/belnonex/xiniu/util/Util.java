@@ -212,20 +212,13 @@ public class Util {
 				while (cur.moveToNext()) {
 					// 取得联系人名字
 					String name = cur.getString(cur
-							.getColumnIndex(PhoneLookup.DISPLAY_NAME));
-					// 取得联系人ID
-					String ContactId = cur.getString(cur
-							.getColumnIndex(ContactsContract.Contacts._ID));
-					Cursor crr = resolver.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + ContactId, null, null);
-					while (crr.moveToNext()) {
-						KeyValueItem item = new KeyValueItem();
-						item.key = crr
-								.getString(crr
-										.getColumnIndex(Phone.NUMBER));
-						item.value = name;
-						datas.add(item);
-					}
-					crr.close();
+							.getColumnIndex("name"));
+					// A SIM row has the columns name, number, emails, anrs and _id. Its _id is no
+					// contact id, so the number is read from the row itself.
+					KeyValueItem item = new KeyValueItem();
+					item.key = cur.getString(cur.getColumnIndex("number"));
+					item.value = name;
+					datas.add(item);
 				}
 				cur.close();
 			}
