@@ -67,14 +67,17 @@ public class DealRecordAdapter extends BaseAdapter {
 		dzrz_js.setText(item.broker);
 		// Only the date part of the timestamp is shown.
 		time.setText(Util.formatTimestamp(item.updateTime != null ? item.updateTime : item.createTime, "yyyy-MM-dd"));
-		// Only modes 1 and 2 set the status text and background; any other mode leaves a reused
-		// view as it was.
+		// Modes 1 and 2 set the status text and background; any other mode clears both, as a new
+		// row has them.
 		if(item.tranMode==1){
 			dzrz_statue.setText("协议");
 			dzrz_statue.setBackground(context.getResources().getDrawable(R.drawable.bg1));
 		}else if(item.tranMode==2){
 			dzrz_statue.setText("做市");
 			dzrz_statue.setBackground(context.getResources().getDrawable(R.drawable.bg));
+		}else{
+			dzrz_statue.setText("");
+			dzrz_statue.setBackground(null);
 		}
 		
 		return convertView;

@@ -53,13 +53,18 @@ public class EarningAdapter extends BaseAdapter {
 		TextView name=(TextView) convertView.findViewById(R.id.item_earning_name);
 		TextView zhong=(TextView) convertView.findViewById(R.id.item_earning_zhong);
 		TextView nian=(TextView) convertView.findViewById(R.id.item_earning_nian);
-		// Only successful items get black text and the tab_bg background, and nothing here reverts
-		// them, so a reused view keeps this styling.
+		// Successful items get black text and the tab_bg background; the others get the layout's
+		// black_hui text and no background, so a reused view shows its own item's styling.
 		if(item.success==true){
 			name.setTextColor(context.getResources().getColor(R.color.black));
 			zhong.setTextColor(context.getResources().getColor(R.color.black));
 			nian.setTextColor(context.getResources().getColor(R.color.black));
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.tab_bg));
+		}else{
+			name.setTextColor(context.getResources().getColor(R.color.black_hui));
+			zhong.setTextColor(context.getResources().getColor(R.color.black_hui));
+			nian.setTextColor(context.getResources().getColor(R.color.black_hui));
+			convertView.setBackground(null);
 		}
 		// token, nickname and avatar fill the three text views in that order.
 		name.setText(item.token);

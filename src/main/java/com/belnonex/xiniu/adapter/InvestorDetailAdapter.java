@@ -73,8 +73,9 @@ public class InvestorDetailAdapter extends BaseAdapter {
 			img.setVisibility(View.GONE);
 		} else if (item.label.equals("link")) {
 			// Link rows show the key text inside the value view, left aligned, with the icon
-			// visible.
+			// visible and the background cleared.
 			tv_key.setVisibility(View.GONE);
+			convertView.setBackground(null);
 			tv_value.setVisibility(View.VISIBLE);
 			tv_value.setGravity(Gravity.LEFT);
 			tv_value.setText(item.key);

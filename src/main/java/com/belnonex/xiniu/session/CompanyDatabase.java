@@ -72,8 +72,8 @@ public class CompanyDatabase {
 				String pingying = cols[2];
 				stat.bindString(1, code);
 				stat.bindString(2, name);
-				stat.bindString(3, py);
-				stat.bindString(4, pingying);
+				stat.bindString(3, pingying);
+				stat.bindString(4, py);
 				stat.executeInsert();
 			}
 
