@@ -20,6 +20,10 @@ class DealsDetailsHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 3:
+				// A screen the user has left gets no dialog.
+				if (activity.isFinishing()) {
+					break;
+				}
 				new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Panel)
 						.setTitle(null)
 						.setMessage("出现错误！")

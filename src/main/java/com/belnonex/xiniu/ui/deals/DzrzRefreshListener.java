@@ -26,6 +26,11 @@ class DzrzRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		// Before the stats arrive there is no tab to page; their arrival loads the first page.
+		if (activity.details == null) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		// 重置分页
 		activity.resetPaging();
 		// 启动分页

@@ -61,7 +61,7 @@ public class InverstorDetailsActivity extends Activity implements
 
 		case R.id.sharebtn:
 			// 分享
-			if (items.size() > 0) {
+			if (items != null && items.size() > 0) {
 				Map extras = new HashMap();
 				extras.put("title", "【示例应用】公司分享");
 				extras.put("desc", ((KeyValueItem) items.get(0)).value);

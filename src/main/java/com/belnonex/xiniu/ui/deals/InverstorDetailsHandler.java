@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 2 delivers the KeyValueItem rows, stored before display because click and share read the field.
- * 3 shows an error dialog that closes the screen.
+ * 3 shows an error dialog that closes the screen, unless the user has already left it.
  */
 class InverstorDetailsHandler extends Handler {
 	final InverstorDetailsActivity activity;
@@ -25,6 +25,9 @@ class InverstorDetailsHandler extends Handler {
 			activity.showItems(activity.items);
 			break;
 		case 3:
+			if (activity.isFinishing()) {
+				break;
+			}
 			new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Panel).setTitle(null)
 					.setMessage("出现错误！")
 					.setPositiveButton("退出", new InverstorDetailsExitListener(this))

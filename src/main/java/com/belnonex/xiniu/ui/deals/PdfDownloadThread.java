@@ -13,14 +13,16 @@ class PdfDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		// Exceptions are only printed, so the notice below is sent on failure too.
+		// The notice below is sent on failure too, as 1 instead of 0.
+		int what = 0;
 		try {
 			activity.downloadPdf(activity.docUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
+			what = 1;
 		}
 		// 完成后发送通知
-		activity.progressHandler.sendEmptyMessage(0);
+		activity.progressHandler.sendEmptyMessage(what);
 	}
 
 }

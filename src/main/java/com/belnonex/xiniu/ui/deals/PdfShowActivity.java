@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -69,9 +68,9 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Runs on PdfDownloadThread. Saves to title + ".pdf", opens the file in the mupdf viewer, then
-	 * closes this screen.
+	 * closes this screen. A read or write error is passed on to the thread.
 	 */
-	public void downloadPdf(String downLoadUrl) throws MalformedURLException {
+	public void downloadPdf(String downLoadUrl) throws IOException {
 		URL url = new URL(downLoadUrl);
 		String fileName = this.title + ".pdf";
 		String localPath = buildLocalPath(fileName);
@@ -104,9 +103,10 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 			}
 			output.flush();
 			output.close();
+			input.close();
 
 			File file = new File(localPath);
-			// The screen finishes whether or not the file exists; only an IOException keeps it
+			// The screen finishes whether or not the file exists; only an exception keeps it
 			// open.
 			if (file.exists()) {
 				System.out.println("文件存在>>>>>>");
@@ -121,6 +121,7 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 			finish();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

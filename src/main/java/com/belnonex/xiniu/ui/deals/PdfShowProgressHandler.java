@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message resets the bar to 0 and shows the parsing text, whatever the download outcome.
+ * Any message resets the bar to 0; 0 (downloaded) shows the parsing text, 1 (failed) a failure text.
  */
 class PdfShowProgressHandler extends Handler {
 	final PdfShowActivity activity;
@@ -16,6 +16,6 @@ class PdfShowProgressHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.progressBar.setProgress(0);
-		activity.progressText.setText("文件解析中...");
+		activity.progressText.setText(msg.what == 0 ? "文件解析中..." : "文件下载失败");
 	}
 }

@@ -1,12 +1,14 @@
 package com.belnonex.xiniu.ui.deals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.getStaticField;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +18,9 @@ import android.widget.TextView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.KeyValueItem;
 import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.task.DealDetailTask;
 import com.belnonex.xiniu.task.DealListTask;
+import com.belnonex.xiniu.task.InvestorTask;
 import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.ui.main.DealsActivity;
@@ -25,6 +29,7 @@ import com.belnonex.xiniu.ui.option.ScreenTest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,5 +192,30 @@ public class DealsTest extends ScreenTest {
 			idle();
 			assertTrue(a.isFinishing());
 		}
+	}
+
+	@Test
+	public void screensLeftBeforeTheirLoadFailsShowNoErrorDialog() throws Exception {
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(DealsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				DealsDetailsActivity.class).putExtra("stockcode", 999)).create().get().finish();
+		Robolectric.buildActivity(InverstorDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				InverstorDetailsActivity.class).putExtra("type", "0").putExtra("id", "999")).create().get().finish();
+		until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DealDetailTask || t instanceof InvestorTask));
+		idle();
+		// The deal screen's loading dialog is the last one shown.
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+	}
+
+	@Test
+	public void refreshAndShareBeforeTheDataArriveWaitForIt() throws Exception {
+		final DzrzActivity records = Robolectric.buildActivity(DzrzActivity.class).create().get();
+		records.listView.setRefreshing();
+		until(() -> records.items.size() == 3);
+		InverstorDetailsActivity a = Robolectric.buildActivity(InverstorDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InverstorDetailsActivity.class)
+						.putExtra("type", "0").putExtra("id", "1")).create().get();
+		a.findViewById(R.id.sharebtn).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

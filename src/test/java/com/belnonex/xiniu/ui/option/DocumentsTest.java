@@ -1,6 +1,7 @@
 package com.belnonex.xiniu.ui.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,13 @@ public class DocumentsTest extends ScreenTest {
 		assertTrue(pdf.length() > 100);
 		ViewGroup content = (ViewGroup) open(MuPDFActivity.class, view).findViewById(android.R.id.content);
 		assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith(pdf.getName()));
+	}
+
+	@Test
+	public void pdfThatCannotBeDownloadedSaysSoAndStays() throws Exception {
+		final PdfShowActivity a = open(PdfShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), PdfShowActivity.class)
+				.putExtra("doc_url", AppConfig.baseUrl + "/files/notice/999.pdf").putExtra("title", "无此公告"));
+		until(() -> "文件下载失败".equals(((TextView) a.findViewById(R.id.progressTxt)).getText().toString()));
+		assertFalse(a.isFinishing());
 	}
 }
