@@ -1,8 +1,9 @@
 package com.belnonex.xiniu.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CategoryBundle {
+public class CategoryBundle implements Serializable {
 	public String name;
 	/**
 	 * items starts null until assigned.

@@ -1,6 +1,8 @@
 package com.belnonex.xiniu.model;
 
-public class TripleName {
+import java.io.Serializable;
+
+public class TripleName implements Serializable {
 	/**
 	 * Plain holder; all three names start null.
 	 */

@@ -272,6 +272,10 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 	
 	@Override
 	protected void onDestroy() {
+		// The banner then stops at its last page instead of going round again.
+		if (bannerPlayer != null) {
+			bannerPlayer.setLoop(false);
+		}
 		super.onDestroy();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.ConceptAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 //展示所有的概念
@@ -20,9 +21,15 @@ public class GainianFragment extends Fragment {
 	private View rootView;
 	private FragmentActivity activity;
 	
+	public GainianFragment(){
+	}
+
+	// The list is kept in the arguments too, so a fragment the framework recreates gets it back.
 	public GainianFragment(List gainianList){
 		this.gainianList = gainianList;
-
+		Bundle args = new Bundle();
+		args.putSerializable("gainianList", (Serializable) gainianList);
+		setArguments(args);
 	}
 
 	private void bindListView(List lst){
@@ -49,6 +56,7 @@ public class GainianFragment extends Fragment {
 			parent.removeView(rootView);
 		}
 		activity = getActivity();
+		gainianList = (List) getArguments().getSerializable("gainianList");
 		bindListView(gainianList);
 		
 		return rootView;

@@ -25,7 +25,10 @@ class IMMessageHandler extends Handler {
 
 		case 3:
 			// Error case: the dialog uses activity.activity as its context, and its only button
-			// finishes the IMActivity.
+			// finishes the IMActivity. A screen the user has left gets no dialog.
+			if (activity.isFinishing()) {
+				break;
+			}
 			new AlertDialog.Builder(activity.activity, android.R.style.Theme_Holo_Light_Panel) 
 			.setTitle(null)
 			.setMessage("出现错误！")

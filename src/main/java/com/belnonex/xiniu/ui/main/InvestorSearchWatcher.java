@@ -25,7 +25,7 @@ final InvestorsActivity investorsActivity;
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-		if (s.equals("")) {
+		if (s.toString().equals("")) {
 			investorsActivity.investorList = investorsActivity.filteredList;
 			investorsActivity.investorsAdapter.setData(investorsActivity.investorList);
 			investorsActivity.investorsAdapter.notifyDataSetChanged();

@@ -71,6 +71,7 @@ public class InvestorsActivity extends Activity implements OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		investorsHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

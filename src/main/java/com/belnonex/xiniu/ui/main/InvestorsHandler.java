@@ -32,7 +32,10 @@ class InvestorsHandler extends Handler {
 
 		case 3: // 出现崩溃性质的
 			// Failure case: the only button hands control to FinishOnClickListener with this
-			// handler.
+			// handler. A screen the user has left gets no dialog.
+			if (activity.isFinishing()) {
+				break;
+			}
 			new AlertDialog.Builder(activity.activity, android.R.style.Theme_Holo_Light_Panel) 
 			.setTitle(null)
 			.setMessage("未知错误")

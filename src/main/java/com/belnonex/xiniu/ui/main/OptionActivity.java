@@ -95,7 +95,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 		InvestmentRecord investmentRecord2 = (InvestmentRecord) indices.get(1);
 
 		marketMaker.setText(investmentRecord1.name);
-		if (investmentRecord2.share >= 0) {
+		if (investmentRecord1.share >= 0) {
 			marketLastPrice.setTextColor(getResources().getColor(R.color.option_red));
 		} else {
 			marketLastPrice.setTextColor(getResources().getColor(R.color.option_green));

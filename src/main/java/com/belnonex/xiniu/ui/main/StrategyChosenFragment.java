@@ -13,6 +13,7 @@ import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.StrategyChosenAdapter;
 import com.belnonex.xiniu.model.MeetingInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 //展示所有的策略
@@ -21,8 +22,15 @@ public class StrategyChosenFragment extends Fragment implements AdapterView.OnIt
 	private List strategyList;
 	private View rootView;
 
+	public StrategyChosenFragment() {
+	}
+
+	// The list is kept in the arguments too, so a fragment the framework recreates gets it back.
 	public StrategyChosenFragment(List strategyList) {
 		this.strategyList = strategyList;
+		Bundle args = new Bundle();
+		args.putSerializable("strategyList", (Serializable) strategyList);
+		setArguments(args);
 	}
 
 	@Override
@@ -35,6 +43,7 @@ public class StrategyChosenFragment extends Fragment implements AdapterView.OnIt
 		if (parent != null) {
 			parent.removeView(rootView);
 		}
+		strategyList = (List) getArguments().getSerializable("strategyList");
 		ListView lv = (ListView) rootView.findViewById(R.id.lv_strategy);
 		lv.setAdapter(new StrategyChosenAdapter(getActivity(), strategyList));
 		lv.setOnItemClickListener(this);

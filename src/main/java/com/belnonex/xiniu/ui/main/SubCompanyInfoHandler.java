@@ -7,7 +7,7 @@ import android.os.Message;
 
 /**
  * AddDealTask's answer: on success the server's text, and OK closes the form; on failure the error,
- * and OK keeps the entries for another try.
+ * and OK keeps the entries for another try. A form the user has left shows neither.
  */
 class SubCompanyInfoHandler extends Handler implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,9 @@ class SubCompanyInfoHandler extends Handler implements DialogInterface.OnClickLi
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (activity.isFinishing()) {
+			return;
+		}
 		switch (msg.what) {
 		case 2:
 			activity.progressDialog.hide();

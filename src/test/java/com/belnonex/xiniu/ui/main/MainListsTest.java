@@ -7,6 +7,7 @@ import static com.belnonex.xiniu.ui.main.Screens.tap;
 import static com.belnonex.xiniu.ui.main.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.belnonex.xiniu.TestBackend;
 import com.belnonex.xiniu.model.CompanyItem;
 import com.belnonex.xiniu.model.Statistics;
 import com.belnonex.xiniu.session.AppConfig;
+import com.belnonex.xiniu.task.InvestorListTask;
 import com.belnonex.xiniu.task.SendMessageThread;
 import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.deals.InverstorDetailsActivity;
@@ -38,7 +40,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The list screens reached from the deals home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +161,20 @@ public class MainListsTest {
 		assertEquals("启明基金", investor.getStringExtra("title"));
 		search.setText("");
 		assertEquals(3, list.getCount());
+	}
+
+	@Test
+	public void investorsLeftBeforeTheirListFailsShowNoDialog() throws Exception {
+		String server = AppConfig.baseUrl;
+		AppConfig.baseUrl = server + "/gone";
+		try {
+			ShadowAlertDialog.reset();
+			Robolectric.buildActivity(InvestorsActivity.class).create().get().finish();
+			People.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof InvestorListTask));
+		} finally {
+			AppConfig.baseUrl = server;
+		}
+		People.idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

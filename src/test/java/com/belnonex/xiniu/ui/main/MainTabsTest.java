@@ -169,6 +169,9 @@ public class MainTabsTest {
 		People.waitFor(() -> list.getAdapter() != first);
 		assertEquals(3, list.getCount());
 		assertEquals("三板成指", text(a, R.id.act_option_marketmaker));
+		// 三板成指 rose on the last day while 三板做市 fell: its price takes the colour of a rise.
+		assertEquals(a.getResources().getColor(R.color.option_red),
+				((TextView) a.findViewById(R.id.act_option_marketmaker_last_px)).getCurrentTextColor());
 		float[] before = column(list, true);
 
 		click(a, R.id.priceview);
@@ -231,6 +234,18 @@ public class MainTabsTest {
 		People.waitFor(() -> c.strategy != null);
 		assertEquals(View.GONE, c.findViewById(R.id.strategyTitleView).getVisibility());
 		assertEquals(1, ((ListView) c.findViewById(R.id.act_strategychosenInfo_lv)).getCount());
+	}
+
+	@Test
+	public void strategiesScreenRecreatedKeepsItsPages() throws Exception {
+		People.register("策略用户", 2);
+		final ActivityController<InvestStrategyActivity> c = Robolectric.buildActivity(InvestStrategyActivity.class,
+				new Intent(People.ctx(), InvestStrategyActivity.class).putExtra("type", 1)).setup();
+		People.waitFor(() -> c.get().findViewById(R.id.lv_gainian) != null);
+		c.recreate();
+		People.waitFor(() -> c.get().findViewById(R.id.lv_gainian) != null && c.get().findViewById(R.id.lv_strategy) != null);
+		assertEquals(2, ((ListView) c.get().findViewById(R.id.lv_gainian)).getCount());
+		assertEquals(3, ((ListView) c.get().findViewById(R.id.lv_strategy)).getCount());
 	}
 
 	@Test
