@@ -26,15 +26,20 @@ public class AnnouncementFragment extends Fragment {
     private View rootView;
     Handler handler = new OptionSetHandler(this);
     Context context;
-    private int requestCode;
-    private int requestType;
     private NonScrollListView listView;
     PagedList data;
 
+    // The framework recreates the fragment through the empty constructor: the values are kept in
+    // the arguments, which it restores, and the context is the host's, taken in onCreateView.
+    public AnnouncementFragment() {
+    }
+
     public AnnouncementFragment(Context context, int requestType, int requestCode) {
         this.context = context;
-        this.requestType = requestType;
-        this.requestCode = requestCode;
+        Bundle args = new Bundle();
+        args.putInt("requestType", requestType);
+        args.putInt("requestCode", requestCode);
+        setArguments(args);
     }
 
     /**
@@ -44,7 +49,7 @@ public class AnnouncementFragment extends Fragment {
     final void initAnnouncementList() {
         List items = data.items;
         this.listView = ((NonScrollListView) this.rootView.findViewById(R.id.lv_annou));
-        AnnouncementAdapter2 adapter = new AnnouncementAdapter2(getActivity(), items);
+        AnnouncementAdapter2 adapter = new AnnouncementAdapter2(this.context, items);
         this.listView.setAdapter(adapter);
         Util.setListViewHeightToContent(this.listView);
         this.listView.setFocusable(false);
@@ -67,7 +72,9 @@ public class AnnouncementFragment extends Fragment {
         }
 
         // A new load starts every time, even when the cached view is reused.
-        AnnouncementTask task = new AnnouncementTask(this.context, this.handler, this.requestType, this.requestCode);
+        this.context = getActivity();
+        AnnouncementTask task = new AnnouncementTask(this.context, this.handler,
+                getArguments().getInt("requestType"), getArguments().getInt("requestCode"));
         task.start();
         return this.rootView;
     }

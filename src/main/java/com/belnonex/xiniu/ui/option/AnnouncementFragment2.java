@@ -19,15 +19,21 @@ import java.util.List;
 public class AnnouncementFragment2 extends Fragment {
 	List announcements;
 	private View rootView;
-	private int category;
 	Context context;
 	private NonScrollListView announceList;
 
 	Handler handler = new AnnouncementHandler(this);
 
+	// The framework recreates the fragment through the empty constructor: the values are kept in
+	// the arguments, which it restores, and the context is the host's, taken in onCreateView.
+	public AnnouncementFragment2() {
+	}
+
 	public AnnouncementFragment2(Context context, int category) {
 		this.context = context;
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		setArguments(args);
 	}
 
 	/**
@@ -36,7 +42,7 @@ public class AnnouncementFragment2 extends Fragment {
 	 */
 	void showAnnouncements(List list) {
 		announceList = (NonScrollListView) rootView.findViewById(R.id.lv_annou);
-		AnnouncementAdapter aa = new AnnouncementAdapter(getActivity(), list);
+		AnnouncementAdapter aa = new AnnouncementAdapter(context, list);
 		announceList.setAdapter(aa);
 		// The list does not take focus.
 		announceList.setFocusable(false);
@@ -59,7 +65,8 @@ public class AnnouncementFragment2 extends Fragment {
 		}
 
 		// A new load starts on every onCreateView, even when the cached view is reused.
-		new NewsListTask(context, handler, category).start();
+		context = getActivity();
+		new NewsListTask(context, handler, getArguments().getInt("category")).start();
 		return rootView;
 	}
 }

@@ -16,10 +16,15 @@ public class DevListFragment extends Fragment {
     private View rootView;
     ListView listView;
 
-    private int category;
+    // The framework recreates the fragment through the empty constructor; the category is kept
+    // in the arguments, which it restores.
+    public DevListFragment() {
+    }
 
     public DevListFragment(int category) {
-        this.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     @Override
@@ -31,7 +36,7 @@ public class DevListFragment extends Fragment {
             listView = (ListView) rootView.findViewById(R.id.devlistview);
             // Started after listView is assigned, because the handler sets its adapter when
             // results arrive.
-            new CompanyTimelineTask(getActivity(),handler, category).start();
+            new CompanyTimelineTask(getActivity(),handler, getArguments().getInt("category")).start();
         }
         // A view kept from an earlier call is detached from its old parent first.
         ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -21,11 +21,16 @@ public class EarningsFragment extends Fragment {
     private View rootView;
     private Context context;
 
-    private int category;
+    // The framework recreates the fragment through the empty constructor: the values are kept in
+    // the arguments, which it restores, and the context is the host's, taken in onCreateView.
+    public EarningsFragment() {
+    }
 
     public EarningsFragment(Context context,int category) {
         this.context = context;
-        this.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     ListBundle data;
@@ -62,7 +67,8 @@ public class EarningsFragment extends Fragment {
       }
         // Runs on every onCreateView, so each view recreation fetches and rebinds all three lists
         // again.
-        new FinanceTask(context,handler, category).start();
+        context = getActivity();
+        new FinanceTask(context,handler, getArguments().getInt("category")).start();
         return rootView;
     }
 }

@@ -18,10 +18,15 @@ public class HistoryDzFragment extends Fragment {
 	private View rootView;
 	ExpandableListView listView;
 
-	private int category;
+	// The framework recreates the fragment through the empty constructor; the category is kept
+	// in the arguments, which it restores.
+	public HistoryDzFragment() {
+	}
 
 	public HistoryDzFragment(int category) {
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		setArguments(args);
 	}
 
 	@Override
@@ -37,7 +42,7 @@ public class HistoryDzFragment extends Fragment {
 			// Null removes the default expand indicator from the group rows.
 			listView.setGroupIndicator(null);
 			// Started only after listView is assigned, because the handler sets its adapter.
-			new AddStocksTask(getActivity(), handler, category).start();
+			new AddStocksTask(getActivity(), handler, getArguments().getInt("category")).start();
 		}
 		// A view kept from an earlier call is detached from its old parent first.
 		ViewGroup parent = (ViewGroup) rootView.getParent();

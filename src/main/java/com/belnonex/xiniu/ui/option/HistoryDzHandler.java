@@ -29,8 +29,9 @@ class HistoryDzHandler extends Handler {
             List<List<Map<String, String>>> childs = (List<List<Map<String, String>>>) map.get("childs");
 
             // Keys map to view ids by position within each pair of arrays, so both arrays of a
-            // pair must keep the same length and order.
-            fragment.adapter = new SimpleExpandableListAdapter(fragment.getActivity(),
+            // pair must keep the same length and order. The list's own context is used, since the
+            // fragment has no activity once the user has left the screen.
+            fragment.adapter = new SimpleExpandableListAdapter(fragment.listView.getContext(),
                     titles,
                     R.layout.item_history_dz_title,
                     new String[]{"last_notice_date","type","price","num","amount"},

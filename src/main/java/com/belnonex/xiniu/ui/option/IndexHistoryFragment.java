@@ -16,10 +16,15 @@ public class IndexHistoryFragment extends Fragment {
 	private View rootView;
 	ListView listView;
 
-	private int category;
+	// The framework recreates the fragment through the empty constructor; the category is kept
+	// in the arguments, which it restores.
+	public IndexHistoryFragment() {
+	}
 
 	public IndexHistoryFragment(int category) {
-		this.category = category;
+		Bundle args = new Bundle();
+		args.putInt("category", category);
+		setArguments(args);
 	}
 
 	@Override
@@ -31,7 +36,7 @@ public class IndexHistoryFragment extends Fragment {
 			rootView = inflater.inflate(R.layout.history_zs, container, false);
 				listView = (ListView) rootView.findViewById(R.id.zs_lv);
 			// Started after listView is found, because the handler sets its adapter.
-			new MarketBrokerTask(getActivity(), handler, category).start();
+			new MarketBrokerTask(getActivity(), handler, getArguments().getInt("category")).start();
 		}
 		// A view kept from an earlier call is detached from its old parent first.
 		ViewGroup parent = (ViewGroup) rootView.getParent();

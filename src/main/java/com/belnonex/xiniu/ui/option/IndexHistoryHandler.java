@@ -24,9 +24,10 @@ class IndexHistoryHandler extends Handler {
         case 2:
             List<Map<String, String>> list=(List<Map<String, String>>) msg.obj;
             // Keys pair with view ids by position; a row map without one of these keys shows empty
-            // text in the matching view.
+            // text in the matching view. The list's own context is used, since the fragment has no
+            // activity once the user has left the screen.
             SimpleAdapter adapter = new SimpleAdapter(
-                    fragment.getActivity(),
+                    fragment.listView.getContext(),
                     list,
                     R.layout.item_sz,
                     new String[]{"time","broker_name","num","price"},

@@ -25,13 +25,19 @@ public class OverviewFragment extends Fragment {
     private View rootView;
     Handler handler = new OverviewHandler(this);
     private Context context;
-    private int requestType;
     private NonScrollListView listView;
     List data;
 
+    // The framework recreates the fragment through the empty constructor: the values are kept in
+    // the arguments, which it restores, and the context is the host's, taken in onCreateView.
+    public OverviewFragment() {
+    }
+
     public OverviewFragment(Context context, int requestType) {
         this.context = context;
-        this.requestType = requestType;
+        Bundle args = new Bundle();
+        args.putInt("requestType", requestType);
+        setArguments(args);
     }
 
     /**
@@ -61,7 +67,8 @@ public class OverviewFragment extends Fragment {
         }
 
         // Starts a fresh load each time the view is created, even when reused.
-        OverviewTask task = new OverviewTask(this.context, this.handler, this.requestType);
+        this.context = getActivity();
+        OverviewTask task = new OverviewTask(this.context, this.handler, getArguments().getInt("requestType"));
         task.start();
         return this.rootView;
     }

@@ -6,25 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 public class CompanyHistoryTest extends ScreenTest {
 
-	@Test
-	public void placementsMarketMakersAndTimelinePages() throws Exception {
+	static Intent history() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CompanyHistroyActivity.class);
 		i.putExtra("stockcode", "430002");
 		i.putExtra("stockName", "中科软件");
 		i.putExtra("staue", "2");
-		final CompanyHistroyActivity a = open(CompanyHistroyActivity.class, i);
+		return i;
+	}
+
+	@Test
+	public void placementsMarketMakersAndTimelinePages() throws Exception {
+		final CompanyHistroyActivity a = open(CompanyHistroyActivity.class, history());
 		assertEquals("市", ((TextView) a.findViewById(R.id.optionin_tran_mode)).getText().toString());
 		List<?> pages = getField(a, "fragments");
 
@@ -48,5 +56,25 @@ public class CompanyHistoryTest extends ScreenTest {
 		until(() -> dev.listView.getAdapter().getCount() == 3);
 		assertEquals("2006-01-23", StockTabsTest.rowText(dev.listView, 0, R.id.item_dev_date));
 		assertEquals("公司股票在全国股转系统挂牌", StockTabsTest.rowText(dev.listView, 0, R.id.item_dev_content));
+	}
+
+	@Test
+	public void aRestoredScreenLoadsItsPagesEvenWhenLeftBeforeThey() throws Exception {
+		ActivityController<CompanyHistroyActivity> c = Robolectric.buildActivity(CompanyHistroyActivity.class, history()).setup();
+		c.get().pager.setCurrentItem(1);
+		Bundle state = new Bundle();
+		c.saveInstanceState(state).pause().stop().destroy();
+
+		// The system brings the screen back; the user leaves it before the pages have their rows.
+		c = Robolectric.buildActivity(CompanyHistroyActivity.class, history()).create(state).start();
+		FragmentManager fm = c.get().getSupportFragmentManager();
+		final HistoryDzFragment dz = (HistoryDzFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		final IndexHistoryFragment brokers = (IndexHistoryFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		final DevListFragment dev = (DevListFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+		c.stop().destroy();
+		until(() -> dz.adapter != null && brokers.listView.getAdapter() != null && dev.listView.getAdapter() != null);
+		assertEquals(3, dz.adapter.getChildrenCount(0));
+		assertEquals(3, brokers.listView.getAdapter().getCount());
+		assertEquals(3, dev.listView.getAdapter().getCount());
 	}
 }
