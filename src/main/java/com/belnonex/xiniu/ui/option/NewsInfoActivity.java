@@ -57,8 +57,9 @@ public class NewsInfoActivity extends Activity implements OnClickListener{
 			
 			param.put("title", title);
 			
-			// The first reply's "data" is the share description, or "" when there are no replies.
-			if(news.replies.size()>0)
+			// The first reply's "data" is the share description, or "" when there are no replies or
+			// the article has not loaded yet.
+			if(news != null && news.replies.size()>0)
 			param.put("desc", ((Map)news.replies.get(0)).get("data"));
 			else
 				param.put("desc", "");

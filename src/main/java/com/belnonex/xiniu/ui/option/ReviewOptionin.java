@@ -19,6 +19,8 @@ import com.belnonex.xiniu.task.FetchCommentsThread;
 import com.belnonex.xiniu.task.WatchCompanyTask;
 import com.belnonex.xiniu.util.Util;
 
+import java.util.Locale;
+
 /**
  * Sentiment screen for one stock. review.total holds the kanhao count and review.pageSize the
  * kankong count. myChoice is 0 for none, 1 for kankong and 2 for kanhao, and it starts from
@@ -59,7 +61,7 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 		int total = sum1 + sum2;
 		float percent = 50.0f;
 		if(total != 0){
-			String formatString = String.format("%.2f", 1.0f * sum1/ total);
+			String formatString = String.format(Locale.ROOT, "%.2f", 1.0f * sum1/ total);
 			percent =  Float.parseFloat(formatString) * 100;
 		}
 		progressBar.setProgress((int)percent);
@@ -103,7 +105,9 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 			break;
 		case R.id.kankongBtn:
 			// Tapping the chosen side again clears it. While the other side is chosen, this tap
-			// does nothing, because only myChoice 0 can switch.
+			// does nothing, because only myChoice 0 can switch; nor does it before the counts load.
+			if (review == null)
+				break;
 			if (myChoice ==1) {
 				myChoice = 0;
 				kanhaoIcon.setImageDrawable(getResources().getDrawable(R.drawable.kanhao));
@@ -122,6 +126,8 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 			updateProgress();
 			break;
 		case R.id.kanhaoBtn:
+			if (review == null)
+				break;
 			if (myChoice ==2) {
 				myChoice = 0;
 				kankongIcon.setImageDrawable(getResources().getDrawable(R.drawable.kankong));

@@ -16,6 +16,7 @@ import com.belnonex.xiniu.ui.deals.PdfShowActivity;
 import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -27,6 +28,10 @@ public class DocumentsTest extends ScreenTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsInfoActivity.class);
 		i.putExtra("newsid", 3);
 		i.putExtra("title", "合富医疗新产品获批上市");
+		// Shared before the article has loaded: title and link, no description yet.
+		NewsInfoActivity early = Robolectric.buildActivity(NewsInfoActivity.class, i).create().start().postCreate(null).resume().get();
+		early.findViewById(R.id.ShareBtn).performClick();
+		assertEquals("", shadowOf(early).getNextStartedActivity().getStringExtra("desc"));
 		final NewsInfoActivity a = open(NewsInfoActivity.class, i);
 		final ListView body = (ListView) a.findViewById(R.id.news_context);
 		until(() -> body.getAdapter().getCount() == 2);

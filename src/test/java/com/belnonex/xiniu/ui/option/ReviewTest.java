@@ -14,17 +14,24 @@ import com.belnonex.xiniu.model.CompanyEntry;
 import com.belnonex.xiniu.session.PrefsManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 public class ReviewTest extends ScreenTest {
 
-	static ReviewOptionin review() throws Exception {
+	static Intent intent() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ReviewOptionin.class);
 		i.putExtra("stockcode", "831010");
 		i.putExtra("stockName", "凯添能源");
 		i.putExtra("staue", "2");
-		final ReviewOptionin a = open(ReviewOptionin.class, i);
+		return i;
+	}
+
+	static ReviewOptionin review() throws Exception {
+		final ReviewOptionin a = open(ReviewOptionin.class, intent());
 		until(() -> a.review != null);
 		return a;
 	}
@@ -93,5 +100,22 @@ public class ReviewTest extends ScreenTest {
 		send(a, "重新发的评论");
 		assertEquals("重新发的评论", head(a).name);
 		until(() -> head(a).id > 0);
+	}
+
+	@Test
+	public void aVoteBeforeTheCountsLoadIsIgnoredAndACommaLocaleShowsTheShare() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			final ReviewOptionin a = Robolectric.buildActivity(ReviewOptionin.class, intent()).create().start().postCreate(null).resume().get();
+			a.findViewById(R.id.kanhaoBtn).performClick();
+			until(() -> a.review != null);
+			int good = a.review.total, bad = a.review.pageSize;
+			a.findViewById(R.id.kanhaoBtn).performClick();
+			assertEquals("" + (good + 1), StockTabsTest.text(a.getWindow().getDecorView(), R.id.kanhaoCount));
+			assertEquals(100 * (good + 1) / (good + 1 + bad), ((ProgressBar) a.findViewById(R.id.progressBar1)).getProgress());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
