@@ -165,6 +165,10 @@ public class EditOptionActivity extends Activity implements OnClickListener{
 			adapter.notifyDataSetChanged();
 			
 			deleteSelected();
+			// The selection is empty now, so both buttons go back to their starting state.
+			deleteButton.setText("删除");
+			allSelected = false;
+			selectAllButton.setText("全选");
 			
 			break;
 		}

@@ -624,10 +624,11 @@ public class TimeIndexFragment extends Fragment {
 					SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					Date cc = smt.parse(((FilterOption) list.get(i)).label);
 					// Minutes since 09:30. For 13:05 this gives 215, and subtracting the break
-					// gives slot 125. 15:00 lands on slot 240, the last one.
+					// gives slot 125. 15:00 lands on slot 240, the last one; 13:00 shares slot 120
+					// with 11:30.
 					long diffInMin = (cc.getTime() - first.getTime()) / 60000;
 					
-					if(cc.after(second))
+					if(!cc.before(second))
 						diffInMin -= 90;
 
 					// A time outside the grid gives an index outside 0 to 240. The exception is
