@@ -52,7 +52,7 @@ public class XncbActivity extends FragmentActivity implements ViewPager.OnPageCh
 		amount.setText(wrapper.detail.withdrawAmount);
 		totalAmount.setText(wrapper.detail.totalAmount);
 		// The qbBtn click passes this stored value on as the "total_amount" extra.
-		this.totalAmount = wrapper.detail.withdrawAmount;
+		this.totalAmount = wrapper.detail.totalAmount;
 
 	}
 

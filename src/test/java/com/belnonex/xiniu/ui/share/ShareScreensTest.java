@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
+import com.belnonex.xiniu.task.WithdrawTask;
 import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.main.OwnActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,10 +47,11 @@ public class ShareScreensTest {
 	}
 
 	@Test
-	public void earningsHomeShowsTheBalanceAndOpensWalletAndInvite() throws Exception {
+	public void earningsHomeShowsTheBalanceAndOpensWalletWithTheTotalAndInvite() throws Exception {
+		People.ok(new WithdrawTask(People.ctx(), People.h(), "6222000011112222", "张三", "5"));
 		final XncbActivity a = People.entry(OwnActivity.class, R.id.xncbBtn, XncbActivity.class);
 		People.waitFor(() -> text(a, R.id.amount).length() > 0);
-		assertEquals("20.00", text(a, R.id.amount));
+		assertEquals("15.00", text(a, R.id.amount));
 		assertEquals("20.00", text(a, R.id.total_amount));
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
 		assertEquals(R.id.company_dev_rad1, ((RadioGroup) a.findViewById(R.id.companyhistoryRds)).getCheckedRadioButtonId());
