@@ -166,10 +166,15 @@ public class FindPwdActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		// Dismissed here so the dialog does not outlive the activity's window.
+		// Dismissed here so the dialog does not outlive the activity's window. The countdown
+		// stops too, so no tick reaches the destroyed views.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -260,10 +260,15 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		// Dismissed here so the dialog's window does not outlive the fragment.
+		// Dismissed here so the dialog's window does not outlive the fragment. The countdown
+		// stops too, so no tick reaches the fragment once it is detached.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

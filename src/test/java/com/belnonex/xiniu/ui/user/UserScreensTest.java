@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +254,17 @@ public class UserScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("重新获取", fragment.codeButton.getText().toString());
 		assertTrue(fragment.codeButton.isClickable());
+	}
+
+	@Test
+	public void leavingRegistrationDuringTheCountdownStopsIt() throws Exception {
+		ActivityController<LoginAndRegistAct> screen = Robolectric.buildActivity(LoginAndRegistAct.class).setup();
+		RegisterFragment fragment = registerPage(screen.get());
+		requestCode(fragment.getView(), "13300000005");
+		fragment.countdownSeconds = 1;
+		screen.pause().stop().destroy();
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
