@@ -79,6 +79,8 @@ public class HomeActivityTest {
 		People a = People.register("郑三", 1);
 		People b = People.register("王四", 1);
 		HomeActivity home = card(a);
+		// No followed stocks, yet the base info is listed.
+		assertEquals(6, ((ListView) home.findViewById(R.id.baseinfo_home)).getAdapter().getCount());
 		home.findViewById(R.id.addFriendBtn).performClick();
 		assertEquals("好友申请发送成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> shadowOf(home).getResultCode() == 1);
