@@ -10,12 +10,13 @@ class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener  {
   }
 
   /**
-   * pageIndex advances even when no load follows. With totalPages 0 no further page is requested.
+   * pageIndex advances even when no load follows. It is zero-based, so only indexes below
+   * totalPages are requested; with totalPages 0 no further page is.
    */
   @Override
   public void onLastItemVisible() {
     activity.pageIndex++;
-    if (activity.pageIndex <= activity.totalPages) {
+    if (activity.pageIndex < activity.totalPages) {
       activity.loadFriends();
     }
   }

@@ -12,9 +12,10 @@ class LuYanLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListen
 	
 	@Override
 	public void onLastItemVisible() {
-		// page advances even past totalPages; only a refresh resets it to 0.
+		// page advances even past totalPages; only a refresh resets it to 0. Pages are zero-based,
+		// so the last one is totalPages - 1.
 		activity.page++;
-		if(activity.page <= activity.totalPages) {
+		if(activity.page < activity.totalPages) {
 			activity.loadList();
 		}
 	}

@@ -12,10 +12,10 @@ class QbLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener 
 	@Override
 	public void onLastItemVisible() {
 		XncbQbActivity act = this.activity;
-		// page goes up before the check. A load happens only while page stays at or below
-		// pageCount.
+		// page goes up before the check. Pages are zero-based, so a load happens only while page
+		// stays below pageCount.
 		act.page += 1;
-		if (this.activity.page <= this.activity.pageCount)
+		if (this.activity.page < this.activity.pageCount)
 			this.activity.loadPage();
 	}
 }
