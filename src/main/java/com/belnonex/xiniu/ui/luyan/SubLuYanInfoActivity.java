@@ -359,7 +359,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 			// maxCount goes as a string: 10 characters here, 120 for the intro, 30 for weixin.
 			extras.put("title", "企业名称");
 			extras.put("maxCount", "10");
-			if(cmyNameText.getText().toString()!=originalValues.get(cmyNameText)) {
+			if(!cmyNameText.getText().toString().equals(originalValues.get(cmyNameText))) {
 				extras.put("content", cmyNameText.getText().toString());
 			} else {
 				extras.put("content", "");
@@ -395,7 +395,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.act_subcmyinfo_cmydes:
 			extras.put("title", "企业介绍");
-			if(introText.getText().toString()!=originalValues.get(introText)) {
+			if(!introText.getText().toString().equals(originalValues.get(introText))) {
 				extras.put("content", introText.getText().toString());
 			} else {
 				extras.put("content", "");
@@ -416,7 +416,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		case R.id.act_subcmyinfo_weixin:
 			extras.put("title", "微信号");
 			extras.put("maxCount", "30");
-			if(weixinText.getText().toString()!=originalValues.get(weixinText)) {
+			if(!weixinText.getText().toString().equals(originalValues.get(weixinText))) {
 				extras.put("content", weixinText.getText().toString());
 			} else {
 				extras.put("content", "");
