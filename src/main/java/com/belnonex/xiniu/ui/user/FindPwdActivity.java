@@ -62,7 +62,7 @@ public class FindPwdActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Submit shows the progress dialog before reading the fields, so every parse failure below
-	 * must hide it again. The request-code button disables itself until a handler re-enables it.
+	 * must dismiss it again. The request-code button disables itself until a handler re-enables it.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -87,9 +87,9 @@ public class FindPwdActivity extends Activity implements View.OnClickListener,
 						vertifyCode, newPassword).start();
 			} catch (Exception e) {
 				// Long.parseLong throws on an empty or non-numeric phone. The dialog is then
-				// hidden and no request is sent. An empty code is sent as 0 rather than parsed.
+				// dismissed and no request is sent. An empty code is sent as 0 rather than parsed.
 				if (progressDialog != null) {
-					progressDialog.hide();
+					progressDialog.dismiss();
 				}
 			}
 			break;

@@ -25,7 +25,7 @@ class FindPwdHandler extends Handler {
 			break;
 		case 3:
 			// 更新失败
-			activity.progressDialog.hide();
+			activity.progressDialog.dismiss();
 			// msg.obj must be non-null for a what 3 message.
 			Util.showToast(activity, msg.obj.toString());
 			break;

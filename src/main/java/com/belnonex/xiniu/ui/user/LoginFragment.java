@@ -115,8 +115,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 		// 点击登录按钮
 		case R.id.btn_login:
-			// The dialog is shown before parsing. A non-numeric phone throws, the dialog is hidden
-			// and no LoginThread starts.
+			// The dialog is shown before parsing. A non-numeric phone throws, the dialog is
+			// dismissed and no LoginThread starts.
 			try {
 				loggingIn = false;
 				loadingDialog = new ProgressDialog(this.hostActivity,
@@ -135,7 +135,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (loadingDialog != null) {
-					loadingDialog.hide();
+					loadingDialog.dismiss();
 				}
 			}
 			break;

@@ -47,7 +47,7 @@ class LoginHandler extends Handler {
 			break;
 		case 3:
 			// 登录失败
-			fragment.loadingDialog.hide();
+			fragment.loadingDialog.dismiss();
 			Util.showToast(fragment.hostActivity,
 					msg.obj.toString());
 			break;

@@ -167,7 +167,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 		case R.id.btn_regist:
 			try {
 				// The dialog is shown before any parsing. Long.parseLong throws on empty or
-				// non-numeric input; the catch then hides the dialog and no request is sent.
+				// non-numeric input; the catch then dismisses the dialog and no request is sent.
 				progressDialog = new ProgressDialog(activity,
 						android.R.style.Theme_Holo_Light_Panel);
 				progressDialog.show();
@@ -186,7 +186,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 				registerThread.start();
 			} catch (Exception e) {
 				if (progressDialog != null) {
-					progressDialog.hide();
+					progressDialog.dismiss();
 				}
 			}
 			break;

@@ -9,7 +9,7 @@ import com.belnonex.xiniu.util.Util;
 
 /**
  * Handles the LoginThread result on the thread that created it. Code 2 opens PerfectInfoActivity
- * and closes this activity. Code 3 hides the dialog and shows msg.obj as a toast.
+ * and closes this activity. Code 3 dismisses the dialog and shows msg.obj as a toast.
  */
 class RegisterResultHandler extends Handler {
 	
@@ -37,7 +37,7 @@ class RegisterResultHandler extends Handler {
 			break;
 			
 		case 3:	
-			fragment.progressDialog.hide();
+			fragment.progressDialog.dismiss();
 			Util.showToast(fragment.activity, msg.obj.toString());
 			break;
 			
