@@ -74,8 +74,8 @@ public class TerritoryActivity extends Activity implements View.OnClickListener 
 				}
 				String names = (String) name.subSequence(0, name.lastIndexOf(","));
 				String ids = (String) id.subSequence(0, id.lastIndexOf(","));
-				// With type 1 the in-memory user is updated and sent to the server, and no result
-				// intent is set.
+				// With type 1 the in-memory user is updated and sent to the server, no result
+				// intent is set, and TerritorySaveHandler closes the screen once the save succeeds.
 				if (type == 1) {
 					progressDialog = new ProgressDialog(this);
 					progressDialog.setTitle(null);
@@ -94,8 +94,8 @@ public class TerritoryActivity extends Activity implements View.OnClickListener 
 					intent.putExtra("territory", names);
 					intent.putExtra("selectValue", ids);
 					setResult(4, intent);
+					finish();
 				}
-				finish();
 			} else {
 				Toast.makeText(this, "关注领域不能提交空！", Toast.LENGTH_SHORT).show();
 			}

@@ -8,7 +8,7 @@ import com.belnonex.xiniu.util.Util;
 
 /**
  * EditUserInfoThread reply when the territory screen saves by itself (type 1): 2 stores the user
- * it has already updated, 3 shows the server's message.
+ * it has already updated and closes the screen, 3 shows the server's message.
  */
 class TerritorySaveHandler extends Handler {
 	final TerritoryActivity activity;
@@ -23,6 +23,7 @@ class TerritorySaveHandler extends Handler {
 		case 2:
 			activity.progressDialog.dismiss();
 			PrefsManager.getInstance().saveUser(activity);
+			activity.finish();
 			break;
 		case 3:
 			activity.progressDialog.dismiss();
