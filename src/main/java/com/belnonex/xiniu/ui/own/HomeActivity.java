@@ -264,8 +264,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
             	}
                 break;
             case R.id.chatBtn:
-                    // Chat is allowed for any state except 0, including a pending request (1).
-                    if(friend.isFriend == 0){
+                    // Chat is allowed only between friends (10), not with a pending request (1).
+                    if(friend.isFriend != 10){
                             Toast.makeText(this, "只有互为好友才能聊天哦", Toast.LENGTH_SHORT).show();
                     } else {
 						Map<String, String> extras = new HashMap<String, String>();
