@@ -108,7 +108,7 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// Scrolls so the newest message is visible.
-		listView.setSelection(listView.getBottom());
+		listView.setSelection(messages.size() - 1);
 		new MessageListTask(this, handler, targetId).start();
 	}
 	
@@ -179,7 +179,7 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 			// This line is added to the list only and is not written to the history cache.
 			messages.add(msg);
 			adapter.notifyDataSetChanged();
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(messages.size() - 1);
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 			cache.update(targetId, targetName, msg.message,history);
 		messages.add(msg);
 		adapter.notifyDataSetChanged();
-		listView.setSelection(listView.getBottom());
+		listView.setSelection(messages.size() - 1);
 	}
 	
 	public void respondToAction(ChatMessage msg, int actioId){
