@@ -43,7 +43,7 @@ public class InNameActivity extends Activity implements View.OnClickListener {
 		String maxCountStr=getIntent().getExtras().getString("maxCount");
 		// Replaces the default of 500; the limit appears in the hint and is checked on confirm.
 		this.maxCount=Integer.parseInt(maxCountStr);
-		if (title != null || title != "") {
+		if (title != null && !title.equals("")) {
 			titleView.setText(title);
 			inputEdit.setHint("请输入不超过"+this.maxCount+"个字的"+title);
 		}

@@ -43,7 +43,7 @@ public class IntroActivity extends Activity implements View.OnClickListener{
 			String content=bundle.getString("content");
 			String parame =bundle.getString("maxCount");
 			this.maxCount=Integer.parseInt(parame);
-		     if (title != null || title != "") {
+		     if (title != null && !title.equals("")) {
 			     titleView.setText(title);
 			     inputEdit.setHint("请输入不超过"+this.maxCount+"个字的"+title);
 		     }
