@@ -101,6 +101,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		            	}
 		            } catch (Exception e) {
 		                e.printStackTrace();
+		                Util.showToast(this, "图片读取失败,请重新选择");
 		            }
 		        }else{
 			        Bundle extras = data.getExtras();

@@ -238,8 +238,9 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 							portraitView.setImageBitmap(b);
 						}
 					} catch (Exception e) {
-						// A failed decode is only printed; the avatar stays unchanged.
+						// A failed decode is printed and told to the user; the avatar stays unchanged.
 						e.printStackTrace();
+						Util.showToast(this, "图片读取失败,请重新选择");
 					}
 				}
 
