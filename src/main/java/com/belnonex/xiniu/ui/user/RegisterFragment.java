@@ -167,7 +167,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 		case R.id.btn_regist:
 			try {
 				// The dialog is shown before any parsing. Long.parseLong throws on empty or
-				// non-numeric input; the catch then hides the dialog and no request is sent.
+				// non-numeric input; the catch then dismisses the dialog and no request is sent.
 				progressDialog = new ProgressDialog(activity,
 						android.R.style.Theme_Holo_Light_Panel);
 				progressDialog.show();
@@ -186,7 +186,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 				registerThread.start();
 			} catch (Exception e) {
 				if (progressDialog != null) {
-					progressDialog.hide();
+					progressDialog.dismiss();
 				}
 			}
 			break;
@@ -260,10 +260,15 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		// Dismissed here so the dialog's window does not outlive the fragment.
+		// Dismissed here so the dialog's window does not outlive the fragment. The countdown
+		// stops too, so no tick reaches the fragment once it is detached.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
