@@ -53,15 +53,9 @@ import org.apache.http.params.HttpProtocolParams;
 public class HttpHelper {
 
     private static final String TAG = HttpHelper.class.getSimpleName();
-    /**
-     * No longer filled: httpPost and httpPostWithParams(null) each put the stored credentials into
-     * a map of their own, so calls on several threads share no map.
-     */
-    private static Map cachedParams;
     private static HttpRequestRetryHandler retryHandler;
     private static final File tempImageFile;
     static {
-        cachedParams = new HashMap();
         retryHandler = new RetryHandler();
         // Fixed path on external storage; each upload deletes and rewrites this file.
         tempImageFile = new File(Environment.getExternalStorageDirectory() + "/xn_temp.jpg");
