@@ -10,6 +10,11 @@ import android.widget.ListView;
 
 public class DragSortListView extends ListView {
 
+	/** Told which row moved where. */
+	public interface DropListener {
+		void drop(int from, int to);
+	}
+
 	private final Runnable startDrag = new Runnable() {
 		@Override
 		public void run() {
@@ -17,7 +22,7 @@ public class DragSortListView extends ListView {
 		}
 	};
 	private final int touchSlop;
-	private o dropListener;
+	private DropListener dropListener;
 	private float downY;
 	private int dragPosition = INVALID_POSITION;
 	private View dragView;
@@ -31,7 +36,7 @@ public class DragSortListView extends ListView {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setDropListener(o listener) {
+	public void setDropListener(DropListener listener) {
 		dropListener = listener;
 	}
 
@@ -39,7 +44,7 @@ public class DragSortListView extends ListView {
 	 * Carries the checked state of the row moved from one position to another, shifting the rows
 	 * in between by one. Does nothing without a choice mode.
 	 */
-	public void a(int from, int to) {
+	public void moveCheckState(int from, int to) {
 		if (getChoiceMode() == CHOICE_MODE_NONE || from == to) {
 			return;
 		}
@@ -118,7 +123,7 @@ public class DragSortListView extends ListView {
 		if (drop && dropListener != null) {
 			int to = positionAt(y);
 			if (to != dragPosition) {
-				dropListener.a_(dragPosition, to);
+				dropListener.drop(dragPosition, to);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.belnonex.xiniu.model.InvestorProfile;
 import com.belnonex.xiniu.task.CompanyListTask;
 import com.belnonex.xiniu.task.CompanyOptionTask;
 import com.belnonex.xiniu.task.FollowTask;
-import com.mobeta.android.dslv.o;
+import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +42,7 @@ public class EditAndSearchTest extends ScreenTest {
 		assertEquals("中科软件(430002)", ((CheckBox) StockTabsTest.row(list, 0).findViewById(R.id.checkicon)).getText().toString());
 
 		StockTabsTest.row(list, 2).findViewById(R.id.upIcon).performClick();
-		((o) getField(list, "dropListener")).a_(3, 1);
+		((DragSortListView.DropListener) getField(list, "dropListener")).drop(3, 1);
 		((CheckBox) StockTabsTest.row(list, 3).findViewById(R.id.checkicon)).setChecked(true);
 		assertEquals("删除(1)", ((TextView) a.findViewById(R.id.edit_del)).getText().toString());
 		a.findViewById(R.id.edit_del).performClick();
