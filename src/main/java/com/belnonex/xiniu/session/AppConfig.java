@@ -32,11 +32,11 @@ public class AppConfig {
 	public static float densityScale = 1f;
 
 	/** Code of the stock on screen. */
-	public static int mode;
+	public static int stockCode;
 	/** Name of the stock on screen. */
-	public static String userName;
+	public static String stockName;
 	/** Main business of the company on screen. */
-	public static String userToken;
+	public static String mainBusiness;
 
 	public static List<String> provinceNames = new ArrayList<String>();
 	public static List<List<String>> cityNames = new ArrayList<List<String>>();

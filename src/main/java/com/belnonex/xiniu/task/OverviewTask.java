@@ -61,7 +61,7 @@ public class OverviewTask extends BaseHandlerThread {
 						item.key = jsonObj.getString(0);
 						item.value = jsonObj.getString(1);
 						if(item.key.indexOf("主营业务") != -1) {
-							AppConfig.userToken = item.value;
+							AppConfig.mainBusiness = item.value;
 						}
 						list.add(item);
 					}

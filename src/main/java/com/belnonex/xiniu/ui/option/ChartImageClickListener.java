@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Tapping a small chart's snapshot opens the big charts of the stock on screen (AppConfig.mode).
+ * Tapping a small chart's snapshot opens the big charts of the stock on screen (AppConfig.stockCode).
  */
 class ChartImageClickListener implements View.OnClickListener {
 	final Fragment host;

@@ -267,15 +267,15 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 
 	/**
 	 * Ends this screen and opens a new one for the stock whose code and name are currently in
-	 * AppConfig.mode and AppConfig.userName. The code goes out as a string because onCreate parses
+	 * AppConfig.stockCode and AppConfig.stockName. The code goes out as a string because onCreate parses
 	 * it with Integer.parseInt.
 	 */
 	public void reloadForStock() {
 		finish();
 		Intent intent = new Intent();
 		intent.setClass(this, OptionInActivity.class);
-		intent.putExtra("stockcode", "" + AppConfig.mode);
-		intent.putExtra("name", AppConfig.userName);
+		intent.putExtra("stockcode", "" + AppConfig.stockCode);
+		intent.putExtra("name", AppConfig.stockName);
 		startActivity(intent);
 	}
 
@@ -288,7 +288,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 			sharemap.put("title", stockName + "(" + stockCode + ")");
 			sharemap.put("desc",
 					"最新价: " + stock.lastPx + "元\n市总值: " + stock.marketValue + " \n主营业务:"
-							+ AppConfig.userToken);
+							+ AppConfig.mainBusiness);
 			// The stock code is appended directly to companyUrl.
 			sharemap.put("url", AppConfig.companyUrl + stockCode);
 			Util.startActivityWithExtras(this, WeiXinDialog.class, sharemap);
@@ -335,10 +335,10 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		// Integer.parseInt throws and the screen fails to open.
 		this.stockCode = Integer.parseInt(intent.getStringExtra("stockcode"));
 		// Published for other screens. ShowBigChartActivity takes its stock code and title from
-		// AppConfig.mode and AppConfig.userName, and onResume compares against them.
-		AppConfig.mode = this.stockCode;
+		// AppConfig.stockCode and AppConfig.stockName, and onResume compares against them.
+		AppConfig.stockCode = this.stockCode;
 		this.stockName = intent.getStringExtra("name");
-		AppConfig.userName = this.stockName;
+		AppConfig.stockName = this.stockName;
 
 		// dataHandler is a field initializer, so it exists before the loader starts.
 		new StockDataLoader(this, dataHandler, this.stockCode).start();
@@ -363,9 +363,9 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// AppConfig.mode is shared by all screens. If a later OptionInActivity switched it to
+		// AppConfig.stockCode is shared by all screens. If a later OptionInActivity switched it to
 		// another stock, this one rebuilds itself for that stock on return.
-		if (this.stockCode != AppConfig.mode) {
+		if (this.stockCode != AppConfig.stockCode) {
 			reloadForStock();
 		}
 	}

@@ -38,7 +38,7 @@ public class ShowBigChartActivity extends FragmentActivity {
 	MyViewPager viewPager;
 
 	/**
-	 * Assigned from AppConfig.mode in onCreate.
+	 * Assigned from AppConfig.stockCode in onCreate.
 	 */
 	int stockCode; // from intent
 
@@ -71,7 +71,7 @@ public class ShowBigChartActivity extends FragmentActivity {
 		kChart = (KChartView) findViewById(R.id.big_kchartview);
 		((TextView)findViewById(R.id.btn_bigchart_close)).setOnClickListener(new BigChartCloseListener(this));
 		
-		((TextView)findViewById(R.id.tvName)).setText(AppConfig.userName);
+		((TextView)findViewById(R.id.tvName)).setText(AppConfig.stockName);
 		((TextView)findViewById(R.id.tvDatetime)).setText(stock.dataTime);
 		((TextView)findViewById(R.id.tvCount)).setText("成交"+ calculateVolume() + "手");
 		TextView tvPrice = (TextView)findViewById(R.id.tvPrice);
@@ -145,7 +145,7 @@ public class ShowBigChartActivity extends FragmentActivity {
 		setContentView(R.layout.act_showbigchart);
 		Util.initStatusBar(this);
 		context = this;
-		stockCode = AppConfig.mode;
+		stockCode = AppConfig.stockCode;
 		new StockDataLoader(this, dataHandler, this.stockCode).start();
 	}
 

@@ -46,13 +46,13 @@ public class StockDetailTest extends ScreenTest {
 		a.findViewById(R.id.add_option1).performClick();
 		until(() -> text(stock("430002"), R.id.add_option1).equals("+ 自选"));
 
-		until(() -> AppConfig.userToken != null);
+		until(() -> AppConfig.mainBusiness != null);
 		a.findViewById(R.id.sharebtn).performClick();
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(WeiXinDialog.class.getName(), share.getComponent().getClassName());
 		assertEquals("中科软件(430002)", share.getStringExtra("title"));
 		assertEquals(AppConfig.companyUrl + "430002", share.getStringExtra("url"));
-		assertTrue(share.getStringExtra("desc").endsWith("主营业务:" + AppConfig.userToken));
+		assertTrue(share.getStringExtra("desc").endsWith("主营业务:" + AppConfig.mainBusiness));
 	}
 
 	@Test

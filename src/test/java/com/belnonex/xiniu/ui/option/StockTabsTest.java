@@ -110,6 +110,6 @@ public class StockTabsTest extends ScreenTest {
 		Intent reopen = shadowOf(c.get()).getNextStartedActivity();
 		assertEquals("430718", reopen.getStringExtra("stockcode"));
 		assertEquals("合富医疗", reopen.getStringExtra("name"));
-		assertEquals(430718, AppConfig.mode);
+		assertEquals(430718, AppConfig.stockCode);
 	}
 }
