@@ -287,8 +287,7 @@ public class HttpHelper {
                     }
                     // Bytes already read are dropped when reading was stopped.
                     if (request.keepReading) {
-                        byte temResult[] = baos.toByteArray();
-                        result = temResult;
+                        result = baos.toByteArray();
                         if (listener != null) {
                             listener.onProgress(request, 4100, result);
                         }
@@ -384,7 +383,6 @@ public class HttpHelper {
         ByteArrayOutputStream baos;
         HttpResponse httpResponse;
         long length;
-        hp = null;
         inputStream = null;
         baos = null;
         httpResponse = null;
@@ -442,8 +440,7 @@ public class HttpHelper {
                         }
                     }
                     if (request.keepReading) {
-                        byte temResult[] = baos.toByteArray();
-                        result = temResult;
+                        result = baos.toByteArray();
                         if (listener != null) {
                             listener.onProgress(request, 4100, result);
                         }
