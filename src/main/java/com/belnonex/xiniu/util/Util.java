@@ -185,7 +185,7 @@ public class Util {
 					null, null, null, null);
 			while (cursor.moveToNext()) {
 				// 取得联系人名字
-				String nameFieldColumnIndex = cursor.getString(cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME));
+				String displayName = cursor.getString(cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME));
 				// 取得联系人ID
 				String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 				// Numbers live in a separate table, so each contact needs its own query by
@@ -194,7 +194,7 @@ public class Util {
 				while (phone.moveToNext()) {
 					KeyValueItem item = new KeyValueItem();
 					item.key = phone.getString(phone.getColumnIndex(Phone.NUMBER)); // 取得电话号码
-					item.value = nameFieldColumnIndex;
+					item.value = displayName;
 					datas.add(item);
 				}
 				phone.close();
@@ -205,7 +205,6 @@ public class Util {
 			Intent intent = new Intent();
 			intent.setData(Uri.parse("content://icc/adn"));
 			Uri uri = intent.getData();
-			ContentResolver resolver = context.getContentResolver();
 			Cursor cur = context.getContentResolver().query(uri, null, null,
 					null, null);
 			if (cur != null) {
