@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager;
  * Passes every check to the platform's default X509 trust manager, so certificates are validated
  * as the system would validate them.
  */
-class TrustAllManager
+class SystemTrustManager
         implements X509TrustManager {
 
     // Platform trust manager that performs the actual certificate validation.
@@ -35,7 +35,7 @@ class TrustAllManager
         return defaultManager.getAcceptedIssuers();
     }
 
-    TrustAllManager() throws GeneralSecurityException {
+    SystemTrustManager() throws GeneralSecurityException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null keystore makes the factory use the system's default trusted certificates.
         factory.init((KeyStore) null);
@@ -46,7 +46,7 @@ class TrustAllManager
                 break;
             }
         }
-        // This exception is caught in TrustAllSocketFactory's constructor, which leaves its
+        // This exception is caught in SystemTrustSocketFactory's constructor, which leaves its
         // sslContext null.
         if (found == null) {
             throw new KeyStoreException("No default X509TrustManager");

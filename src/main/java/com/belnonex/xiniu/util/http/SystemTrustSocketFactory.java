@@ -16,10 +16,10 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * Builds TLS sockets from its own SSLContext with TrustAllManager. On layered sockets it checks
+ * Builds TLS sockets from its own SSLContext with SystemTrustManager. On layered sockets it checks
  * the host name with the inherited verifier.
  */
-class TrustAllSocketFactory extends SSLSocketFactory {
+class SystemTrustSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket()
@@ -37,7 +37,7 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 
     private SSLContext sslContext;
 
-    public TrustAllSocketFactory(KeyStore truststore)
+    public SystemTrustSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
@@ -47,7 +47,7 @@ class TrustAllSocketFactory extends SSLSocketFactory {
         try {
             sslContext = SSLContext.getInstance("TLS");
             TrustManager tm[] = {
-                    new TrustAllManager()
+                    new SystemTrustManager()
             };
             sslContext.init(null, tm, new SecureRandom());
         } catch (Exception e) {
