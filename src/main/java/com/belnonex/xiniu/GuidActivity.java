@@ -50,15 +50,13 @@ public class GuidActivity extends a
 	@Override
 	public Bitmap i()
 	{
-		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_dot_default);
-		return bmp;
+		return BitmapFactory.decodeResource(getResources(), R.drawable.ic_dot_default);
 	}
 
 	@Override
 	public Bitmap j()
 	{
-		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_dot_selected);
-		return bmp;
+		return BitmapFactory.decodeResource(getResources(), R.drawable.ic_dot_selected);
 	}
 
 	@Override
