@@ -24,7 +24,7 @@ public class MainActivity extends Activity
 
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindowManager().getDefaultDisplay().getHeight();
-		AppConfig.smallTextSize = AppConfig.computeListItemSize(width, height);
+		AppConfig.smallTextSize = AppConfig.computeSmallTextSize(width, height);
 		AppConfig.mediumTextSize = AppConfig.smallTextSize + 2;
 		AppConfig.largeTextSize = AppConfig.computeIconSize(width, height);
 		AppConfig.densityScale = AppConfig.computeScaleRatio(width, height);

@@ -41,7 +41,7 @@ public class AppConfig {
 	public static List<String> provinceNames = new ArrayList<String>();
 	public static List<List<String>> cityNames = new ArrayList<List<String>>();
 
-	public static int computeListItemSize(int width, int height) {
+	public static int computeSmallTextSize(int width, int height) {
 		return Math.max(10, Math.min(width, height) / 40);
 	}
 

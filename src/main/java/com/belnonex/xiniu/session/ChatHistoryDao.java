@@ -64,19 +64,19 @@ public class ChatHistoryDao {
 	public String[] getLatest(int id) {
 		// Returns {target_name, historys}, or two empty strings if nothing matches. With several
 		// matching rows, the last one read wins.
-		String[] a = new String[] { "", "" };
+		String[] latest = new String[] { "", "" };
 		String sql = "select * from chathistory where target_id=" + id;
 
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast() && cursor.getString(4) != null) {
-			a[0] = cursor.getString(2);
-			a[1] = cursor.getString(4);
+			latest[0] = cursor.getString(2);
+			latest[1] = cursor.getString(4);
 			cursor.moveToNext();
 
 		}
 		cursor.close();
-		return a;
+		return latest;
 	}
 
 	public void delete(int id) {

@@ -38,9 +38,9 @@ public class Util {
 	 * Maps category ids to icons. Ids with no case, such as 12 to 14, 39, 44 and 45, return 0,
 	 * which is not a valid resource id.
 	 */
-	public static int getCategoryIcon(int cta) {
+	public static int getCategoryIcon(int category) {
 		int result = 0;
-		switch (cta) {
+		switch (category) {
 		case 9:
 			result = R.drawable.gainian_netjinrong;
 			break;

@@ -43,9 +43,9 @@ final class AvatarUploadCallback extends RequestCallBack{
                 int response_code = jsonObject.getInt("response_code");
                 Message msg = new Message();
                 if (response_code != 1) {
-                    String imageId = jsonObject.getString("msg");
+                    String refusal = jsonObject.getString("msg");
                     msg.what = 0;
-                    msg.obj = imageId;
+                    msg.obj = refusal;
                     handler.sendMessage(msg);
                 } else {
                     msg.what = 1;
