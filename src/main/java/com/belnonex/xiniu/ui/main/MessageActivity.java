@@ -13,7 +13,7 @@ import com.belnonex.xiniu.model.PairedLists;
 import com.belnonex.xiniu.model.ProgressItem;
 import com.belnonex.xiniu.session.ChatHistoryDao;
 import com.belnonex.xiniu.swipemenulistview.SwipeMenuListView;
-import com.belnonex.xiniu.task.NotifyListTask2;
+import com.belnonex.xiniu.task.NotifyTotalTask;
 import com.belnonex.xiniu.util.Util;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		c1.desc = "暂无消息";
 		messageItems.add(1, c1);
 
-		new NotifyListTask2(this, dataHandler).start();
+		new NotifyTotalTask(this, dataHandler).start();
 		
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.act_message_back);
 		back.setOnClickListener(this);

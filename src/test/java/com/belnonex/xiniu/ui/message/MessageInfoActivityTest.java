@@ -17,7 +17,7 @@ import com.belnonex.xiniu.model.ContactStatus;
 import com.belnonex.xiniu.model.ListPageData;
 import com.belnonex.xiniu.model.PairedLists;
 import com.belnonex.xiniu.task.MessageListTask;
-import com.belnonex.xiniu.task.NotifyListTask2;
+import com.belnonex.xiniu.task.NotifyTotalTask;
 import com.belnonex.xiniu.ui.People;
 import com.belnonex.xiniu.ui.main.MessageActivity;
 
@@ -59,7 +59,7 @@ public class MessageInfoActivityTest {
 
 	/** The last words of the talk with this person, as the messages tab lists talks. */
 	static String lastWords(People with) throws Exception {
-		for (Object talk : ((PairedLists) ok(new NotifyListTask2(ctx(), h()))).secondaryList) {
+		for (Object talk : ((PairedLists) ok(new NotifyTotalTask(ctx(), h()))).secondaryList) {
 			if (((ContactStatus) talk).target_id == with.id) {
 				return ((ContactStatus) talk).desc;
 			}

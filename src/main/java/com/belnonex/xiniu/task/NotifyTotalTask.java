@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fetches notification totals and posts them as a PairedLists. It sends 1 on start, 2 with the
  * lists on success, and 3 with a text on any failure.
  */
-public class NotifyListTask2 extends BaseHandlerThread {
+public class NotifyTotalTask extends BaseHandlerThread {
 
 	@Override
 	public void run() {
@@ -70,7 +70,7 @@ public class NotifyListTask2 extends BaseHandlerThread {
 		}
 	}
 
-	public NotifyListTask2(Context context, Handler handler) {
+	public NotifyTotalTask(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
 	}
