@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belnonex.xiniu.R;
-import com.belnonex.xiniu.adapter.AnnouncementAdapter2;
+import com.belnonex.xiniu.adapter.NoticeReportAdapter;
 import com.belnonex.xiniu.model.PagedList;
 import com.belnonex.xiniu.task.AnnouncementTask;
 import com.belnonex.xiniu.util.Util;
@@ -49,7 +49,7 @@ public class AnnouncementFragment extends Fragment {
     final void initAnnouncementList() {
         List items = data.items;
         this.listView = ((NonScrollListView) this.rootView.findViewById(R.id.lv_annou));
-        AnnouncementAdapter2 adapter = new AnnouncementAdapter2(this.context, items);
+        NoticeReportAdapter adapter = new NoticeReportAdapter(this.context, items);
         this.listView.setAdapter(adapter);
         Util.setListViewHeightToContent(this.listView);
         this.listView.setFocusable(false);

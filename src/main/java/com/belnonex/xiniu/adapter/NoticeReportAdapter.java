@@ -17,11 +17,11 @@ import java.util.List;
  * Notices and reports: each FileRecord shows its title (path) and its month-day date
  * (lastModified, in seconds), in list order.
  */
-public class AnnouncementAdapter2 extends BaseAdapter {
+public class NoticeReportAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 
-	public AnnouncementAdapter2(Context context, List items) {
+	public NoticeReportAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
