@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 public class NewsDetailLoader extends BaseHandlerThread{
 	
-	private int stockCode;
+	private int newsId;
 	
-	public NewsDetailLoader(Context context, Handler handler, int code) {
+	public NewsDetailLoader(Context context, Handler handler, int newsId) {
 		this.context = context;
 		this.handler = handler;
-		this.stockCode = code;
+		this.newsId = newsId;
 	}
 
 	@Override
@@ -31,8 +31,8 @@ public class NewsDetailLoader extends BaseHandlerThread{
 			String uri = null;
 			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=news_info";
 			Map<String, String> params = new HashMap<String, String>();
-			System.out.println(this.stockCode + "");
-			params.put("id", this.stockCode + "");
+			System.out.println(this.newsId + "");
+			params.put("id", this.newsId + "");
 			
 			byte[] imgData = null;
 			imgData = HttpHelper.httpPostWithParams(context, uri, params);
