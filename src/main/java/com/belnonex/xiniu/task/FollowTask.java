@@ -43,31 +43,29 @@ public class FollowTask extends BaseHandlerThread {
 			String pwd = user.password;
 			int userId = user.userId;
 			
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company_do&act_2=follow";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company_do&act_2=follow";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", mobile + "");
 			params.put("pwd", pwd + "");
 			params.put("user_id", userId + "");
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			if(base64Result.getInt("response_code") == 1) {
-				JSONObject infoObj = base64Result.getJSONObject("info");
+			if(json.getInt("response_code") == 1) {
+				JSONObject infoObj = json.getJSONObject("info");
 				RangeFilter item = new RangeFilter();
 				item.type = infoObj.getInt("stock_code");
 				item.minCount = infoObj.getInt("follow_count");
 				item.minValue = Float.parseFloat(infoObj.getString("last_px"));
 				item.maxValue = Float.parseFloat(infoObj.getString("px_change"));
 				item.step = Float.parseFloat(infoObj.getString("px_change_rate"));
-				item.maxCount = base64Result.getInt("u_is_follow");
+				item.maxCount = json.getInt("u_is_follow");
 				sendMessage(2, item);
 			}
 			else {

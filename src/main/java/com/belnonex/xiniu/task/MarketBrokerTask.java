@@ -30,22 +30,20 @@ public class MarketBrokerTask extends BaseHandlerThread {
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company_other&act_2=market_broker";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company_other&act_2=market_broker";
 			Map<String, String> params = new HashMap<String, String>();
 			
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			if(base64Result.getInt("response_code") == 1) {
-				JSONArray arrData = base64Result.getJSONArray("info");
+			if(json.getInt("response_code") == 1) {
+				JSONArray arrData = json.getJSONArray("info");
 				List<Object> list = new ArrayList<Object>();
 				for(int j = 1; j < arrData.length(); j++) {
 					Map<String, String> map = new HashMap<String, String>();

@@ -28,21 +28,19 @@ public class NewsDetailLoader extends BaseHandlerThread{
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=news_info";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=news_info";
 			Map<String, String> params = new HashMap<String, String>();
 			System.out.println(this.newsId + "");
 			params.put("id", this.newsId + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			JSONObject infoObj = base64Result.getJSONObject("info");
+			JSONObject infoObj = json.getJSONObject("info");
 			ReplyGroup group = new ReplyGroup();
 			group.groupId = infoObj.getInt("time");
 			group.groupName = infoObj.getString("source");

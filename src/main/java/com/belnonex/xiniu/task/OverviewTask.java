@@ -30,22 +30,20 @@ public class OverviewTask extends BaseHandlerThread {
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=total1";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=total1";
 			Map<String, String> params = new HashMap<String, String>();
 			
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			if(base64Result.getInt("response_code") == 1) {
-				JSONObject infoObj = base64Result.getJSONObject("info");
+			if(json.getInt("response_code") == 1) {
+				JSONObject infoObj = json.getJSONObject("info");
 				List<KeyValueItem> list = new ArrayList<KeyValueItem>();
 				JSONArray arrData = infoObj.getJSONArray("base_info_detail");
 				KeyValueItem groupItem = new KeyValueItem();

@@ -45,24 +45,22 @@ public class StockDataLoader extends BaseHandlerThread{
 			String pwd = user.password;
 			int userId = user.userId;
 			
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=show";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=show";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", mobile + "");
 			params.put("pwd", pwd + "");
 			params.put("user_id", userId + "");
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			if(base64Result.getInt("response_code") == 1) {
-				JSONObject infoObj = base64Result.getJSONObject("info");
+			if(json.getInt("response_code") == 1) {
+				JSONObject infoObj = json.getJSONObject("info");
 				StockDetail item = new StockDetail();
 				item.bidGroup = infoObj.getString("bid_grp");
 				item.businessAmount = infoObj.getInt("business_amount");
