@@ -50,14 +50,14 @@ public class FinanceTask extends BaseHandlerThread {
 			JSONArray arrData = infoObj.getJSONArray("cash_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {
@@ -71,14 +71,14 @@ public class FinanceTask extends BaseHandlerThread {
 			arrData = infoObj.getJSONArray("debt_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {
@@ -92,14 +92,14 @@ public class FinanceTask extends BaseHandlerThread {
 			arrData = infoObj.getJSONArray("profit_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {

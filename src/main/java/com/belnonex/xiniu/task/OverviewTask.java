@@ -53,11 +53,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 2) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 2) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1);
+						item.key = row.getString(0);
+						item.value = row.getString(1);
 						if(item.key.indexOf("主营业务") != -1) {
 							AppConfig.userToken = item.value;
 						}
@@ -73,11 +73,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 2) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 2) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1);
+						item.key = row.getString(0);
+						item.value = row.getString(1);
 						item.visible = true;
 						list.add(item);
 					}
@@ -91,11 +91,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 4) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 4) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1) + " " + jsonObj.getString(2) + " " + jsonObj.getString(3) + "    ";
+						item.key = row.getString(0);
+						item.value = row.getString(1) + " " + row.getString(2) + " " + row.getString(3) + "    ";
 						item.visible = true;
 						item.required = true;
 						list.add(item);
