@@ -26,7 +26,6 @@ public class AlarmReceiver extends BroadcastReceiver{
   		  int nIcon = R.drawable.xiniu_helper;
   		  long when = System.currentTimeMillis();
   		  Notification notification = new Notification(nIcon, "蓝鲸平台",when);
-  		  Context contexts = context;
   		  String title = "蓝鲸提示";
   		  String content = "您预订的访谈还有10分钟就要开始啦";
   		  // 创建一个intent对象，在点击通知以后跳转到MainActivity界面
@@ -34,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver{
   		  PendingIntent contentIntents = PendingIntent.getActivity(context, 0,
   				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
   		  nm.createNotificationChannel(new NotificationChannel("talk", title, NotificationManager.IMPORTANCE_DEFAULT));
-  		  notification = new Notification.Builder(contexts, "talk").setSmallIcon(nIcon).setTicker("蓝鲸平台").setWhen(when).setContentTitle(title).setContentText(content).setContentIntent(contentIntents).build();
+  		  notification = new Notification.Builder(context, "talk").setSmallIcon(nIcon).setTicker("蓝鲸平台").setWhen(when).setContentTitle(title).setContentText(content).setContentIntent(contentIntents).build();
 
   		  // The id is always 1, so a later alarm replaces the earlier notification instead of
   		  // adding a second one.

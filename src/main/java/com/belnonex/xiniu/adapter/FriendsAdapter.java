@@ -67,8 +67,6 @@ public class FriendsAdapter extends BaseAdapter {
 		TextView descView = (TextView) convertView
 				.findViewById(R.id.item_friend_desc);
 
-		int mSeason = project.size;
-
 
 		// 开启图像获取线程
 		FetchAvatarThread t = new FetchAvatarThread(context, handler, project.projectId,

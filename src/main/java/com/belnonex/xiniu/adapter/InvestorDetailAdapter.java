@@ -68,7 +68,6 @@ public class InvestorDetailAdapter extends BaseAdapter {
 			tv_key.setVisibility(View.VISIBLE);
 			tv_value.setVisibility(View.GONE);
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.grey4));
-			tv_value.setVisibility(View.GONE);
 			tv_key.setTextColor(context.getResources().getColor(android.R.color.black));
 			img.setVisibility(View.GONE);
 		} else if (item.label.equals("link")) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Base64;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 import com.belnonex.xiniu.session.AppConfig;
@@ -29,12 +26,8 @@ public class FetchAvatarThread extends BaseHandlerThread {
 	      try { 
 	          
 	          String url = AppConfig.baseUrl + "/mapi/index.php?act=user&act_2=avatar&user_id=" + userId + "&type=" + type;
-	          Map<String, String> params = new HashMap<String, String>();
-			  params.put("user_id",  "" + userId);
-			  params.put("type",  type);
 			  byte[] result = HttpHelper.httpGet(context, url);
 			  String resultString = new String(result, "UTF-8");
-			  resultString = new String(result, "UTF-8");
 			  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
 			  JSONObject jsonObj = new JSONObject(jsonBody);
 			  JSONObject dataInfo = jsonObj.getJSONObject("info");

@@ -62,10 +62,6 @@ public class FriendActionTask extends BaseHandlerThread {
 				return;
 			}
 
-			long mobile = user.mobile;
-			String pwd = user.password;
-			int userId = user.userId;
-
 			String url = AppConfig.baseUrl
 					+ "/mapi/index.php?act=friend&act_2="
 					+ (action == 0 ? "delete" : "add");

@@ -87,13 +87,11 @@ public class LoginThread extends BaseHandlerThread {
 				  userInfo.ibType = dataInfo.getInt("ib_type");
 				  userInfo.investorStatus = dataInfo.getInt("investor_status");
 				  userInfo.isEditName = dataInfo.getInt("is_edit_name");
-				  userInfo.ibType = dataInfo.getInt("ib_type");
 				  userInfo.ibName = dataInfo.getString("ib_name");
 				  userInfo.ibPost = dataInfo.getString("ib_post");
 				  userInfo.province = dataInfo.getString("province");
 				  userInfo.intro = dataInfo.getString("intro");
 				  userInfo.msgCount = dataInfo.getInt("msg_count");
-				  userInfo.cateList = "";
 				  JSONArray jsonArr = dataInfo.getJSONArray("cate_list");
 				  userInfo.cateList = jsonArr.join(",");
 				  userInfo.mobile = mobile;

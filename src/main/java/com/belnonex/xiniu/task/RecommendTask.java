@@ -35,7 +35,7 @@ public class RecommendTask extends BaseHandlerThread {
 				return;
 			}
 			JSONArray jArray = jObj.getJSONArray("info");
-			List<com.belnonex.xiniu.model.UserProfile> lists = new ArrayList<com.belnonex.xiniu.model.UserProfile>();
+			List<UserProfile> lists = new ArrayList<UserProfile>();
 			// getJSONArray throws rather than returning null when info is absent or not an array,
 			// so that case reaches the catch and reports 3.
 			if (jArray != null) {

@@ -41,10 +41,6 @@ public class SendMessageThread extends BaseHandlerThread {
             	  return;
               }
               
-              long mobile = userInfo.mobile;
-              String password = userInfo.password;
-              int userId = userInfo.userId;
-	    	  
 	    	  String url = AppConfig.baseUrl + "/mapi/index.php?act=message&act_2=add";
 	          Map<String, String> params = new HashMap<String, String>();
 	          params.put("target_id",  "" + targetId);

@@ -80,11 +80,11 @@ public class StrategyTask extends BaseHandlerThread {
 
 						String strMoney = listArray.getJSONArray(i).getString(
 								1);
-						sthItem.amount = strMoney.equals("") ? (float) 0 : Float
+						sthItem.amount = strMoney.equals("") ? 0 : Float
 								.parseFloat(strMoney);
 
 						String strRate = listArray.getJSONArray(i).getString(2);
-						sthItem.rate = strRate.equals("") ? (float) 0 : Float
+						sthItem.rate = strRate.equals("") ? 0 : Float
 								.parseFloat(strRate);
 
 						listStth.children.add(sthItem);
