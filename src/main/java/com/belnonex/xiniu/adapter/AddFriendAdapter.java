@@ -153,8 +153,8 @@ public class AddFriendAdapter extends BaseAdapter implements View.OnClickListene
 			case R.id.refuseBtn:
 				((AddFriendMsgActivity)context).removeFriend(position);
 				// 开启提示线程
-				FriendResponseTask task1 = new FriendResponseTask(context,null,item.targetId,1);
-				task1.start();
+				FriendResponseTask refuseTask = new FriendResponseTask(context,null,item.targetId,1);
+				refuseTask.start();
 				break;
  
 		}

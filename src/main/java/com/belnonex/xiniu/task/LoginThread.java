@@ -56,10 +56,10 @@ public class LoginThread extends BaseHandlerThread {
 		    	  byte[] result = HttpHelper.httpPostWithParams(context, url, params);
 				  String resultString = new String(result, "UTF-8");
 				  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
-				  JSONObject jsonObj1 = new JSONObject(jsonBody);
-				  int responseCode = jsonObj1.getInt("response_code");
+				  JSONObject jsonObj = new JSONObject(jsonBody);
+				  int responseCode = jsonObj.getInt("response_code");
 				  if(responseCode != 1){
-					  String msg = jsonObj1.getString("msg");
+					  String msg = jsonObj.getString("msg");
 					  sendMessage(3, msg);
 				      return;
 				  }
@@ -73,15 +73,15 @@ public class LoginThread extends BaseHandlerThread {
 	    	  byte[] result = HttpHelper.httpPostWithParams(context, url, params);
 			  String resultString = new String(result, "UTF-8");
 			  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
-			  JSONObject jsonObj2 = new JSONObject(jsonBody);
+			  JSONObject jsonObj = new JSONObject(jsonBody);
 			  
-			  int responseCode = jsonObj2.getInt("response_code");
+			  int responseCode = jsonObj.getInt("response_code");
 			  if(responseCode != 1){
-				  String msg = jsonObj2.getString("msg");
+				  String msg = jsonObj.getString("msg");
 				  sendMessage(3, msg);
 			  } else {
 
-				  JSONObject dataInfo = jsonObj2.getJSONObject("info");
+				  JSONObject dataInfo = jsonObj.getJSONObject("info");
 				  
 				  UserInfo userInfo = new UserInfo();
 				  userInfo.ibType = dataInfo.getInt("ib_type");

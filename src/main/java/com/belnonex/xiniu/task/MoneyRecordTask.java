@@ -38,20 +38,20 @@ public class MoneyRecordTask extends BaseHandlerThread {
 			if (responseCode != 1) {
 				sendMessage(3, jObj.getString("msg"));
 			} else {
-				JSONObject jObj2 = jObj.getJSONObject("info");
-				int count = jObj2.getInt("count");
+				JSONObject infoObj = jObj.getJSONObject("info");
+				int count = infoObj.getInt("count");
 				List list = new ArrayList();
-				JSONArray array = jObj2.getJSONArray("lists");
+				JSONArray array = infoObj.getJSONArray("lists");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject recordObj = array.getJSONObject(i);
-					Map map2 = new HashMap();
-					map2.put("mode", recordObj.getString("mode"));
+					Map item = new HashMap();
+					item.put("mode", recordObj.getString("mode"));
 					double money = recordObj.getDouble("money");
 					// Positive amounts get a leading plus, while zero and negatives are shown as
 					// they are. For example, 50.0 becomes "+50.0" and -20.0 stays "-20.0".
-					map2.put("money", money > 0 ? "+" + money : "" + money);
-					map2.put("time", Util.formatDateTime(recordObj.getLong("time")));
-					list.add(map2);
+					item.put("money", money > 0 ? "+" + money : "" + money);
+					item.put("time", Util.formatDateTime(recordObj.getLong("time")));
+					list.add(item);
 				}
 				// count is the server's total, separate from this page's list size, and is passed
 				// as the extra value for paging.

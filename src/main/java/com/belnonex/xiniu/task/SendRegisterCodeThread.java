@@ -36,10 +36,10 @@ public class SendRegisterCodeThread extends BaseHandlerThread {
 			  String resultString = new String(result, "UTF-8");
 			  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
 			  
-			  JSONObject jsonObj2 = new JSONObject(jsonBody);
-			  int responseCode = jsonObj2.getInt("response_code");
+			  JSONObject jsonObj = new JSONObject(jsonBody);
+			  int responseCode = jsonObj.getInt("response_code");
 			  if(responseCode != 1){
-				  String msg = jsonObj2.getString("msg");
+				  String msg = jsonObj.getString("msg");
 				  sendMessage(3, msg);
 			  } else {
 				  sendMessage(2, "");

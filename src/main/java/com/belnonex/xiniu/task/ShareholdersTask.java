@@ -41,16 +41,16 @@ public class ShareholdersTask extends BaseHandlerThread {
 			JSONArray jArray = jObj.getJSONArray("info");
 			List lists = new ArrayList();
 			for (int i = 0; i < jArray.length(); i++) {
-				Map map2 = new HashMap();
+				Map item = new HashMap();
 				JSONObject obj = jArray.getJSONObject(i);
-				map2.put("stock_code", obj.getString("stock_code"));
+				item.put("stock_code", obj.getString("stock_code"));
 				// share_num arrives as a string and must parse as a long, or the whole list fails
 				// with 3.
-				map2.put("share_num", Util.formatMoney(Long.parseLong(obj.getString("share_num"))));
+				item.put("share_num", Util.formatMoney(Long.parseLong(obj.getString("share_num"))));
 				// The rate is kept as sent with a percent sign added, so "12.5" becomes "12.5%".
-				map2.put("share_rate", obj.getString("share_rate") + "%");
-				map2.put("company_name", obj.getString("company_name"));
-				lists.add(map2);
+				item.put("share_rate", obj.getString("share_rate") + "%");
+				item.put("company_name", obj.getString("company_name"));
+				lists.add(item);
 			}
 			sendMessage(2, lists);
 		} catch (Exception e) {
