@@ -48,16 +48,16 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// remind ten minutes before the talk starts
-			Date oldDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.date-10*60),"yyyy-MM-dd HH:mm:ss"));
+			Date remindDate =formatter.parse(Util.formatTimestamp(String.valueOf(rs.date-10*60),"yyyy-MM-dd HH:mm:ss"));
 			long currentTime=System.currentTimeMillis();
 		
 			if(currentTime>rs.date*1000L){
-				Toast.makeText(context, "当前访谈已开始或已过期", 0).show();
+				Toast.makeText(context, "当前访谈已开始或已过期", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context, "开启提醒成功", 0).show();
+				Toast.makeText(context, "开启提醒成功", Toast.LENGTH_SHORT).show();
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				// RTC_WAKEUP takes wall-clock millis and wakes the device, ten minutes before the talk on its own day.
-				am.set(AlarmManager.RTC_WAKEUP, oldDate.getTime(), pendIntent);
+				am.set(AlarmManager.RTC_WAKEUP, remindDate.getTime(), pendIntent);
 			}
 			
 		} catch (ParseException e) {
@@ -117,17 +117,17 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 			
 		}
 		
-		TextView gzhText = (TextView) convertView.findViewById(R.id.pdfBtn);
+		TextView pdfText = (TextView) convertView.findViewById(R.id.pdfBtn);
 		
 		// A non-empty pdfUrl turns the button into a document link. Otherwise it shows the signup
 		// state.
 		if(rs.pdfUrl!=null&&!rs.pdfUrl.equals("")){
-			gzhText.setText("查看微访谈文档");
+			pdfText.setText("查看微访谈文档");
 		}else{
 			if(rs.signupStatus==0){
-				gzhText.setText("报名提醒");
+				pdfText.setText("报名提醒");
 			}else{
-				gzhText.setText("已报名");
+				pdfText.setText("已报名");
 			}
 		}
 	
@@ -135,12 +135,12 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 		timeText.setText(rs.dateStr);
 		TextView titleText = (TextView) convertView.findViewById(R.id.name);
 		titleText.setText(rs.name + rs.stockCode);
-		TextView nameText=(TextView) convertView.findViewById(R.id.signupCount);
-		nameText.setText("报名人数:"+rs.signupCount);
+		TextView signupText=(TextView) convertView.findViewById(R.id.signupCount);
+		signupText.setText("报名人数:"+rs.signupCount);
 		TextView desText = (TextView) convertView.findViewById(R.id.in_short);
 		desText.setText(rs.desc);
-		TextView gzhText2=(TextView) convertView.findViewById(R.id.gzh_txt);
-		gzhText2.setText("公众号:"+rs.weixinPublicCode);
+		TextView gzhText=(TextView) convertView.findViewById(R.id.gzh_txt);
+		gzhText.setText("公众号:"+rs.weixinPublicCode);
 		TextView weixinText = (TextView) convertView.findViewById(R.id.zcr_weixin);
 		weixinText.setText("访谈主持人微信号:"+rs.adminCode);
 			
@@ -176,18 +176,18 @@ public class TalkAdapter extends BaseAdapter implements View.OnClickListener{
 			Util.startActivityWithExtras(context, WeiXinDialog.class, infos);
 			break;
 		case R.id.openTipBtn:
-			final RoadshowItem rs2=(RoadshowItem) view.getTag();
-			if(rs2.pdfUrl!=null&&!rs2.pdfUrl.equals("")){
+			final RoadshowItem talk=(RoadshowItem) view.getTag();
+			if(talk.pdfUrl!=null&&!talk.pdfUrl.equals("")){
 				//打开图片列表展示
 				Intent intent = new Intent();			
 				intent.setClass(context, PdfShowActivity.class);
-				intent.putExtra("doc_url", rs2.pdfUrl);
-				intent.putExtra("title", rs2.name);
+				intent.putExtra("doc_url", talk.pdfUrl);
+				intent.putExtra("title", talk.name);
 				context.startActivity(intent);
 			}else{//提醒我
 				// Only unsigned talks set a reminder. Signed-up ones do nothing on click.
-				if(rs2.signupStatus==0){//未报名
-					setReminder(rs2);
+				if(talk.signupStatus==0){//未报名
+					setReminder(talk);
 				}
 			}
 			break;
