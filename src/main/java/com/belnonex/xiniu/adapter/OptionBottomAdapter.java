@@ -63,11 +63,11 @@ public class OptionBottomAdapter extends BaseAdapter {
 		stockLastPx.setText(mDetailItem.amount+"");
 		// A positive rate gets a leading "+" and is shown red. Zero is shown grey. A negative rate
 		// is shown green and keeps the "-" from its own text.
-		String stock = mDetailItem.rate+"";
+		String rateText = mDetailItem.rate+"";
 		
 		// 根据涨跌显示不同颜色,涨为红色、跌为绿色、不涨不跌为灰色
 		if(mDetailItem.rate > 0){
-			stock = "+" + stock;
+			rateText = "+" + rateText;
 			stockLastPx.setTextColor(context.getResources().getColor(R.color.option_red));
 			stockPxChangeRate.setBackgroundColor(context.getResources().getColor(R.color.option_red));
 		}else if(mDetailItem.rate == 0){
@@ -79,7 +79,7 @@ public class OptionBottomAdapter extends BaseAdapter {
 		}
 		
 		// "%" is appended only after the sign is settled, so a rate of 3 shows as "+3%".
-		stockPxChangeRate.setText(stock+"%");
+		stockPxChangeRate.setText(rateText+"%");
 
 		return convertView;
 	}

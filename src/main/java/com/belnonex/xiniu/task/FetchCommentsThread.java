@@ -63,21 +63,21 @@ public class FetchCommentsThread extends BaseHandlerThread{
 
 			      PageResult pageResult = new PageResult();
 
-				  int pageIndex = dataObj.getInt("comment_count");
+				  int commentCount = dataObj.getInt("comment_count");
 				  
-				  pageResult.pageIndex = pageIndex;
+				  pageResult.pageIndex = commentCount;
 				  
 				  //items
-				  JSONArray auctionArr = dataObj.getJSONArray("comment_lists");
+				  JSONArray commentArr = dataObj.getJSONArray("comment_lists");
 				  List<CompanyEntry> comments = new ArrayList<CompanyEntry>();
-				  for (int i=0;i<auctionArr.length(); i++) {
-					  JSONObject auctionObj = auctionArr.getJSONObject(i);
+				  for (int i=0;i<commentArr.length(); i++) {
+					  JSONObject commentObj = commentArr.getJSONObject(i);
 					  CompanyEntry comment = new CompanyEntry();
-					  comment.name = auctionObj.getString("content");
-					  comment.code = auctionObj.getString("created");
-					  comment.id = auctionObj.getInt("id");
-					  comment.rank = auctionObj.getInt("user_id");
-					  comment.pinyin = auctionObj.getString("user_name");
+					  comment.name = commentObj.getString("content");
+					  comment.code = commentObj.getString("created");
+					  comment.id = commentObj.getInt("id");
+					  comment.rank = commentObj.getInt("user_id");
+					  comment.pinyin = commentObj.getString("user_name");
 					  
 					  comments.add(comment);
 				  }

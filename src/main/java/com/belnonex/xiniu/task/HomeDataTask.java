@@ -73,11 +73,11 @@ public class HomeDataTask extends BaseHandlerThread {
 			HomeData homeData = new HomeData();
 
 			// 读取主页的内容。
-			JSONObject infoArray = jsonObj.getJSONObject("info");
-			homeData.totalCount = infoArray.getInt("deal_count");
+			JSONObject infoObj = jsonObj.getJSONObject("info");
+			homeData.totalCount = infoObj.getInt("deal_count");
 
 			// 读取横幅图片列泪
-			JSONArray bannersArray = infoArray.getJSONArray("banners");
+			JSONArray bannersArray = infoObj.getJSONArray("banners");
 			if (bannersArray != null) {
 				for (int i = 0; i < bannersArray.length(); i++) {
 					String uri = bannersArray.getString(i);
@@ -86,7 +86,7 @@ public class HomeDataTask extends BaseHandlerThread {
 			}
 
 			// 读取公司列泪
-			JSONArray dealsArray = infoArray.getJSONArray("deals");
+			JSONArray dealsArray = infoObj.getJSONArray("deals");
 
 			if (dealsArray != null) {
 				for (int i = 0; i < dealsArray.length(); i++) {
@@ -110,7 +110,7 @@ public class HomeDataTask extends BaseHandlerThread {
 			}
 
 			// 读取统计
-			JSONObject statsObj = infoArray.getJSONObject("stats");
+			JSONObject statsObj = infoObj.getJSONObject("stats");
 			if (statsObj != null) {
 				homeData.statistics.making_num = statsObj.getInt("making_num");
 				homeData.statistics.protocol_num = statsObj.getInt("protocol_num");
@@ -125,7 +125,7 @@ public class HomeDataTask extends BaseHandlerThread {
 			PrefsManager.getInstance().setHomeData(homeData);
 
 			// 读取会议列表。
-			JSONArray meetingArray = infoArray.getJSONArray("strategy");
+			JSONArray meetingArray = infoObj.getJSONArray("strategy");
 			if (meetingArray != null) {
 				for (int i = 0; i < meetingArray.length(); i++) {
 					JSONObject meetingObj = meetingArray.getJSONObject(i);
@@ -143,7 +143,7 @@ public class HomeDataTask extends BaseHandlerThread {
 			}
 
 			// 读取概念列表
-			JSONArray conceptArray = infoArray.getJSONArray("concept");
+			JSONArray conceptArray = infoObj.getJSONArray("concept");
 			if (conceptArray != null) {
 				for (int i = 0; i < conceptArray.length(); i++) {
 					JSONObject conceptObj = conceptArray.getJSONObject(i);
@@ -155,7 +155,7 @@ public class HomeDataTask extends BaseHandlerThread {
 			}
 
 			// 读取推荐用户列表
-			JSONArray recomendUsers = infoArray.getJSONArray("recommend_users");
+			JSONArray recomendUsers = infoObj.getJSONArray("recommend_users");
 
 			if (recomendUsers != null) {
 				for (int i = 0; i < recomendUsers.length(); i++) {
@@ -176,7 +176,7 @@ public class HomeDataTask extends BaseHandlerThread {
 				}
 			}
 
-			homeData.title = infoArray.getString("strategy_image_url");
+			homeData.title = infoObj.getString("strategy_image_url");
 			PrefsManager.getInstance().token = homeData.title;
 
 			// 返回数据给代理

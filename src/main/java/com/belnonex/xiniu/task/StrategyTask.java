@@ -56,54 +56,54 @@ public class StrategyTask extends BaseHandlerThread {
 			if (rootObject.getInt("response_code") != 1) {
 				sendMessage(3, "返回数据失败");
 			} else {
-				GroupNode listStth = new GroupNode();
+				GroupNode group = new GroupNode();
 
 				if (kind.equals("strategy")) {
 					JSONObject objectInfo = rootObject.getJSONObject("info");
 
-					listStth.title = objectInfo.getString("desc");
-					listStth.level = objectInfo.getInt("publish_date");
+					group.title = objectInfo.getString("desc");
+					group.level = objectInfo.getInt("publish_date");
 					
 					JSONArray listArray = objectInfo.getJSONArray("tb_content");
 
 					for (int i = 0; i < listArray.length(); i++) {
 						JSONArray listObj = listArray.getJSONArray(i);
 
-						InvestorProfile sthItem = new InvestorProfile();
+						InvestorProfile stock = new InvestorProfile();
 
 						/* 获取组成员 */
 
 						JSONArray obj = listObj.getJSONArray(0);
 
-						sthItem.id = obj.getInt(1);
-						sthItem.name = obj.getString(0);
+						stock.id = obj.getInt(1);
+						stock.name = obj.getString(0);
 
 						String strMoney = listArray.getJSONArray(i).getString(
 								1);
-						sthItem.amount = strMoney.equals("") ? 0 : Float
+						stock.amount = strMoney.equals("") ? 0 : Float
 								.parseFloat(strMoney);
 
 						String strRate = listArray.getJSONArray(i).getString(2);
-						sthItem.rate = strRate.equals("") ? 0 : Float
+						stock.rate = strRate.equals("") ? 0 : Float
 								.parseFloat(strRate);
 
-						listStth.children.add(sthItem);
+						group.children.add(stock);
 					}
 				} else {
 					JSONArray listArray = rootObject.getJSONArray("info");
 
 					for (int i = 0; i < listArray.length(); i++) {
 						JSONObject stockObj = listArray.getJSONObject(i);
-						InvestorProfile sthItem = new InvestorProfile();
-						sthItem.id = Integer.parseInt(stockObj.getString("stock_code"));
-						sthItem.name = stockObj.getString("name");
-						sthItem.amount = Float.parseFloat(stockObj.getString("last_px"));
-						sthItem.rate = Float.parseFloat(stockObj.getString("px_change_rate"));
-						listStth.children.add(sthItem);
+						InvestorProfile stock = new InvestorProfile();
+						stock.id = Integer.parseInt(stockObj.getString("stock_code"));
+						stock.name = stockObj.getString("name");
+						stock.amount = Float.parseFloat(stockObj.getString("last_px"));
+						stock.rate = Float.parseFloat(stockObj.getString("px_change_rate"));
+						group.children.add(stock);
 					}
 				}
 
-				sendMessage(2, listStth);
+				sendMessage(2, group);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
