@@ -71,21 +71,21 @@ public class SearchPeopleThread extends BaseHandlerThread {
 				  int count = dataInfo.getInt("count");
 				  
 				  //items
-				  JSONArray columnsArr = dataInfo.getJSONArray("lists");
-				  for (int i=0;i<columnsArr.length(); i++) {
-					  JSONObject columnObj = (JSONObject)columnsArr.get(i);
+				  JSONArray userArr = dataInfo.getJSONArray("lists");
+				  for (int i=0;i<userArr.length(); i++) {
+					  JSONObject userObj = (JSONObject)userArr.get(i);
 					  UserProfile userProfile = new UserProfile();
-					  userProfile.id = columnObj.getInt("id");
-					  userProfile.ab_id = columnObj.getInt("ab_id");
-					  userProfile.user_name = columnObj.getString("user_name");
-					  userProfile.status = columnObj.getInt("status");
-					  userProfile.ib_type = columnObj.getInt("ib_type");
-					  userProfile.ib_name = columnObj.getString("ib_name");
-					  userProfile.ib_type_str = columnObj.getString("ib_type_str");
-					  userProfile.ib_post = columnObj.getString("ib_post");
-					  userProfile.investor_status = columnObj.getString("investor_status");
-					  userProfile.is_upload_avatar = columnObj.getInt("is_upload_avatar");
-					  userProfile.desc = columnObj.getString("desc");
+					  userProfile.id = userObj.getInt("id");
+					  userProfile.ab_id = userObj.getInt("ab_id");
+					  userProfile.user_name = userObj.getString("user_name");
+					  userProfile.status = userObj.getInt("status");
+					  userProfile.ib_type = userObj.getInt("ib_type");
+					  userProfile.ib_name = userObj.getString("ib_name");
+					  userProfile.ib_type_str = userObj.getString("ib_type_str");
+					  userProfile.ib_post = userObj.getString("ib_post");
+					  userProfile.investor_status = userObj.getString("investor_status");
+					  userProfile.is_upload_avatar = userObj.getInt("is_upload_avatar");
+					  userProfile.desc = userObj.getString("desc");
 					  userProfile.isFriend = 0;
 					  items.add(userProfile);
 				  }
