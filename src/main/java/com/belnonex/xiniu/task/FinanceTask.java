@@ -30,21 +30,19 @@ public class FinanceTask extends BaseHandlerThread {
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=finance";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=finance";
 			Map<String, String> params = new HashMap<String, String>();
 			
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			JSONObject infoObj = base64Result.getJSONObject("info");
+			JSONObject infoObj = json.getJSONObject("info");
 			
 			ListBundle bundle = new ListBundle();
 			
@@ -52,14 +50,14 @@ public class FinanceTask extends BaseHandlerThread {
 			JSONArray arrData = infoObj.getJSONArray("cash_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {
@@ -73,14 +71,14 @@ public class FinanceTask extends BaseHandlerThread {
 			arrData = infoObj.getJSONArray("debt_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {
@@ -94,14 +92,14 @@ public class FinanceTask extends BaseHandlerThread {
 			arrData = infoObj.getJSONArray("profit_table_detail");
 			for(int j = 0; j < arrData.length(); j++) {
 				
-				JSONArray jsonObj = arrData.getJSONArray(j);
-				if(jsonObj.length() == 3 || jsonObj.length() == 4) {
+				JSONArray row = arrData.getJSONArray(j);
+				if(row.length() == 3 || row.length() == 4) {
 					LoginResult item = new LoginResult();
-					item.token = jsonObj.getString(0);
-					item.nickname = jsonObj.getString(1);
-					item.avatar = jsonObj.getString(2);
+					item.token = row.getString(0);
+					item.nickname = row.getString(1);
+					item.avatar = row.getString(2);
 					
-					if(jsonObj.length() == 4) {
+					if(row.length() == 4) {
 						item.success = true;
 					}
 					else {

@@ -56,10 +56,10 @@ public class LoginThread extends BaseHandlerThread {
 		    	  byte[] result = HttpHelper.httpPostWithParams(context, url, params);
 				  String resultString = new String(result, "UTF-8");
 				  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
-				  JSONObject jsonObj1 = new JSONObject(jsonBody);
-				  int responseCode = jsonObj1.getInt("response_code");
+				  JSONObject jsonObj = new JSONObject(jsonBody);
+				  int responseCode = jsonObj.getInt("response_code");
 				  if(responseCode != 1){
-					  String msg = jsonObj1.getString("msg");
+					  String msg = jsonObj.getString("msg");
 					  sendMessage(3, msg);
 				      return;
 				  }
@@ -73,27 +73,25 @@ public class LoginThread extends BaseHandlerThread {
 	    	  byte[] result = HttpHelper.httpPostWithParams(context, url, params);
 			  String resultString = new String(result, "UTF-8");
 			  String jsonBody = new String(Base64.decode(resultString, Base64.DEFAULT));
-			  JSONObject jsonObj2 = new JSONObject(jsonBody);
+			  JSONObject jsonObj = new JSONObject(jsonBody);
 			  
-			  int responseCode = jsonObj2.getInt("response_code");
+			  int responseCode = jsonObj.getInt("response_code");
 			  if(responseCode != 1){
-				  String msg = jsonObj2.getString("msg");
+				  String msg = jsonObj.getString("msg");
 				  sendMessage(3, msg);
 			  } else {
 
-				  JSONObject dataInfo = jsonObj2.getJSONObject("info");
+				  JSONObject dataInfo = jsonObj.getJSONObject("info");
 				  
 				  UserInfo userInfo = new UserInfo();
 				  userInfo.ibType = dataInfo.getInt("ib_type");
 				  userInfo.investorStatus = dataInfo.getInt("investor_status");
 				  userInfo.isEditName = dataInfo.getInt("is_edit_name");
-				  userInfo.ibType = dataInfo.getInt("ib_type");
 				  userInfo.ibName = dataInfo.getString("ib_name");
 				  userInfo.ibPost = dataInfo.getString("ib_post");
 				  userInfo.province = dataInfo.getString("province");
 				  userInfo.intro = dataInfo.getString("intro");
 				  userInfo.msgCount = dataInfo.getInt("msg_count");
-				  userInfo.cateList = "";
 				  JSONArray jsonArr = dataInfo.getJSONArray("cate_list");
 				  userInfo.cateList = jsonArr.join(",");
 				  userInfo.mobile = mobile;

@@ -16,33 +16,31 @@ import org.json.JSONObject;
 
 public class NewsDetailLoader extends BaseHandlerThread{
 	
-	private int stockCode;
+	private int newsId;
 	
-	public NewsDetailLoader(Context context, Handler handler, int code) {
+	public NewsDetailLoader(Context context, Handler handler, int newsId) {
 		this.context = context;
 		this.handler = handler;
-		this.stockCode = code;
+		this.newsId = newsId;
 	}
 
 	@Override
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=news_info";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=news_info";
 			Map<String, String> params = new HashMap<String, String>();
-			System.out.println(this.stockCode + "");
-			params.put("id", this.stockCode + "");
+			System.out.println(this.newsId + "");
+			params.put("id", this.newsId + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			JSONObject infoObj = base64Result.getJSONObject("info");
+			JSONObject infoObj = json.getJSONObject("info");
 			ReplyGroup group = new ReplyGroup();
 			group.groupId = infoObj.getInt("time");
 			group.groupName = infoObj.getString("source");

@@ -30,22 +30,20 @@ public class OverviewTask extends BaseHandlerThread {
 	public void run() {
 		sendMessage(1, "");
 		try {
-			String uri = null;
-			uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=total1";
+			String uri = AppConfig.baseUrl + "/mapi/index.php?act=company&act_2=total1";
 			Map<String, String> params = new HashMap<String, String>();
 			
 			params.put("stock_code", this.stockCode + "");
 			
-			byte[] imgData = null;
-			imgData = HttpHelper.httpPostWithParams(context, uri, params);
+			byte[] data = HttpHelper.httpPostWithParams(context, uri, params);
 			// 解析数据
-			String result = new String(imgData, "UTF-8");
+			String result = new String(data, "UTF-8");
 			
-			result = new String(Base64.decode(result,0));
-			JSONObject base64Result = new JSONObject(result);
+			result = new String(Base64.decode(result, Base64.DEFAULT));
+			JSONObject json = new JSONObject(result);
 			
-			if(base64Result.getInt("response_code") == 1) {
-				JSONObject infoObj = base64Result.getJSONObject("info");
+			if(json.getInt("response_code") == 1) {
+				JSONObject infoObj = json.getJSONObject("info");
 				List<KeyValueItem> list = new ArrayList<KeyValueItem>();
 				JSONArray arrData = infoObj.getJSONArray("base_info_detail");
 				KeyValueItem groupItem = new KeyValueItem();
@@ -55,11 +53,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 2) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 2) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1);
+						item.key = row.getString(0);
+						item.value = row.getString(1);
 						if(item.key.indexOf("主营业务") != -1) {
 							AppConfig.mainBusiness = item.value;
 						}
@@ -75,11 +73,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 2) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 2) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1);
+						item.key = row.getString(0);
+						item.value = row.getString(1);
 						item.visible = true;
 						list.add(item);
 					}
@@ -93,11 +91,11 @@ public class OverviewTask extends BaseHandlerThread {
 				groupItem.visible = false;
 				list.add(groupItem);
 				for(int j = 0; j < arrData.length(); j++) {
-					JSONArray jsonObj = arrData.getJSONArray(j);
-					if(jsonObj.length() == 4) {
+					JSONArray row = arrData.getJSONArray(j);
+					if(row.length() == 4) {
 						KeyValueItem item = new KeyValueItem();
-						item.key = jsonObj.getString(0);
-						item.value = jsonObj.getString(1) + " " + jsonObj.getString(2) + " " + jsonObj.getString(3) + "    ";
+						item.key = row.getString(0);
+						item.value = row.getString(1) + " " + row.getString(2) + " " + row.getString(3) + "    ";
 						item.visible = true;
 						item.required = true;
 						list.add(item);
