@@ -7,16 +7,16 @@ import java.util.List;
  * ones are left as gaps.
  */
 public class LineData {
-	private int width;
+	private int fillColor;
 	private String name;
 	private List values;
 	private int color;
 	private boolean visible = true;
-	public int getWidth() {
-		return width;
+	public int getFillColor() {
+		return fillColor;
 	}
-	public void setWidth(int width) {
-		this.width = width;
+	public void setFillColor(int fillColor) {
+		this.fillColor = fillColor;
 	}
 	public void setName(String name) {
 		this.name = name;

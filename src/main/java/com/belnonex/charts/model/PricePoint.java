@@ -5,18 +5,18 @@ public class PricePoint {
 	private double value;
 	private int state;
 	/**
-	 * Stays -1 until setIndex is called, so -1 means no position has been assigned yet.
+	 * Stays -1 until setColor is called, and -1 draws the stick in the chart's fill colour.
 	 */
-	private int index = -1;
+	private int color = -1;
 	
-	public int getIndex() {
-		return index;
+	public int getColor() {
+		return color;
 	}
 	public void setValue(double value) {
 		this.value = value;
 	}
-	public void setIndex(int index) {
-		this.index = index;
+	public void setColor(int color) {
+		this.color = color;
 	}
 	public double getValue() {
 		return value;

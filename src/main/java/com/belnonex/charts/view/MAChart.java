@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Price lines over maxPointNum x slots between minValue and maxValue. Values <= 0 are gaps and are
- * not joined. A line whose width holds a colour gets the area under it filled with that colour.
+ * not joined. A line with a fill colour gets the area under it filled with that colour.
  * In the big layout (style 3) a touch sends the touch handler what 1 with the touched slot index
  * as a String and shows the crosshair; releasing sends what 2 "".
  */
@@ -179,8 +179,8 @@ public class MAChart extends GridChart {
 				lastX = x;
 			}
 			if (open) area.lineTo(lastX, plotBottom());
-			if (line.getWidth() != 0) {
-				c.drawPath(area, paint(line.getWidth(), 0));
+			if (line.getFillColor() != 0) {
+				c.drawPath(area, paint(line.getFillColor(), 0));
 			}
 			Paint p = paint(line.getColor(), lineWidth);
 			p.setStyle(Paint.Style.STROKE);

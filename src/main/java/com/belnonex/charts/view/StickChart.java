@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Volume sticks: one stick per PricePoint, as high as its value on a scale from minValue to the
- * largest value, in the colour held in its index (the fill colour when unset). In big charts the
+ * largest value, in its colour (the fill colour when unset). In big charts the
  * maximum and unit titles are drawn at the left.
  */
 public class StickChart extends GridChart {
@@ -79,7 +79,7 @@ public class StickChart extends GridChart {
 			for (int i = 0; i < stickData.size(); i++) {
 				PricePoint p = stickData.get(i);
 				if (p.getValue() <= minValue) continue;
-				Paint fill = paint(p.getIndex() == -1 ? stickFillColor : p.getIndex(), 0);
+				Paint fill = paint(p.getColor() == -1 ? stickFillColor : p.getColor(), 0);
 				float left = axisMarginLeft + i * step;
 				c.drawRect(left, valueToY((float) p.getValue(), minValue, maxValue), left + width, plotBottom(), fill);
 			}

@@ -173,7 +173,7 @@ public class ChartsTest {
 		chart.setRightTitle(Arrays.asList("9.4", "8", "8", "8", "10.6"));
 		LineData price = new LineData();
 		price.setValues(Arrays.asList(10f, -1f, 10.2f, 10.5f));
-		price.setWidth(0x2000ff00);
+		price.setFillColor(0x2000ff00);
 		chart.setLineData(Arrays.asList(price));
 		draw(chart);
 

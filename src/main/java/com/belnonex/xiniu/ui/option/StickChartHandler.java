@@ -43,7 +43,7 @@ class StickChartHandler extends Handler {
 					color = Color.parseColor("#d22814");
 				else
 					color = Color.parseColor("#0aa032");
-				pp.setIndex(color);
+				pp.setColor(color);
 				pp_data.add(pp);
 			}
 			new PricePoint();

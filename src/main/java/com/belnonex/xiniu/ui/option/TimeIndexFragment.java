@@ -184,7 +184,7 @@ public class TimeIndexFragment extends Fragment {
 		
 		lineDataMA5.setName("MA5");
 		lineDataMA5.setColor(Color.argb(255, 70, 145, 245));
-		lineDataMA5.setWidth(Color.argb(20, 70, 145, 245));
+		lineDataMA5.setFillColor(Color.argb(20, 70, 145, 245));
 		List<Float> dataline1 = new ArrayList<Float>();
 		for (int i = 0; i < minuteList.size(); i++) {
 			dataline1.add(((FilterOption)minuteList.get(i)).minScore);
@@ -273,9 +273,9 @@ public class TimeIndexFragment extends Fragment {
 			// Red when minScore is not below maxScore or has risen above the previous point's
 			// minScore. Green otherwise.
 			if(((FilterOption)minuteList.get(i)).minScore >= ((FilterOption)minuteList.get(i)).maxScore || ((FilterOption)minuteList.get(i)).minScore > lastPrice){
-				dummy.setIndex(Color.parseColor("#d22814"));
+				dummy.setColor(Color.parseColor("#d22814"));
 			}else{
-				dummy.setIndex(Color.parseColor("#0aa032"));
+				dummy.setColor(Color.parseColor("#0aa032"));
 			}
 			list.add(dummy);
 			// lastPrice is a field, so the first point of each draw compares against whatever
@@ -336,7 +336,7 @@ public class TimeIndexFragment extends Fragment {
 		LineData lineDataMA5 = new LineData();		
 		lineDataMA5.setName("MA5");
 		lineDataMA5.setColor(Color.argb(255, 70, 145, 245));
-		lineDataMA5.setWidth(Color.argb(20, 70, 145, 245));
+		lineDataMA5.setFillColor(Color.argb(20, 70, 145, 245));
 		List<Float> dataline1 = new ArrayList<Float>();
 		for (int i = 0; i < barList.size(); i++) {
 			dataline1.add(((LocationPoint)barList.get(i)).latitude);
@@ -417,9 +417,9 @@ public class TimeIndexFragment extends Fragment {
 			// Green when latitude (the price) is below basePrice, red otherwise.
 			boolean isNegative = (((LocationPoint)barList.get(i)).latitude < basePrice);
 			if(isNegative){
-				dummy.setIndex(Color.parseColor("#0aa032"));
+				dummy.setColor(Color.parseColor("#0aa032"));
 			}else{
-				dummy.setIndex(Color.parseColor("#d22814"));
+				dummy.setColor(Color.parseColor("#d22814"));
 			}
 			list.add(dummy);
 		}

@@ -51,7 +51,7 @@ public class StockChartsTest extends ScreenTest {
 			LocationPoint bar = (LocationPoint) five.barList.get(i);
 			assertEquals(bar.latitude, line(five, 0).get(i), 0.001);
 			assertEquals(bar.latitude >= a.stock.preclosePx ? Color.parseColor("#d22814") : Color.parseColor("#0aa032"),
-					sticks.get(i).getIndex());
+					sticks.get(i).getColor());
 		}
 
 		// Day, week and month K: one candle a period, oldest to newest, the newest closing at the last price.
