@@ -180,9 +180,9 @@ public class KlineChartFragment extends Fragment {
         }
     }
 
-    ScoreItem findStockByCode(String stockCode){
+    ScoreItem findItemByDate(String date){
         for(int i=0;i<dataList.size();i++){
-            if(((ScoreItem)dataList.get(i)).label.replace("-","").equals(stockCode)){
+            if(((ScoreItem)dataList.get(i)).label.replace("-","").equals(date)){
                 return ((ScoreItem) dataList.get(i));
             }
         }

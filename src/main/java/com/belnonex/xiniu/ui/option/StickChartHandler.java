@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs on the Looper it was created on. Code 0 rebuilds the volume sticks, 1 looks up a stock
- * code, and 2 forwards message 4.
+ * Runs on the Looper it was created on. Code 0 rebuilds the volume sticks, 1 looks up the touched
+ * day, and 2 forwards message 4.
  */
 class StickChartHandler extends Handler {
 	final KlineChartFragment owner;
@@ -29,7 +29,7 @@ class StickChartHandler extends Handler {
 			List<ScoreItem> scoreData = (List<ScoreItem>) message.obj;
 			// The max stick count is one less than the item count, so an empty list sets it to -1.
 			owner.volumeChart.setMaxStickDataNum(scoreData.size() - 1);
-			List<PricePoint> pp_data = new ArrayList<PricePoint>();
+			List<PricePoint> sticks = new ArrayList<PricePoint>();
 			for (int i = 0; i < scoreData.size(); i++) {
 				ScoreItem item = scoreData.get(i);
 				PricePoint pp = new PricePoint();
@@ -44,29 +44,28 @@ class StickChartHandler extends Handler {
 				else
 					color = Color.parseColor("#0aa032");
 				pp.setColor(color);
-				pp_data.add(pp);
+				sticks.add(pp);
 			}
-			new PricePoint();
-			owner.volumeChart.setStickData(pp_data);
+			owner.volumeChart.setStickData(sticks);
 			// Both branches set the same label and differ only in showTitles. For example, a max
 			// value of 2500000 gives "2.50万".
 			if (owner.bigChart) {
 				owner.volumeChart.showTitles = true;
-				owner.volumeChart.maxTitle = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxTitle = String.format("%.2f", owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
 				owner.volumeChart.maxTitleColor = Color.BLACK;
 				owner.volumeChart.maxTitleSize = AppConfig.smallTextSize;
 			} else {
 				owner.volumeChart.showTitles = false;
-				owner.volumeChart.maxTitle = String.format("%.2f", (float) owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
+				owner.volumeChart.maxTitle = String.format("%.2f", owner.volumeChart.getMaxValue() / 1000f / 1000f) + "万";
 				owner.volumeChart.maxTitleColor = Color.BLACK;
 				owner.volumeChart.maxTitleSize = AppConfig.smallTextSize;
 			}
 			break;
 		case 1:
-			String symb = message.obj.toString();
-			ScoreItem found = owner.findStockByCode(symb);
+			String date = message.obj.toString();
+			ScoreItem found = owner.findItemByDate(date);
 			if (found != null) {
-				// The match is forwarded as message 3. Nothing is sent when no stock matches.
+				// The match is forwarded as message 3. Nothing is sent when no day matches.
 				this.owner.sendToHandler(3, found);
 			}
 			break;

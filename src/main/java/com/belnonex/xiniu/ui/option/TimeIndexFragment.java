@@ -423,7 +423,6 @@ public class TimeIndexFragment extends Fragment {
 			}
 			list.add(dummy);
 		}
-		new PricePoint();
 		
 		stickChart.setStickData(list);
 	}
