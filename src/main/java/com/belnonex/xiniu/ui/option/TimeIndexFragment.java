@@ -207,32 +207,32 @@ public class TimeIndexFragment extends Fragment {
 
 		float minValue = getMinPrice();
 		float maxValue = getMaxPrice();
-		float anotherValue = 0;
+		float lowerValue = 0;
 		float upperValue = 0;
 		// The range is made symmetric around prevClose using the larger move, then padded by 1% of
 		// prevClose. With prevClose 10, max 10.5 and min 9.8, this gives lower 9.4 and upper 10.6.
 		float diffUp = Math.abs(maxValue-stock.preclosePx);
 		float diffDown = Math.abs(stock.preclosePx-minValue);
 		if(diffUp > diffDown){
-			anotherValue = stock.preclosePx-diffUp-stock.preclosePx/100;
+			lowerValue = stock.preclosePx-diffUp-stock.preclosePx/100;
 			upperValue = maxValue+stock.preclosePx/100;
 		}else if(diffUp < diffDown){
 			upperValue = stock.preclosePx+diffDown+stock.preclosePx/100;
-			anotherValue = minValue - stock.preclosePx/100;
+			lowerValue = minValue - stock.preclosePx/100;
 		}else{
 			upperValue = stock.preclosePx+stock.preclosePx/100;
-			anotherValue = stock.preclosePx-stock.preclosePx/100;
+			lowerValue = stock.preclosePx-stock.preclosePx/100;
 		}
 		
 		// Five labels from bottom to top: lower, midpoint to prevClose, prevClose, midpoint to
 		// upper, upper. The example gives 9.40, 9.70, 10.0, 10.30, 10.60.
-		AxisYTitles.add(String.format("%.2f",anotherValue));
-		float latplbs = (stock.preclosePx+anotherValue)/2;
-		float latmibs = (stock.preclosePx+upperValue)/2;
-		AxisYTitles.add(String.format("%.2f",latplbs));
+		AxisYTitles.add(String.format("%.2f",lowerValue));
+		float lowerMid = (stock.preclosePx+lowerValue)/2;
+		float upperMid = (stock.preclosePx+upperValue)/2;
+		AxisYTitles.add(String.format("%.2f",lowerMid));
 
 		AxisYTitles.add(String.valueOf(stock.preclosePx));
-		AxisYTitles.add(String.format("%.2f",latmibs));
+		AxisYTitles.add(String.format("%.2f",upperMid));
 		AxisYTitles.add(String.format("%.2f",upperValue));
 
 		List<String> AxisXTitles = new ArrayList<String>();
@@ -244,7 +244,7 @@ public class TimeIndexFragment extends Fragment {
 		maChart.setAxisYTitles(AxisYTitles);
 		maChart.setAxisXTitles(AxisXTitles);
 		maChart.setMaxValue(upperValue);
-		maChart.setMinValue(anotherValue);
+		maChart.setMinValue(lowerValue);
 		
 		// it is number of x units 
 		maChart.setMaxPointNum((minuteList == null || minuteList.size() == 0)? 0: minuteList.size());
@@ -252,7 +252,7 @@ public class TimeIndexFragment extends Fragment {
 		maChart.setLineData(linelistMA);
 		
 		List<String> rightTitles = new ArrayList<String>();
-		rightTitles.add(String.valueOf(anotherValue));
+		rightTitles.add(String.valueOf(lowerValue));
 		rightTitles.add("8");
 		rightTitles.add("8");
 		rightTitles.add("8");
@@ -264,20 +264,20 @@ public class TimeIndexFragment extends Fragment {
 		
 		List<PricePoint> list = new ArrayList<PricePoint>();
 		for (int i = 0; i < minuteList.size(); i++) {
-			PricePoint dummy = new PricePoint();
-			dummy.setValue(((FilterOption)minuteList.get(i)).sortOrder);
-			dummy.setPrice(0);
-			dummy.setState(20131212);
+			PricePoint stick = new PricePoint();
+			stick.setValue(((FilterOption)minuteList.get(i)).sortOrder);
+			stick.setPrice(0);
+			stick.setState(20131212);
 			if(((FilterOption)minuteList.get(i)).sortOrder > 0)
 				System.out.println(((FilterOption)minuteList.get(i)).minScore+"__"+((FilterOption)minuteList.get(i)).maxScore);
 			// Red when minScore is not below maxScore or has risen above the previous point's
 			// minScore. Green otherwise.
 			if(((FilterOption)minuteList.get(i)).minScore >= ((FilterOption)minuteList.get(i)).maxScore || ((FilterOption)minuteList.get(i)).minScore > lastPrice){
-				dummy.setColor(Color.parseColor("#d22814"));
+				stick.setColor(Color.parseColor("#d22814"));
 			}else{
-				dummy.setColor(Color.parseColor("#0aa032"));
+				stick.setColor(Color.parseColor("#0aa032"));
 			}
-			list.add(dummy);
+			list.add(stick);
 			// lastPrice is a field, so the first point of each draw compares against whatever
 			// value the previous draw left.
 			lastPrice = ((FilterOption)minuteList.get(i)).minScore;
@@ -355,7 +355,7 @@ public class TimeIndexFragment extends Fragment {
 		linelistMA.add(lineDataMA6);
 		
 		List<String> AxisYTitles = new ArrayList<String>();
-		float anotherValue = 0;
+		float lowerValue = 0;
 		float upperValue = 0;
 		
 		float minValue = computeMin(2);
@@ -365,23 +365,23 @@ public class TimeIndexFragment extends Fragment {
 		float diffUp = Math.abs(maxValue-basePrice);
 		float diffDown = Math.abs(basePrice-minValue);
 		if(diffUp > diffDown){
-			anotherValue = basePrice-diffUp-basePrice/100;
+			lowerValue = basePrice-diffUp-basePrice/100;
 			upperValue = maxValue+basePrice/100;
 		}else if(diffUp < diffDown){
 			upperValue = basePrice+diffDown+basePrice/100;
-			anotherValue = minValue - basePrice/100;
+			lowerValue = minValue - basePrice/100;
 		}else{
 			upperValue = basePrice+basePrice/100;
-			anotherValue = basePrice-basePrice/100;
+			lowerValue = basePrice-basePrice/100;
 		}
 		
-		AxisYTitles.add(String.format("%.2f",anotherValue));
-		float latplbs = (basePrice+anotherValue)/2;
-		float latmibs = (basePrice+upperValue)/2;
-		AxisYTitles.add(String.format("%.2f",latplbs));
+		AxisYTitles.add(String.format("%.2f",lowerValue));
+		float lowerMid = (basePrice+lowerValue)/2;
+		float upperMid = (basePrice+upperValue)/2;
+		AxisYTitles.add(String.format("%.2f",lowerMid));
 		
 		AxisYTitles.add(String.valueOf(basePrice));
-		AxisYTitles.add(String.format("%.2f",latmibs));
+		AxisYTitles.add(String.format("%.2f",upperMid));
 		AxisYTitles.add(String.format("%.2f",upperValue));
 		
 		List<String> AxisXTitles = getDateLabels();
@@ -389,7 +389,7 @@ public class TimeIndexFragment extends Fragment {
 		maChart.setAxisYTitles(AxisYTitles);
 		maChart.setAxisXTitles(AxisXTitles);
 		maChart.setMaxValue(upperValue);
-		maChart.setMinValue(anotherValue);
+		maChart.setMinValue(lowerValue);
 		
 		// it is number of x units 
 		maChart.setMaxPointNum((barList == null || barList.size() == 0)? 0: barList.size());
@@ -397,7 +397,7 @@ public class TimeIndexFragment extends Fragment {
 		maChart.setLineData(linelistMA);
 		
 		List<String> rightTitles = new ArrayList<String>();
-		rightTitles.add(String.valueOf(anotherValue));
+		rightTitles.add(String.valueOf(lowerValue));
 		rightTitles.add("1");
 		rightTitles.add("1");
 		rightTitles.add("1");
@@ -410,18 +410,18 @@ public class TimeIndexFragment extends Fragment {
 		
 		List<PricePoint> list = new ArrayList<PricePoint>();
 		for (int i = 0; i < barList.size(); i++) {
-			PricePoint dummy = new PricePoint();
-			dummy.setValue(((LocationPoint)barList.get(i)).zoom);
-			dummy.setPrice(0);
-			dummy.setState(20131212);
+			PricePoint stick = new PricePoint();
+			stick.setValue(((LocationPoint)barList.get(i)).zoom);
+			stick.setPrice(0);
+			stick.setState(20131212);
 			// Green when latitude (the price) is below basePrice, red otherwise.
 			boolean isNegative = (((LocationPoint)barList.get(i)).latitude < basePrice);
 			if(isNegative){
-				dummy.setColor(Color.parseColor("#0aa032"));
+				stick.setColor(Color.parseColor("#0aa032"));
 			}else{
-				dummy.setColor(Color.parseColor("#d22814"));
+				stick.setColor(Color.parseColor("#d22814"));
 			}
-			list.add(dummy);
+			list.add(stick);
 		}
 		
 		stickChart.setStickData(list);
@@ -479,15 +479,15 @@ public class TimeIndexFragment extends Fragment {
 		}
 		
 		if(datelist.size() > 0) {
-			List<String> t = new ArrayList();
+			List<String> labels = new ArrayList();
 			
-			t.add("0");
+			labels.add("0");
 			for(int j=0; j<datelist.size(); j++) {
 				String dd = datelist.get(j);				
-				t.add(dd.substring(5, 7)+"-"+dd.substring(8, 10));
+				labels.add(dd.substring(5, 7)+"-"+dd.substring(8, 10));
 			}
 			
-			return t;
+			return labels;
 		}
 		
 		return datelist;
@@ -605,65 +605,64 @@ public class TimeIndexFragment extends Fragment {
 		// skipping the 90 minutes of the midday break (11:30 - 13:00)
 		try {
 			if(list.size() > 0) {
-				SimpleDateFormat smt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				SimpleDateFormat secondsFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				// The day comes from the first label's text before the space, so every point is
 				// placed on that day's grid.
 				String today = ((FilterOption) list.get(0)).label.split(" ")[0];
-				Date first = smt2.parse(today + " 09:30:00");
-				Date second = smt2.parse(today + " 13:00:00");
-				List<FilterOption> foo = new ArrayList();
+				Date morningStart = secondsFormat.parse(today + " 09:30:00");
+				Date afternoonStart = secondsFormat.parse(today + " 13:00:00");
+				List<FilterOption> slots = new ArrayList();
 				
 				for(int i=0; i<241; i++) {
-					foo.add(new FilterOption());
+					slots.add(new FilterOption());
 				}
 				
 				for(int i=0; i<list.size(); i++) {
 					if(i== list.size()-1) {
 					}
-					SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-					Date cc = smt.parse(((FilterOption) list.get(i)).label);
+					SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+					Date time = minuteFormat.parse(((FilterOption) list.get(i)).label);
 					// Minutes since 09:30. For 13:05 this gives 215, and subtracting the break
 					// gives slot 125. 15:00 lands on slot 240, the last one; 13:00 shares slot 120
 					// with 11:30.
-					long diffInMin = (cc.getTime() - first.getTime()) / 60000;
+					long diffInMin = (time.getTime() - morningStart.getTime()) / 60000;
 					
-					if(!cc.before(second))
+					if(!time.before(afternoonStart))
 						diffInMin -= 90;
 
 					// A time outside the grid gives an index outside 0 to 240. The exception is
 					// caught below and the whole result becomes an empty list.
-					FilterOption foo2 = (FilterOption) foo.get((int)diffInMin);
+					FilterOption slot = (FilterOption) slots.get((int)diffInMin);
 					
-					foo2.maxScore = ((FilterOption) list.get(i)).maxScore;
-					foo2.sortOrder = ((FilterOption) list.get(i)).sortOrder;
-					foo2.label = ((FilterOption) list.get(i)).label;
-					foo2.minScore = ((FilterOption) list.get(i)).minScore;
+					slot.maxScore = ((FilterOption) list.get(i)).maxScore;
+					slot.sortOrder = ((FilterOption) list.get(i)).sortOrder;
+					slot.label = ((FilterOption) list.get(i)).label;
+					slot.minScore = ((FilterOption) list.get(i)).minScore;
 				}
 				
-				FilterOption lastfoo = new FilterOption();
+				FilterOption laterSlot = new FilterOption();
 				
 				// Walks backwards, so a slot whose maxScore is below zero copies the next later
 				// slot. A trailing slot with no later one copies a fresh FilterOption.
-				for(int i=foo.size()-1; i>=0; i--) {
-					FilterOption foo2 = (FilterOption) foo.get(i);
+				for(int i=slots.size()-1; i>=0; i--) {
+					FilterOption slot = (FilterOption) slots.get(i);
 					
-					if(foo2.maxScore < 0) {
-						foo2.maxScore = lastfoo.maxScore;
-						foo2.minScore = lastfoo.minScore;
-						foo2.sortOrder = lastfoo.sortOrder;
+					if(slot.maxScore < 0) {
+						slot.maxScore = laterSlot.maxScore;
+						slot.minScore = laterSlot.minScore;
+						slot.sortOrder = laterSlot.sortOrder;
 					}
 					
-					lastfoo = foo2;
+					laterSlot = slot;
 				}
 				
-				return foo;
+				return slots;
 			}
 		} catch(Exception ee) {
 			ee.printStackTrace();
 		}
 		
-		List foo = new ArrayList();
-		return foo;
+		return new ArrayList();
 	}
 	
 	/**
@@ -674,30 +673,30 @@ public class TimeIndexFragment extends Fragment {
 		// appends empty 5-minute points after the last entry,
 		// depending on how many entries share the last entry's day
 		try {
-			int cc = 0;
+			int count = 0;
 			if(list.size() > 0) {
 				String last = ((LocationPoint)list.get(list.size()-1)).name;
 				Logger.logError("lasttime", last);
 				
-				SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				Date cclast = smt.parse(last);
-				long lastmins = cclast.getTime();
-				Logger.logError("lasttimemins", lastmins+"");
+				SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+				Date lastTime = minuteFormat.parse(last);
+				long lastMillis = lastTime.getTime();
+				Logger.logError("lasttimemins", lastMillis+"");
 				
 				String today = last.substring(0,10);			
 				
 				for(int i=0; i<list.size(); i++) {
-					String cctoday = ((LocationPoint)list.get(i)).name.substring(0, 10);
-					if(today.equals(cctoday))
-						cc++;
+					String day = ((LocationPoint)list.get(i)).name.substring(0, 10);
+					if(today.equals(day))
+						count++;
 				}
 				
 				// One placeholder for each same-day entry beyond 49. For example, 52 entries on
 				// the last day append 3 points at +5, +10 and +15 minutes. 49 or fewer append
 				// none.
-				cc = cc-49;
+				count = count-49;
 				
-				for(int i=1; i<=cc; i++) {
+				for(int i=1; i<=count; i++) {
 					LocationPoint lp = new LocationPoint();
 					// The -1 values make computeMin and computeMax skip these points, and a zoom
 					// of 0 gives them no stick height.
@@ -705,7 +704,7 @@ public class TimeIndexFragment extends Fragment {
 					lp.latitude = -1;
 					lp.zoom = 0;
 					
-					Date cur = new Date(lastmins + i*5*60*1000);
+					Date cur = new Date(lastMillis + i*5*60*1000);
 					lp.name = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(cur);
 					list.add(lp);
 				}
@@ -775,8 +774,8 @@ public class TimeIndexFragment extends Fragment {
 
 		// initialize mode; load data
 		if(mode == 2) {
-			TrendTask mdt = new TrendTask(context, dataHandler, pageIndex);
-			mdt.start();
+			TrendTask task = new TrendTask(context, dataHandler, pageIndex);
+			task.start();
 		}
 	}	
 	
@@ -796,8 +795,8 @@ public class TimeIndexFragment extends Fragment {
 		this.context = context;
 	}
 	
-	public void setCallback(Handler callback2) {
-		callback = callback2;
+	public void setCallback(Handler callback) {
+		this.callback = callback;
 	}
 	
 	/**
