@@ -175,7 +175,7 @@ public class TimeIndexFragment extends Fragment {
 	}
 	
 	private void drawMinuteChart(){
-		maChart.setTouchHandler(maHandler);
+		maChart.setTouchHandler(minuteHandler);
 		maChart.setChartMode(3);
 		
 		// MA lines
@@ -328,7 +328,7 @@ public class TimeIndexFragment extends Fragment {
 	}
 	
 	final void drawDailyChart() {
-		maChart.setTouchHandler(stickHandler);
+		maChart.setTouchHandler(barHandler);
 		maChart.setChartMode(2);
 		
 		// MA lines
@@ -452,8 +452,8 @@ public class TimeIndexFragment extends Fragment {
 	}
 	
 	Handler dataHandler = new ChartMessageHandler(this);
-	Handler maHandler = new StockLookupHandler(this);
-	Handler stickHandler = new BondLookupHandler(this);
+	Handler minuteHandler = new MinuteLookupHandler(this);
+	Handler barHandler = new BarLookupHandler(this);
 	
 	/**
 	 * Collects the distinct "yyyy-MM-dd" prefixes of bar names in first-seen order. Each name

@@ -8,10 +8,10 @@ import com.belnonex.xiniu.model.FilterOption;
 /**
  * Messages run on the Looper of the thread that creates this handler.
  */
-class StockLookupHandler extends Handler {
+class MinuteLookupHandler extends Handler {
 	final TimeIndexFragment host;
 	
-	 StockLookupHandler(TimeIndexFragment host) {
+	 MinuteLookupHandler(TimeIndexFragment host) {
 		super();
 		this.host = host;
 	}

@@ -8,9 +8,9 @@ import com.belnonex.xiniu.model.LocationPoint;
 /**
  * Messages run on the Looper of the thread that creates this handler.
  */
-class BondLookupHandler extends Handler {
+class BarLookupHandler extends Handler {
 	
-	BondLookupHandler(TimeIndexFragment host) {
+	BarLookupHandler(TimeIndexFragment host) {
 		super();
 		this.host = host;
 	}
