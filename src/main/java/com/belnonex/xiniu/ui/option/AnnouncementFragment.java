@@ -24,7 +24,7 @@ import java.util.List;
 public class AnnouncementFragment extends Fragment {
 
     private View rootView;
-    Handler handler = new OptionSetHandler(this);
+    Handler handler = new AnnouncementListHandler(this);
     Context context;
     private NonScrollListView listView;
     PagedList data;

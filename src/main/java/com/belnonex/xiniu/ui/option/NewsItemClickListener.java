@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import com.belnonex.xiniu.model.ArticleSummary;
 
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
-	final AnnouncementFragment2 owner;
+	final NewsFragment owner;
 
-	NewsItemClickListener(AnnouncementFragment2 owner) {
+	NewsItemClickListener(NewsFragment owner) {
 		this.owner = owner;
 	}
 

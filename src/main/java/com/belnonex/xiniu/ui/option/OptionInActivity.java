@@ -121,7 +121,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		chartPages.add(new OverviewFragment(context, stockCode));
 		chartPages.add(new EarningsFragment(context, stockCode));
 		chartPages.add(new AnnouncementFragment(context, stockCode, 0));
-		chartPages.add(new AnnouncementFragment2(context, stockCode));
+		chartPages.add(new NewsFragment(context, stockCode));
 		chartPages.add(new AnnouncementFragment(context, stockCode, 1));
 
 		reportPager = (MyViewPager) findViewById(R.id.report_viewpager);

@@ -70,7 +70,7 @@ public class StockTabsTest extends ScreenTest {
 			tapRow(rows, 0);
 			Intent next = shadowOf(a).getNextStartedActivity();
 			if (t == 1) {
-				ArticleSummary news = (ArticleSummary) ((AnnouncementFragment2) pages.get(3)).announcements.get(0);
+				ArticleSummary news = (ArticleSummary) ((NewsFragment) pages.get(3)).announcements.get(0);
 				assertEquals(Util.formatTimestamp("" + news.viewCount, "MM-dd"), rowText(rows, 0, R.id.item_annou_date));
 				assertEquals(NewsInfoActivity.class.getName(), next.getComponent().getClassName());
 				assertEquals(news.articleId, next.getIntExtra("newsid", 0));

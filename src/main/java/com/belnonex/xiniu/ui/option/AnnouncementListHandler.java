@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.belnonex.xiniu.model.PagedList;
 
-class OptionSetHandler extends Handler {
+class AnnouncementListHandler extends Handler {
     final AnnouncementFragment host;
 
-    OptionSetHandler(AnnouncementFragment host) {
+    AnnouncementListHandler(AnnouncementFragment host) {
         super();
         this.host = host;
     }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.util.List;
 
-class AnnouncementHandler extends Handler {
-	final AnnouncementFragment2 owner;
+class NewsListHandler extends Handler {
+	final NewsFragment owner;
 
-	AnnouncementHandler(AnnouncementFragment2 owner) {
+	NewsListHandler(NewsFragment owner) {
 		this.owner = owner;
 	}
 

@@ -16,20 +16,20 @@ import com.belnonex.xiniu.wedgit.NonScrollListView;
 
 import java.util.List;
 
-public class AnnouncementFragment2 extends Fragment {
+public class NewsFragment extends Fragment {
 	List announcements;
 	private View rootView;
 	Context context;
 	private NonScrollListView announceList;
 
-	Handler handler = new AnnouncementHandler(this);
+	Handler handler = new NewsListHandler(this);
 
 	// The framework recreates the fragment through the empty constructor: the values are kept in
 	// the arguments, which it restores, and the context is the host's, taken in onCreateView.
-	public AnnouncementFragment2() {
+	public NewsFragment() {
 	}
 
-	public AnnouncementFragment2(Context context, int category) {
+	public NewsFragment(Context context, int category) {
 		this.context = context;
 		Bundle args = new Bundle();
 		args.putInt("category", category);
