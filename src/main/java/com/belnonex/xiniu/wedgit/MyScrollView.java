@@ -9,13 +9,13 @@ import android.widget.ScrollView;
  */
 public class MyScrollView extends ScrollView {
 
-	private PageSelectListener onScrollListener;
+	private ScrollChangeListener onScrollListener;
 
 	public MyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnScrollListener(PageSelectListener listener) {
+	public void setOnScrollListener(ScrollChangeListener listener) {
 		this.onScrollListener = listener;
 	}
 

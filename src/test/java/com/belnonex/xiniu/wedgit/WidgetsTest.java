@@ -78,7 +78,7 @@ public class WidgetsTest {
 		page.addView(list);
 		activity.setContentView(page);
 		final int[] reported = {-1};
-		page.setOnScrollListener(new PageSelectListener() {
+		page.setOnScrollListener(new ScrollChangeListener() {
 			public void onScrollChanged(int y) {
 				reported[0] = y;
 			}

@@ -32,10 +32,10 @@ import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.BannerAutoPlayer;
 import com.belnonex.xiniu.wedgit.ImageIndicatorView;
 import com.belnonex.xiniu.wedgit.MyGridView;
-import com.belnonex.xiniu.wedgit.PageSelectListener;
+import com.belnonex.xiniu.wedgit.ScrollChangeListener;
 
 //行情
-public class DealsActivity extends Activity implements OnClickListener,PageSelectListener {
+public class DealsActivity extends Activity implements OnClickListener,ScrollChangeListener {
 	private LinearLayout gptjView;
 	private BannerAutoPlayer bannerPlayer;
 	private RelativeLayout dzrzView,hyView,clView;

@@ -25,7 +25,7 @@ import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.CustomPager;
 import com.belnonex.xiniu.wedgit.MyViewPager;
-import com.belnonex.xiniu.wedgit.PageSelectListener;
+import com.belnonex.xiniu.wedgit.ScrollChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
  * dataHandler. setupViews and both pager setups read stock and the page lists, so they must not
  * run before stock is assigned and setupViews has built the lists.
  */
-public class OptionInActivity extends FragmentActivity implements View.OnClickListener, PageSelectListener {
+public class OptionInActivity extends FragmentActivity implements View.OnClickListener, ScrollChangeListener {
 
 	ArrayList topButtons = new ArrayList();
 	ArrayList bottomButtons = new ArrayList();

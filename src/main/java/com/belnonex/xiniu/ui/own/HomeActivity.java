@@ -27,7 +27,7 @@ import com.belnonex.xiniu.ui.message.MessageInfoActivity;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.CustomListView;
 import com.belnonex.xiniu.wedgit.MyScrollView;
-import com.belnonex.xiniu.wedgit.PageSelectListener;
+import com.belnonex.xiniu.wedgit.ScrollChangeListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Profile page for the UserProfile passed as "friendData". isFriend 0 offers "add", 1 means a
  * request is pending, and 10 offers "delete".
  */
-public class HomeActivity extends Activity implements View.OnClickListener,PageSelectListener {
+public class HomeActivity extends Activity implements View.OnClickListener,ScrollChangeListener {
 
 	private MyScrollView scrollView;
 	private CustomListView baseInfoList;
