@@ -2,15 +2,15 @@ package com.belnonex.xiniu.ui.option;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.belnonex.xiniu.model.FilterOption;
 import com.belnonex.xiniu.model.LocationPoint;
 import com.belnonex.xiniu.model.ScoreItem;
 
 /**
- * Switches between the day chart, the K chart and the tabs. Codes 1 to 3 hide tabGroup (8 is
- * View.GONE) and show one chart; code 4 shows tabGroup again (0 is View.VISIBLE) and hides both
- * charts.
+ * Switches between the day chart, the K chart and the tabs. Codes 1 to 3 hide tabGroup and show
+ * one chart; code 4 shows tabGroup again and hides both charts.
  */
 class BigChartStateHandler extends Handler {
     final ShowBigChartActivity activity;
@@ -26,7 +26,7 @@ class BigChartStateHandler extends Handler {
             case 1:
                 FilterOption option = (FilterOption) msg.obj;
 
-                this.activity.tabGroup.setVisibility(8);
+                this.activity.tabGroup.setVisibility(View.GONE);
                 this.activity.dayChart.show();
                 this.activity.dayChart.setData(option);
                 this.activity.kChart.hide();
@@ -34,7 +34,7 @@ class BigChartStateHandler extends Handler {
             case 2:
                 LocationPoint point = (LocationPoint) msg.obj;
 
-                this.activity.tabGroup.setVisibility(8);
+                this.activity.tabGroup.setVisibility(View.GONE);
                 this.activity.dayChart.show();
                 this.activity.dayChart.setData(point);
                 this.activity.kChart.hide();
@@ -42,13 +42,13 @@ class BigChartStateHandler extends Handler {
             case 3:
                 ScoreItem item = (ScoreItem) msg.obj;
 
-                this.activity.tabGroup.setVisibility(8);
+                this.activity.tabGroup.setVisibility(View.GONE);
                 this.activity.kChart.show();
                 this.activity.dayChart.hide();
                 this.activity.kChart.setData(item);
                 break;
             case 4:
-                this.activity.tabGroup.setVisibility(0);
+                this.activity.tabGroup.setVisibility(View.VISIBLE);
                 this.activity.dayChart.hide();
                 this.activity.kChart.hide();
                 break;

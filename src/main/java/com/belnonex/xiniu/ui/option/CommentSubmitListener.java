@@ -1,6 +1,7 @@
 package com.belnonex.xiniu.ui.option;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.session.PrefsManager;
@@ -22,10 +23,9 @@ class CommentSubmitListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean flag = false;
-        // 4 is EditorInfo.IME_ACTION_SEND and 66 is KeyEvent.KEYCODE_ENTER.
-        if ((actionId == 4) || ((event != null) && (event.getKeyCode() == 66))) {
+        if ((actionId == EditorInfo.IME_ACTION_SEND) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             // the soft keyboard's send action comes without a key event
-            if ((event == null) || (event.getAction() == 0)) {
+            if ((event == null) || (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 // Blank or whitespace-only input sends nothing, but the action is still consumed.
                 if (!this.activity.chatInput.getText().toString().trim().equals("")) {
                     // A head entry with id 0 is the local entry added below. While it still has id

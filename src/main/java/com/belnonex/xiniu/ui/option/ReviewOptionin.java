@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -195,8 +196,7 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 		
 		new FetchCommentsThread(this, listHandler,stockCode, 0, 50).start();
 		chatInput = (EditText) findViewById(R.id.review_chat);
-		// 4 is EditorInfo.IME_ACTION_SEND.
-		chatInput.setImeOptions(4);
+		chatInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
 		chatInput.setOnEditorActionListener(new CommentSubmitListener(this));
 	}
 }
