@@ -87,22 +87,22 @@ public class CompanyHistroyActivity extends FragmentActivity implements OnPageCh
 		// The code is parsed to int, so leading zeros are lost: "000123" is shown as "123".
 		final int stockCode = Integer.parseInt(getIntent().getStringExtra("stockcode"));
 		final String stockName = getIntent().getStringExtra("stockName");
-		final int staue =Integer.parseInt( getIntent().getStringExtra("staue"));
+		final int state =Integer.parseInt( getIntent().getStringExtra("staue"));
 		
 		TextView name = (TextView)findViewById(R.id.optionin_title_name);
 		TextView code = (TextView)findViewById(R.id.optionin_title_stack_code);
-		TextView proorgForm = (TextView)findViewById(R.id.optionin_tran_mode);
-	    // staue 1 shows "协" and 2 shows "市". Other values keep the layout's defaults.
-	    if(staue == 1){
+		TextView tranMode = (TextView)findViewById(R.id.optionin_tran_mode);
+	    // state 1 shows "协" and 2 shows "市". Other values keep the layout's defaults.
+	    if(state == 1){
 	    	//协议转让
-	    	proorgForm.setText("协");
-	    	proorgForm.setBackgroundColor(Color.parseColor("#d1e3fd"));
-	    	proorgForm.setTextColor(getResources().getColor(R.color.blue));
+	    	tranMode.setText("协");
+	    	tranMode.setBackgroundColor(Color.parseColor("#d1e3fd"));
+	    	tranMode.setTextColor(getResources().getColor(R.color.blue));
 	    	
-	    }else if(staue == 2){
-	    	proorgForm.setText("市");
-	    	proorgForm.setBackgroundColor(Color.parseColor("#faa014"));
-	    	proorgForm.setTextColor(getResources().getColor(R.color.white));
+	    }else if(state == 2){
+	    	tranMode.setText("市");
+	    	tranMode.setBackgroundColor(Color.parseColor("#faa014"));
+	    	tranMode.setTextColor(getResources().getColor(R.color.white));
 	    }
 	    
 	    name.setText(stockName);

@@ -12,7 +12,7 @@ import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.task.MarketBrokerTask;
 
 public class IndexHistoryFragment extends Fragment {
-	Handler handler = new IndexHistoryHandler(this);;
+	Handler handler = new IndexHistoryHandler(this);
 	private View rootView;
 	ListView listView;
 

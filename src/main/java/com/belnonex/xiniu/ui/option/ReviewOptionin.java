@@ -57,12 +57,12 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 	 * total 3 and pageSize 1 give 0.75, so 75. When both are zero the bar stays at 50.
 	 */
 	private void updateProgress() {
-		int sum1 =  review.total;
-		int sum2 =  review.pageSize;
-		int total = sum1 + sum2;
+		int kanhaoCount =  review.total;
+		int kankongCount =  review.pageSize;
+		int total = kanhaoCount + kankongCount;
 		float percent = 50.0f;
 		if(total != 0){
-			String formatString = String.format(Locale.ROOT, "%.2f", 1.0f * sum1/ total);
+			String formatString = String.format(Locale.ROOT, "%.2f", 1.0f * kanhaoCount/ total);
 			percent =  Float.parseFloat(formatString) * 100;
 		}
 		progressBar.setProgress((int)percent);
@@ -164,8 +164,8 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 		String stockName = getIntent().getStringExtra("stockName");
 		int state = Integer.parseInt(getIntent().getStringExtra("staue"));
 		
-		TextView stockName1 = (TextView) findViewById(R.id.optionin_title_name);
-		TextView stockCode1 = (TextView) findViewById(R.id.optionin_title_stack_code);
+		TextView stockNameText = (TextView) findViewById(R.id.optionin_title_name);
+		TextView stockCodeText = (TextView) findViewById(R.id.optionin_title_stack_code);
 		TextView tranMode = (TextView) findViewById(R.id.optionin_tran_mode);
 		
 		// Only modes 1 and 2 change the label, as in OptionInActivity.
@@ -178,8 +178,8 @@ public class ReviewOptionin extends Activity implements View.OnClickListener{
 			tranMode.setBackgroundColor(Color.parseColor("#faa014"));
 			tranMode.setTextColor(getResources().getColor(R.color.white));
 		}
-		stockName1.setText(stockName);
-		stockCode1.setText(stockCode + "");
+		stockNameText.setText(stockName);
+		stockCodeText.setText(stockCode + "");
 		this.stockCode = stockCode;
 		kanhaoIcon = (ImageView) findViewById(R.id.kanhaoBtn);
 		kanhaoCountText = (TextView) findViewById(R.id.kanhaoCount);

@@ -19,7 +19,7 @@ class UserTzItemClickListener implements AdapterView.OnItemClickListener {
 		// parseInt throws if stock_code is missing or not an integer, so every row must carry a
 		// numeric code.
 		AppConfig.mode=Integer.parseInt((activity.items.get(index).get("stock_code")));
-		AppConfig.userName=activity.items.get(index).get("company_name");;
+		AppConfig.userName=activity.items.get(index).get("company_name");
 		// Both static settings are written before the activity closes.
 		activity.finish();
 	}
