@@ -218,22 +218,22 @@ public class MACandleStickChart extends BaseCandleStickChart {
 
 	private void updateMaLabels(){
 		if(lineData.size() == 3){
-			List a = ((LineData)lineData.get(0)).getValues();
-			List b = ((LineData)lineData.get(1)).getValues();
-			List c = ((LineData)lineData.get(2)).getValues();
-			if( a.size()>0){
-				ma5Label = "MA5:"+ String.format("%.2f", a.get(a.size()-1));
+			List ma5Values = ((LineData)lineData.get(0)).getValues();
+			List ma10Values = ((LineData)lineData.get(1)).getValues();
+			List ma20Values = ((LineData)lineData.get(2)).getValues();
+			if( ma5Values.size()>0){
+				ma5Label = "MA5:"+ String.format("%.2f", ma5Values.get(ma5Values.size()-1));
 			}
 			else{
 				ma5Label = "";
 			}
-			if(b.size()>0){
-				ma10Label = "MA10:"  + String.format("%.2f", b.get(b.size()-1));
+			if(ma10Values.size()>0){
+				ma10Label = "MA10:"  + String.format("%.2f", ma10Values.get(ma10Values.size()-1));
 			}else{
 				ma10Label = "";
 			}
-			if(c.size()>0){
-				ma20Label = "MA20:" +String.format("%.2f", c.get(c.size()-1));
+			if(ma20Values.size()>0){
+				ma20Label = "MA20:" +String.format("%.2f", ma20Values.get(ma20Values.size()-1));
 			}else{
 				ma20Label = "";
 			}
@@ -244,14 +244,14 @@ public class MACandleStickChart extends BaseCandleStickChart {
 	
 	private void updateMaLabelsAt(int index){
 		if(lineData.size() == 3){
-			List a = ((LineData)lineData.get(0)).getValues();
-			List b = ((LineData)lineData.get(1)).getValues();
-			List c = ((LineData)lineData.get(2)).getValues();
+			List ma5Values = ((LineData)lineData.get(0)).getValues();
+			List ma10Values = ((LineData)lineData.get(1)).getValues();
+			List ma20Values = ((LineData)lineData.get(2)).getValues();
 			// index must be inside the window. Early slots format their -1.0 placeholder as
 			// "-1.00".
-			ma5Label = "MA5:"+ String.format("%.2f", a.get(index));
-			ma10Label = "MA10:"  + String.format("%.2f", b.get(index));
-			ma20Label = "MA20:" +String.format("%.2f", c.get(index));
+			ma5Label = "MA5:"+ String.format("%.2f", ma5Values.get(index));
+			ma10Label = "MA10:"  + String.format("%.2f", ma10Values.get(index));
+			ma20Label = "MA20:" +String.format("%.2f", ma20Values.get(index));
 		}
 	}
 	
@@ -297,22 +297,22 @@ public class MACandleStickChart extends BaseCandleStickChart {
 			// Labels are drawn only when all three are set. Width is estimated as characters times
 			// half the font size.
 			if(!ma5Label.equals("") && !ma10Label.equals("") && !ma20Label.equals("")){
-				int ma5W = maFontSize ;
-				float ma5H = maFontSize /3f;
+				int labelGap = maFontSize ;
+				float labelTop = maFontSize /3f;
 
 				Paint p = new Paint();
 				p.setTextSize(maFontSize);
 				p.setAntiAlias(true);
 				p.setColor(ma5Color);
-				c.drawText(ma5Label, super.getAxisMarginLeft()+maFontSize, ma5H+maFontSize /2f, p);
+				c.drawText(ma5Label, super.getAxisMarginLeft()+maFontSize, labelTop+maFontSize /2f, p);
 				
 				float ma5LabelLen = ma5Label.length() * maFontSize/2f;
 				p.setColor(ma10Color);
-				c.drawText(ma10Label, super.getAxisMarginLeft()+ma5W*2+ma5LabelLen, ma5H+maFontSize /2f, p);
+				c.drawText(ma10Label, super.getAxisMarginLeft()+labelGap*2+ma5LabelLen, labelTop+maFontSize /2f, p);
 				
 				float ma10LabelLen = ma10Label.length()*maFontSize/2f;
 				p.setColor(ma20Color);
-				c.drawText(ma20Label, super.getAxisMarginLeft() +ma5W*3+ma5LabelLen+ma10LabelLen, ma5H+maFontSize /2f, p);
+				c.drawText(ma20Label, super.getAxisMarginLeft() +labelGap*3+ma5LabelLen+ma10LabelLen, labelTop+maFontSize /2f, p);
 				
 			}
 		
@@ -326,7 +326,7 @@ public class MACandleStickChart extends BaseCandleStickChart {
 				p.setAntiAlias(true);
 				
 				PointF centerpoint = null;
-				PointF firstpoint = null;
+				PointF prevPoint = null;
 				float px = 0;
 				float py = 0;
 				List values = data.getValues();
@@ -338,9 +338,9 @@ public class MACandleStickChart extends BaseCandleStickChart {
 						// margin.
 						py = (1-(px - super.getMinPrice())/(super.getMaxPrice() - super.getMinPrice()))* (super.getHeight()-super.getAxisMarginBottom());
 						// non-positive values mark gaps and are not connected
-						if(j>0 && firstpoint != null) {
+						if(j>0 && prevPoint != null) {
 							if((Float)values.get(j)>0){
-								c.drawLine(firstpoint.x, firstpoint.y, centerX, py, p);		
+								c.drawLine(prevPoint.x, prevPoint.y, centerX, py, p);		
 							}
 						}
 						if((Float)values.get(j)>0){
@@ -348,7 +348,7 @@ public class MACandleStickChart extends BaseCandleStickChart {
 						}
 						// After a gap, centerpoint still holds the last positive point, so the
 						// line jumps straight over the gap.
-						firstpoint = centerpoint;
+						prevPoint = centerpoint;
 						centerX = 1 + centerX + space;
 					}
 				}
@@ -490,9 +490,9 @@ public class MACandleStickChart extends BaseCandleStickChart {
 		this.displayAll = displayAll;
 	}
 	
-	public void setMaxShowNumber(int maxShowNumber){
+	public void setMinVisibleCount(int count){
 		// Sets the lower bound that refreshData applies to the number of visible candles.
-		this.minVisibleCount  = maxShowNumber;
+		this.minVisibleCount  = count;
 	}
 	
 	public void setLineData(List lineData) {

@@ -98,7 +98,7 @@ public class KlineChartFragment extends Fragment {
         mainChart.setLongtitudeNum(3);
         mainChart.setMaxPrice(10000);
         mainChart.setMinPrice(300);
-        mainChart.setMaxShowNumber(30);
+        mainChart.setMinVisibleCount(30);
         mainChart.setMAFontSize(AppConfig.mediumTextSize);
         mainChart.setMA5Color(Color.parseColor("#4691f5"));
         mainChart.setMA10Color(Color.parseColor("#faa014"));
