@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -101,7 +100,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 
 		// The label starts from the loaded stock's optionState.
 		watchState = stock.isFollowing;
-		((RelativeLayout) findViewById(R.id.act_optionin_back))
+		findViewById(R.id.act_optionin_back)
 				.setOnClickListener(this);
 
 		scrollView = (ScrollView) findViewById(R.id.myscrollview);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
@@ -51,7 +50,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		searchInput = (ClearEditText) findViewById(R.id.txtInput);
 		searchInput.addTextChangedListener(textWatcher);
 		resultText = (TextView) findViewById(R.id.tvResult);
-		((RelativeLayout) findViewById(R.id.option_search_back)).setOnClickListener(this);
+		findViewById(R.id.option_search_back).setOnClickListener(this);
 		resultList.setOnTouchListener(new SearchTouchListener(this));
 		resultList.setOnItemClickListener(new SearchItemClickListener(this));
 		// Set last, after the listeners are attached. Their callbacks run on the main thread only

@@ -69,7 +69,7 @@ public class ShowBigChartActivity extends FragmentActivity {
 	final void initCharts() {
 		dayChart = (DayChartView) findViewById(R.id.big_daychartview);
 		kChart = (KChartView) findViewById(R.id.big_kchartview);
-		((TextView)findViewById(R.id.btn_bigchart_close)).setOnClickListener(new BigChartCloseListener(this));
+		findViewById(R.id.btn_bigchart_close).setOnClickListener(new BigChartCloseListener(this));
 		
 		((TextView)findViewById(R.id.tvName)).setText(AppConfig.userName);
 		((TextView)findViewById(R.id.tvDatetime)).setText(stock.dataTime);

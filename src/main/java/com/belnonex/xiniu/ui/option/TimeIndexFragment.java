@@ -632,7 +632,7 @@ public class TimeIndexFragment extends Fragment {
 
 					// A time outside the grid gives an index outside 0 to 240. The exception is
 					// caught below and the whole result becomes an empty list.
-					FilterOption slot = (FilterOption) slots.get((int)diffInMin);
+					FilterOption slot = slots.get((int)diffInMin);
 					
 					slot.maxScore = ((FilterOption) list.get(i)).maxScore;
 					slot.sortOrder = ((FilterOption) list.get(i)).sortOrder;
@@ -645,7 +645,7 @@ public class TimeIndexFragment extends Fragment {
 				// Walks backwards, so a slot whose maxScore is below zero copies the next later
 				// slot. A trailing slot with no later one copies a fresh FilterOption.
 				for(int i=slots.size()-1; i>=0; i--) {
-					FilterOption slot = (FilterOption) slots.get(i);
+					FilterOption slot = slots.get(i);
 					
 					if(slot.maxScore < 0) {
 						slot.maxScore = laterSlot.maxScore;
