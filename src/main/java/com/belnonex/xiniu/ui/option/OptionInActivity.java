@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ import com.belnonex.xiniu.ui.dialogs.WeiXinDialog;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.wedgit.CustomPager;
 import com.belnonex.xiniu.wedgit.MyViewPager;
-import com.belnonex.xiniu.wedgit.PageSelectListener;
+import com.belnonex.xiniu.wedgit.ScrollChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ import java.util.Map;
  * dataHandler. setupViews and both pager setups read stock and the page lists, so they must not
  * run before stock is assigned and setupViews has built the lists.
  */
-public class OptionInActivity extends FragmentActivity implements View.OnClickListener, PageSelectListener {
+public class OptionInActivity extends FragmentActivity implements View.OnClickListener, ScrollChangeListener {
 
 	ArrayList topButtons = new ArrayList();
 	ArrayList bottomButtons = new ArrayList();
@@ -101,7 +100,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 
 		// The label starts from the loaded stock's optionState.
 		watchState = stock.isFollowing;
-		((RelativeLayout) findViewById(R.id.act_optionin_back))
+		findViewById(R.id.act_optionin_back)
 				.setOnClickListener(this);
 
 		scrollView = (ScrollView) findViewById(R.id.myscrollview);
@@ -121,7 +120,7 @@ public class OptionInActivity extends FragmentActivity implements View.OnClickLi
 		chartPages.add(new OverviewFragment(context, stockCode));
 		chartPages.add(new EarningsFragment(context, stockCode));
 		chartPages.add(new AnnouncementFragment(context, stockCode, 0));
-		chartPages.add(new AnnouncementFragment2(context, stockCode));
+		chartPages.add(new NewsFragment(context, stockCode));
 		chartPages.add(new AnnouncementFragment(context, stockCode, 1));
 
 		reportPager = (MyViewPager) findViewById(R.id.report_viewpager);
