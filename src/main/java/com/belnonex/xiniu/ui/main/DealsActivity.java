@@ -49,7 +49,7 @@ public class DealsActivity extends Activity implements OnClickListener,PageSelec
 	int selectedIndex = 0;
 	
 	Handler dataHandler = new DealsHandler(this);
-	Handler friendHandler = new DealsHandler2(this);
+	Handler friendHandler = new DealsFriendHandler(this);
 	
 	final void initViews(){
 		topTitleView = (LinearLayout) findViewById(R.id.top_title_view);

@@ -7,11 +7,11 @@ import com.belnonex.xiniu.model.UserProfile;
 
 import java.util.List;
 
-class DealsHandler2 extends Handler {
+class DealsFriendHandler extends Handler {
 
 	final DealsActivity activity;
 
-	DealsHandler2(DealsActivity activity) {
+	DealsFriendHandler(DealsActivity activity) {
 		super();
 		this.activity = activity;
 	}
