@@ -144,7 +144,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 				// Sorts a shallow copy so tags keeps its original order for state 0.
 				ArrayList clone = (ArrayList) optionData.tags
 						.clone();
-				Collections.sort(clone, new ChangeComparator(priceSortState));
+				Collections.sort(clone, new PriceComparator(priceSortState));
 				optionAdapter.setItems(clone);
 				optionAdapter.notifyDataSetChanged();
 			} else {
@@ -164,7 +164,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 			if (changeSortState > 0) {
 				ArrayList clone = (ArrayList) optionData.tags
 						.clone();
-				Collections.sort(clone, new TurnoverComparator(changeSortState));
+				Collections.sort(clone, new ChangeRateComparator(changeSortState));
 				optionAdapter.setItems(clone);
 				optionAdapter.notifyDataSetChanged();
 			} else {

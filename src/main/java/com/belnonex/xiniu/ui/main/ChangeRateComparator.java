@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders the watch-list by change rate (InvestorProfile.rate): state 1 (↓) highest first, state 2
  * (↑) lowest first.
  */
-class TurnoverComparator implements Comparator<InvestorProfile> {
+class ChangeRateComparator implements Comparator<InvestorProfile> {
 	private final int state;
 
-	TurnoverComparator(int state) {
+	ChangeRateComparator(int state) {
 		this.state = state;
 	}
 

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders the watch-list by last price (InvestorProfile.amount): state 1 (↓) highest first, state 2
  * (↑) lowest first.
  */
-class ChangeComparator implements Comparator<InvestorProfile> {
+class PriceComparator implements Comparator<InvestorProfile> {
 	private final int state;
 
-	ChangeComparator(int state) {
+	PriceComparator(int state) {
 		this.state = state;
 	}
 
