@@ -42,7 +42,7 @@ public class InverstorDetailsActivity extends Activity implements
 	 */
 	List items;
 
-	Handler dataHandler = new InverstorDetailsHandler(this);
+	Handler dataHandler = new InvestorDetailsHandler(this);
 
 	final void showItems(List items) {
 		InvestorDetailAdapter adapter = new InvestorDetailAdapter(this,
@@ -86,7 +86,7 @@ public class InverstorDetailsActivity extends Activity implements
 		this.context = this;
 		listView = (ListView) findViewById(R.id.detail_lv);
 
-		listView.setOnItemClickListener(new InverstorItemClickListener(this));
+		listView.setOnItemClickListener(new InvestorDetailsItemClickListener(this));
 
 		// 分类type
 		this.type = getIntent().getStringExtra("type");

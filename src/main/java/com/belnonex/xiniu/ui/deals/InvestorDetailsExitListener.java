@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The error dialog's button closes this details screen.
  */
-class InverstorDetailsExitListener implements DialogInterface.OnClickListener {
-	final InverstorDetailsHandler handler;
+class InvestorDetailsExitListener implements DialogInterface.OnClickListener {
+	final InvestorDetailsHandler handler;
 
-	InverstorDetailsExitListener(InverstorDetailsHandler handler) {
+	InvestorDetailsExitListener(InvestorDetailsHandler handler) {
 		this.handler = handler;
 	}
 	@Override

@@ -13,10 +13,10 @@ import java.util.Map;
  * Only rows labelled "link" navigate. They open another details screen with type "1", so its share
  * link uses the fund URL.
  */
-class InverstorItemClickListener implements AdapterView.OnItemClickListener {
+class InvestorDetailsItemClickListener implements AdapterView.OnItemClickListener {
 	final InverstorDetailsActivity activity;
 
-	InverstorItemClickListener(InverstorDetailsActivity activity) {
+	InvestorDetailsItemClickListener(InverstorDetailsActivity activity) {
 		this.activity = activity;
 	}
 

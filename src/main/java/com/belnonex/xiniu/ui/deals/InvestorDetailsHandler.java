@@ -10,10 +10,10 @@ import java.util.List;
  * 2 delivers the KeyValueItem rows, stored before display because click and share read the field.
  * 3 shows an error dialog that closes the screen, unless the user has already left it.
  */
-class InverstorDetailsHandler extends Handler {
+class InvestorDetailsHandler extends Handler {
 	final InverstorDetailsActivity activity;
 
-	InverstorDetailsHandler(InverstorDetailsActivity activity) {
+	InvestorDetailsHandler(InverstorDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -30,7 +30,7 @@ class InverstorDetailsHandler extends Handler {
 			}
 			new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Panel).setTitle(null)
 					.setMessage("出现错误！")
-					.setPositiveButton("退出", new InverstorDetailsExitListener(this))
+					.setPositiveButton("退出", new InvestorDetailsExitListener(this))
 					.show();
 			break;
 		default:
