@@ -120,7 +120,7 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 		picker.setLinesColor(getResources().getColor(R.color.background_picker));
 		picker.setItemsClickables(false);
 		picker.setAutoDismiss(false);
-		picker.setOnClickItemPickerUIListener(new SubCompanyDateChooserListener(
+		picker.setOnClickItemPickerUIListener(new SubCompanyChooserListener(
 				this));
 		findViewById(R.id.pickerui_submit).setOnClickListener(this);
 		findViewById(R.id.pickerui_cancel).setOnClickListener(this);

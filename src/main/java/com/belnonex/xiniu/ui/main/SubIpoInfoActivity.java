@@ -387,7 +387,7 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 		pickerView.setItemsClickables(false);
 		pickerView.setAutoDismiss(false);
 		pickerView
-				.setOnClickItemPickerUIListener(new SubIpoDateChooserListener(
+				.setOnClickItemPickerUIListener(new SubIpoChooserListener(
 						this));
 
 		findViewById(R.id.pickerui_submit).setOnClickListener(this);

@@ -2,11 +2,11 @@ package com.belnonex.xiniu.ui.main;
 
 import com.belnonex.xiniu.wedgit.chooser.ChooserCallback;
 
-class SubIpoDateChooserListener implements ChooserCallback {
+class SubIpoChooserListener implements ChooserCallback {
 
 	final SubIpoInfoActivity activity;
 
-	SubIpoDateChooserListener(SubIpoInfoActivity activity) {
+	SubIpoChooserListener(SubIpoInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,7 +14,7 @@ class SubIpoDateChooserListener implements ChooserCallback {
 	 * Only records the text; the row is written when the picker's submit button is pressed.
 	 */
 	@Override
-	public void onItemSelected(int p1, int p2, int p3, String selection) {
+	public void onItemSelected(int which, int position, int subPosition, String selection) {
 		activity.pickedValue = selection;
 	}
 }
