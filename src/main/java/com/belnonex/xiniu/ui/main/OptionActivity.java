@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -67,7 +66,6 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 	/*--------Initialization functions Start-------*/
 
 	final void initViews() {
-		CategoryLists optionData = this.optionData;
 		indexLayout = (LinearLayout) findViewById(R.id.sbczview);
 		makerLayout = (LinearLayout) findViewById(R.id.sbzsview);
 
@@ -120,7 +118,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 		// The list sits inside the scrollable refresh view, so its height is set to show all rows.
 		Util.setListViewHeightToContent(optionList);
 		optionList.setFocusable(false);
-		((ScrollView) refreshView.getRefreshableView())
+		refreshView.getRefreshableView()
 				.smoothScrollTo(0, 1);
 
 		priceSortView = (TextView) findViewById(R.id.priceview);

@@ -206,20 +206,16 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 		switch (requestCode) {
 		// 企业名称
 		case 2:
-			String n2 = (String) intent.getExtras().getString("inName");
-			cmyNameText.setText(n2);
+			cmyNameText.setText(intent.getExtras().getString("inName"));
 			break;
 		case 3:
-			String n3 = (String) intent.getExtras().getString("inName");
-			nameText.setText(n3);
+			nameText.setText(intent.getExtras().getString("inName"));
 			break;
 		case 4:
-			String n5 = (String) intent.getExtras().getString("inName");
-			phoneText.setText(n5);
+			phoneText.setText(intent.getExtras().getString("inName"));
 			break;
 		case 5:
-			String n4 = intent.getExtras().getString("intro");
-			cmyDesText.setText(n4);
+			cmyDesText.setText(intent.getExtras().getString("intro"));
 			break;
 		}
 	}
@@ -338,11 +334,8 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 			randomColor();
 		}
 
-		final List countries = AppConfig.provinceNames;
-		final List cities = AppConfig.cityNames;
-
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
-				.withItems(countries).withSubItems(cities).withPosition(-1)
+				.withItems(AppConfig.provinceNames).withSubItems(AppConfig.cityNames).withPosition(-1)
 				.withUseBlur(false).withAutoDismiss(false)
 				.withItemsClickables(false).build();
 		picker.setSettings(pickerSettings);
@@ -357,8 +350,7 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 		int r = rand.nextInt(255);
 		int g = rand.nextInt(255);
 		int b = rand.nextInt(255);
-		int color = Color.rgb(r, g, b);
-		return color;
+		return Color.rgb(r, g, b);
 	}
 
 	String selectedValue;
@@ -366,15 +358,13 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 	/**
 	 * Single-level picker: the sub-items are null and no position is preselected.
 	 */
-	private void showPicker(List industryOptions2) {
+	private void showPicker(List options) {
 		if (randomColorCheck.isChecked()) {
 			randomColor();
 		}
 
-		final List finalist = industryOptions2;
-
 		PickerSettings pickerSettings = new PickerSettingsBuilder()
-				.withItems(finalist).withSubItems(null).withPosition(-1)
+				.withItems(options).withSubItems(null).withPosition(-1)
 				.withUseBlur(false).withAutoDismiss(false)
 				.withItemsClickables(false).build();
 		picker.setSettings(pickerSettings);
