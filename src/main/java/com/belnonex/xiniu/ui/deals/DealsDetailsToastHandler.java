@@ -20,12 +20,10 @@ class DealsDetailsToastHandler extends Handler {
 				
 		switch (msg.what) {
 			case 3:
-				String message = msg.obj.toString();
-				Util.showToast(activity.context, message);
+				Util.showToast(activity.context, msg.obj.toString());
 				break;
 			case 2:
-				String url = msg.obj.toString();
-				Util.showToast(activity.context, url);
+				Util.showToast(activity.context, msg.obj.toString());
 				break;
 			default:
 				break;

@@ -77,7 +77,6 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 		int downloadSize = 0;
 		byte[] buff = new byte[5 * 1024];
 		int readSize = 0;
-		long time = System.currentTimeMillis();
 
 		try {
 			HttpURLConnection connection = (HttpURLConnection) url
@@ -97,9 +96,6 @@ public class PdfShowActivity extends Activity implements View.OnClickListener {
 				int progressNum = (int) Math
 						.floor((double) downloadSize / countSize * 100);
 				progressBar.setProgress(progressNum);
-				// 速度：kb/s
-				long elapsed = System.currentTimeMillis() - time;
-				long speed = elapsed > 0 ? downloadSize / elapsed : 0;
 			}
 			output.flush();
 			output.close();

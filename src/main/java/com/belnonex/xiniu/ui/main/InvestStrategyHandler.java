@@ -17,10 +17,9 @@ class InvestStrategyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			PairOfLists lsts = (PairOfLists) msg.obj;
 			// msg.obj must be a PairOfLists; the pages are created before the tabs that switch
 			// between them.
-			activity.setupPages(lsts);
+			activity.setupPages((PairOfLists) msg.obj);
 			activity.initTabs();
 			break;
 		}

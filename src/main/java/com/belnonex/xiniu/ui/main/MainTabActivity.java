@@ -107,18 +107,17 @@ public class MainTabActivity extends TabActivity implements RadioGroup.OnChecked
     	// This must run before createTabSpec, which builds specs from tabHost.
     	tabHost = getTabHost();
     	
-    	TabHost tthb = tabHost;
     	TabHost.TabSpec ts0 = createTabSpec(TAB_TAG_DEALS, R.string.tab_deals_name, R.drawable.tab_detail_bg, dealsIntent);
-				tthb.addTab(ts0);
+    	tabHost.addTab(ts0);
 				
     	TabHost.TabSpec ts1 = createTabSpec(TAB_TAG_OPTION, R.string.tab_option_name, R.drawable.tab_option_bg, optionIntent);
-    	tthb.addTab(ts1);
+    	tabHost.addTab(ts1);
     	TabHost.TabSpec ts2 = createTabSpec(TAB_TAG_MESSAGE, R.string.tab_message_name, R.drawable.tab_message_bg, messageIntent);
-    	tthb.addTab(ts2);
+    	tabHost.addTab(ts2);
     	TabHost.TabSpec ts3 = createTabSpec(TAB_TAG_IM, R.string.tab_im_name, R.drawable.tab_im_bg, imIntent);
-    	tthb.addTab(ts3);
+    	tabHost.addTab(ts3);
     	TabHost.TabSpec ts4 = createTabSpec(TAB_TAG_OWN, R.string.tab_own_name, R.drawable.tab_own_bg, ownIntent);
-    	tthb.addTab(ts4);
+    	tabHost.addTab(ts4);
     }
     
     /**
