@@ -145,9 +145,9 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 					.equals(defaultTexts.get(textView))) {
 				if (textView != companyNameText) {
 					Toast.makeText(this, (CharSequence) defaultTexts.get(textView),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, "请您输入企业名称", 0).show();
+					Toast.makeText(this, "请您输入企业名称", Toast.LENGTH_SHORT).show();
 				}
 				valid = false;
 				break;
