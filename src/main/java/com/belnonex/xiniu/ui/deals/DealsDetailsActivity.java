@@ -20,7 +20,7 @@ import com.belnonex.xiniu.task.UnfollowStockTask;
 import com.belnonex.xiniu.util.Util;
 
 /**
- * Shows one deal loaded by stock code and lets the user invest in it or toggle following it.
+ * Shows one deal loaded by deal id and lets the user invest in it or toggle following it.
  */
 public class DealsDetailsActivity extends Activity implements View.OnClickListener {
     private TextView followButton;
@@ -37,7 +37,7 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
 	Handler toastHandler = new DealsDetailsToastHandler(this);
 	
 	/**
-	 * Only followState 1 counts as followed; any other value shows the follow label.
+	 * Only follow 1 counts as followed; any other value shows the follow label.
 	 */
 	private void updateFollowButton(){
         // 关注状态
@@ -133,16 +133,16 @@ public class DealsDetailsActivity extends Activity implements View.OnClickListen
 		
 		detailList = (ListView) findViewById(R.id.detail_lv);
 		//获取股票代码
-		int stockCode = getIntent().getIntExtra("stockcode", 0);
+		int dealId = getIntent().getIntExtra("stockcode", 0);
 		
 		// A missing or non-positive code skips both the dialog and the load, which leaves
 		// progressDialog null for onDestroy.
-		if(stockCode > 0){
+		if(dealId > 0){
 			// 显示loading框
 			progressDialog = new ProgressDialog(this, android.R.style.Theme_Holo_Light_Panel);
 			progressDialog.show();
 			// 开启加载任务
-			new DealDetailTask(this, dataHandler, stockCode).start();
+			new DealDetailTask(this, dataHandler, dealId).start();
 		}
 	}
 

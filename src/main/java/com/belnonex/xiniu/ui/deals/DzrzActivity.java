@@ -27,7 +27,7 @@ public class DzrzActivity extends Activity{
     List items;
     
     /**
-     * pageIndex is zero-based; resetPaging derives pageCount from the selected tab's status count.
+     * pageIndex is zero-based; resetPaging derives pageCount from the selected tab's record count.
      */
     int pageIndex = 0;
     int pageSize = 50;
@@ -50,19 +50,19 @@ public class DzrzActivity extends Activity{
 	Handler listHandler = new DzrzListHandler(this);
 	
 	/**
-	 * Treats status as the record count. Below 50 one page of that size holds everything and
+	 * Takes the tab's count as its record count. Below 50 one page of that size holds everything and
 	 * pageCount stays 0. Otherwise pages hold 50 rows and pageCount is their number rounded up,
 	 * e.g. 120 gives 3. Needs details loaded.
 	 */
 	final void resetPaging(){
 		pageIndex = 0;
-		int status = ((ProjectDoc)details.get(selectedIndex)).count;
-		if(status < 50){
+		int recordCount = ((ProjectDoc)details.get(selectedIndex)).count;
+		if(recordCount < 50){
 			this.pageCount = 0;
-			this.pageSize = status;
+			this.pageSize = recordCount;
 		}else{
 			this.pageSize = 50;
-			this.pageCount = status % 50 == 0? status / 50 : status / 50 + 1;
+			this.pageCount = recordCount % 50 == 0? recordCount / 50 : recordCount / 50 + 1;
 		}
 	}
 	

@@ -18,7 +18,7 @@ class DzrzItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView hmView, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		Intent intent = new Intent();
 		intent.setClass(activity, OptionInActivity.class);

@@ -21,7 +21,7 @@ class InvestorDetailsItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView hmView, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		// No header offset here: position indexes items directly.
 		KeyValueItem item = (KeyValueItem) activity.items.get(position);

@@ -21,9 +21,9 @@ class SearchTextWatcher implements android.text.TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		String s3 = s.toString().trim();
+		String keyword = s.toString().trim();
 		// Whitespace-only input counts as empty and brings the bottom layout back.
-		if (s3.equals("")) {
+		if (keyword.equals("")) {
 			activity.searchListView.setVisibility(View.GONE);
 			activity.bottomLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -37,7 +37,7 @@ class SearchTextWatcher implements android.text.TextWatcher {
 			activity.searchListView.setAdapter(activity.friendsAdapter);
 
 			SearchCompanyTask task = new SearchCompanyTask(activity,
-					activity.friendsLoadHandler, s3);
+					activity.friendsLoadHandler, keyword);
 			task.start();
 		}
 	}
