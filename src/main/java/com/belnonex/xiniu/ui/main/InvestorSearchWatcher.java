@@ -26,7 +26,7 @@ final InvestorsActivity investorsActivity;
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 		if (s.toString().equals("")) {
-			investorsActivity.investorList = investorsActivity.filteredList;
+			investorsActivity.investorList = investorsActivity.fullList;
 			investorsActivity.investorsAdapter.setData(investorsActivity.investorList);
 			investorsActivity.investorsAdapter.notifyDataSetChanged();
 		} else {
@@ -35,12 +35,12 @@ final InvestorsActivity investorsActivity;
 				investorsActivity.selectedList = new ArrayList();
 			}
 			investorsActivity.selectedList.clear();
-			for (int i = 0; i < investorsActivity.filteredList.size(); i++) {
-				if (((String) ((HashMap) investorsActivity.filteredList.get(i)).get("name"))
+			for (int i = 0; i < investorsActivity.fullList.size(); i++) {
+				if (((String) ((HashMap) investorsActivity.fullList.get(i)).get("name"))
 						.contains(s)
-						|| ((String) ((HashMap) investorsActivity.filteredList.get(i))
+						|| ((String) ((HashMap) investorsActivity.fullList.get(i))
 								.get("date")).contains(s)) {
-					investorsActivity.selectedList.add(investorsActivity.filteredList.get(i));
+					investorsActivity.selectedList.add(investorsActivity.fullList.get(i));
 				}
 			}
 			investorsActivity.investorList = investorsActivity.selectedList;

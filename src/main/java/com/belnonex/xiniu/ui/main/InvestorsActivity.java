@@ -19,7 +19,7 @@ import java.util.List;
 //投资人
 public class InvestorsActivity extends Activity implements OnClickListener {
 	List investorList;
-	List filteredList;
+	List fullList;
 	List selectedList;
 	
 	private ClearEditText searchEdit;

@@ -20,10 +20,10 @@ class InvestorsHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			activity.investorList = (List) msg.obj;
-			// filteredList is only seeded on the first load; later loads keep an existing filtered
-			// list while the full list is shown.
-			if (activity.filteredList == null) {
-				activity.filteredList = activity.investorList;
+			// fullList is only seeded on the first load; later loads keep the one it holds
+			// while the new list is shown.
+			if (activity.fullList == null) {
+				activity.fullList = activity.investorList;
 			}
 			
 			activity.showInvestors(activity.investorList);

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class ToBeQuotationActivity extends Activity implements View.OnClickListener {
 
-	List allItems;
-	List filteredItems;
+	List shownItems;
+	List fullItems;
 	List results;
 	ToBeQuotationAdapter adapter;
 	ToBeQuotationActivity activity;

@@ -19,13 +19,13 @@ class ToBeQuotationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			activity.allItems = (List) msg.obj;
-			// filteredItems holds the full list that searches filter; it is seeded on the first
+			activity.shownItems = (List) msg.obj;
+			// fullItems holds the full list that searches filter; it is seeded on the first
 			// load only.
-			if (activity.filteredItems == null) {
-				activity.filteredItems = activity.allItems;
+			if (activity.fullItems == null) {
+				activity.fullItems = activity.shownItems;
 			}
-			activity.setupList(activity.allItems);
+			activity.setupList(activity.shownItems);
 			break;
 		case 3:
 			Util.showToast(activity, msg.obj.toString());

@@ -20,7 +20,7 @@ class ToBeQuotationItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Map item = (Map) activity.allItems.get(position);
+		Map item = (Map) activity.shownItems.get(position);
 		Map map = new HashMap();
 		map.put("id", item.get("id"));
 		map.put("name", item.get("name"));

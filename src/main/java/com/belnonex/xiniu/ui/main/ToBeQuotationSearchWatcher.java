@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Keeps the rows of filteredItems whose name or date contains the typed text; allItems then holds
+ * Keeps the rows of fullItems whose name or date contains the typed text; shownItems then holds
  * what the list shows, so row taps index it.
  */
 class ToBeQuotationSearchWatcher implements TextWatcher {
@@ -32,13 +32,13 @@ class ToBeQuotationSearchWatcher implements TextWatcher {
 			activity.results = new ArrayList();
 		}
 		activity.results.clear();
-		for (int i = 0; i < activity.filteredItems.size(); i++) {
-			Map item = (Map) activity.filteredItems.get(i);
+		for (int i = 0; i < activity.fullItems.size(); i++) {
+			Map item = (Map) activity.fullItems.get(i);
 			if (((String) item.get("name")).contains(text) || ((String) item.get("date")).contains(text)) {
 				activity.results.add(item);
 			}
 		}
-		activity.allItems = activity.results;
+		activity.shownItems = activity.results;
 		activity.adapter.setData(activity.results);
 		activity.adapter.notifyDataSetChanged();
 	}
