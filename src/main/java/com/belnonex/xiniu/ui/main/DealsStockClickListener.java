@@ -22,7 +22,7 @@ class DealsStockClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, OptionInActivity.class);
 		// Concatenation stores the code as a String extra whatever its field type. position must
-		// index dealsInfo.stocks.
+		// index dealsInfo.menus.
 		intent.putExtra("stockcode", "" + ((CompanyItem)activity.dealsInfo.menus.get(position)).stockCode);
 		intent.putExtra("name", ((CompanyItem)activity.dealsInfo.menus.get(position)).name);
 		activity.startActivity(intent);

@@ -16,7 +16,7 @@ class DealsStrategyClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes dealsInfo.strategies directly, so the list shown by the view must be
+		// position indexes dealsInfo.news directly, so the list shown by the view must be
 		// that same list.
 		int meetingId = ((MeetingInfo) activity.dealsInfo.news.get(position)).meetingId;
 		String subject = ((MeetingInfo) activity.dealsInfo.news.get(position)).subject;
