@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -67,7 +66,6 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 	/*--------Initialization functions Start-------*/
 
 	final void initViews() {
-		CategoryLists optionData = this.optionData;
 		indexLayout = (LinearLayout) findViewById(R.id.sbczview);
 		makerLayout = (LinearLayout) findViewById(R.id.sbzsview);
 
@@ -120,7 +118,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 		// The list sits inside the scrollable refresh view, so its height is set to show all rows.
 		Util.setListViewHeightToContent(optionList);
 		optionList.setFocusable(false);
-		((ScrollView) refreshView.getRefreshableView())
+		refreshView.getRefreshableView()
 				.smoothScrollTo(0, 1);
 
 		priceSortView = (TextView) findViewById(R.id.priceview);
@@ -144,7 +142,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 				// Sorts a shallow copy so tags keeps its original order for state 0.
 				ArrayList clone = (ArrayList) optionData.tags
 						.clone();
-				Collections.sort(clone, new ChangeComparator(priceSortState));
+				Collections.sort(clone, new PriceComparator(priceSortState));
 				optionAdapter.setItems(clone);
 				optionAdapter.notifyDataSetChanged();
 			} else {
@@ -164,7 +162,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
 			if (changeSortState > 0) {
 				ArrayList clone = (ArrayList) optionData.tags
 						.clone();
-				Collections.sort(clone, new TurnoverComparator(changeSortState));
+				Collections.sort(clone, new ChangeRateComparator(changeSortState));
 				optionAdapter.setItems(clone);
 				optionAdapter.notifyDataSetChanged();
 			} else {

@@ -13,15 +13,15 @@ import java.util.Map;
  * Only rows labelled "link" navigate. They open another details screen with type "1", so its share
  * link uses the fund URL.
  */
-class InverstorItemClickListener implements AdapterView.OnItemClickListener {
+class InvestorDetailsItemClickListener implements AdapterView.OnItemClickListener {
 	final InverstorDetailsActivity activity;
 
-	InverstorItemClickListener(InverstorDetailsActivity activity) {
+	InvestorDetailsItemClickListener(InverstorDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView hmView, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		// No header offset here: position indexes items directly.
 		KeyValueItem item = (KeyValueItem) activity.items.get(position);
