@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		int tabIndex = activity.tabGroup.getCheckedRadioButtonId();
 		if (tabIndex == R.id.radio0) {
 			UserProfile friend = activity.friends.get(position-1);
-			Intent intent = new Intent(activity.context, HomeActivity.class);
+			Intent intent = new Intent(activity, HomeActivity.class);
 			intent.putExtra("friendData", (Serializable) friend);
 			activity.startActivityForResult(intent, 0);
 		}  

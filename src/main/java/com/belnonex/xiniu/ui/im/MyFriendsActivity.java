@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class MyFriendsActivity extends Activity implements View.OnClickListener {
 
-  private MyFriendsActivity self;
   Handler handler = new MyFriendsHandler(this);
   private int typeId;
 
@@ -31,7 +30,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
     ((RelativeLayout) findViewById(R.id.act_myfriends_back))
         .setOnClickListener(this);
     ListView listView = (ListView) findViewById(R.id.lv_myfriends);
-    FriendsAdapter adapter = new FriendsAdapter(self, items);
+    FriendsAdapter adapter = new FriendsAdapter(this, items);
     listView.setAdapter(adapter);
   }
 
@@ -50,9 +49,8 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
     setContentView(R.layout.activity_myfriends);
       Util.initStatusBar(this);
 
-    self = this;
     // type_id must be a numeric string. A missing or non-numeric extra makes parseInt throw.
     typeId = Integer.parseInt(getIntent().getStringExtra("type_id"));
-    new LookForPeopleTask(self, handler, typeId).start();
+    new LookForPeopleTask(this, handler, typeId).start();
   }
 }

@@ -1,7 +1,6 @@
 package com.belnonex.xiniu.ui.im;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +30,6 @@ public class MyIpoFriendsActivity extends Activity implements View.OnClickListen
   private TextView titleView;
   RadioGroup tabGroup;
   PullToRefreshListView listView;
-  Context context;
   ImageView strategyTab, gainianTab;
   List<UserProfile> friends;
 
@@ -126,7 +124,6 @@ public class MyIpoFriendsActivity extends Activity implements View.OnClickListen
     setContentView(R.layout.myipofriends_view);
       Util.initStatusBar(this);
 
-    context = this;
     friends = new ArrayList<UserProfile>();
     titleView = (TextView) findViewById(R.id.title);
     tabGroup = (RadioGroup) findViewById(R.id.myipofriendsGp);

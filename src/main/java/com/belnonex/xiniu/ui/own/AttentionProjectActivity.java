@@ -16,7 +16,6 @@ import java.util.List;
 
 public class AttentionProjectActivity extends Activity implements View.OnClickListener{
 	List items;
-	AttentionProjectActivity self;
 	private ListView listView;
 
 	Handler handler = new AttentionHandler(this);
@@ -51,9 +50,8 @@ public class AttentionProjectActivity extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_attention_project);
 		Util.initStatusBar(this);
-		self = this;
 		// Loads the followed deals in the background. Results go to handler, which runs on the
 		// main thread because it was created there.
-		new FollowDealTask(self, handler).start();
+		new FollowDealTask(this, handler).start();
 	}
 }

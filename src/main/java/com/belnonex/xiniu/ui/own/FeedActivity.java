@@ -17,7 +17,6 @@ import com.belnonex.xiniu.util.Util;
  * * 意见反馈主页
  */
 public class FeedActivity extends Activity implements View.OnClickListener {
-	private FeedActivity self;
 	ProgressDialog progressDialog;
 	private EditText feedEdit;
 
@@ -28,7 +27,6 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_feed);
 		Util.initStatusBar(this);
-		self = this;
 		initViews();
 	}
 
@@ -52,14 +50,14 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 			// nothing.
 			String feedContent = feedEdit.getText().toString().trim();
 			if(feedContent.equals("")){
-				Util.showToast(self, "反馈内容不能为空！");
+				Util.showToast(this, "反馈内容不能为空！");
 				return;
 			}
 			
 			// Kept in a field so onDestroy can dismiss it.
 			progressDialog = new ProgressDialog(this, android.R.style.Theme_Holo_Light_Panel);
 			progressDialog.show();
-			new FeedbackTask(self, handler, feedContent).start();
+			new FeedbackTask(this, handler, feedContent).start();
 			break;
 		default:
 			break;

@@ -56,11 +56,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 	Handler relationHandler = new HomeDataHandler(this);
 	UserProfile friend;
 	ProjectInfo detail;
-	HomeActivity self;
 	private ImageView certIcon;
 
 	private void initViews() {
-		self = this;
 		headerLayout = (RelativeLayout) findViewById(R.id.act_home_ding);
 		scrollView = (MyScrollView) findViewById(R.id.scrollview);
 		scrollView.setOnScrollListener(this);

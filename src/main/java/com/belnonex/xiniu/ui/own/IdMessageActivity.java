@@ -57,7 +57,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_id_message);
 		Util.initStatusBar(this);
-		self = this;
 		initViews();
 		countries = Arrays.asList(getResources().getStringArray(R.array.countries_array));
 		List provinces = AppConfig.provinceNames;
@@ -261,7 +260,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	IdMessageActivity self;
 	private String territoryValue;
 	@Override
 	public void onClick(View v) {
@@ -279,7 +277,7 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 			String territory = territoryView.getText().toString();// 关注领域
 			String company=companyView.getText().toString();  //所在公司
 			String post=postView.getText().toString();  //职位
-			new EditUserInfoThread(self, handler, name, company, post, intro, region, territoryValue).start();
+			new EditUserInfoThread(this, handler, name, company, post, intro, region, territoryValue).start();
 			// The local user is updated and saved right after the thread starts, without waiting
 			// for the server reply.
 			UserInfo user = PrefsManager.getInstance().getUser();

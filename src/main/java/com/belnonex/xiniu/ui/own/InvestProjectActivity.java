@@ -23,7 +23,6 @@ import java.util.List;
 public class InvestProjectActivity extends Activity implements View.OnClickListener{
 
 	private ListView listView;
-	private InvestProjectActivity self;
 	AlertDialog loadingDialog;
 	
 	@Override
@@ -31,10 +30,9 @@ public class InvestProjectActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_invest_project);
 		Util.initStatusBar(this);
-		self=this;
 		loadingDialog=new ProgressDialog(this,android.R.style.Theme_Holo_Light_Panel);
 		loadingDialog.show();
-		InvestListTask investListTask=new InvestListTask(self, handler);
+		InvestListTask investListTask=new InvestListTask(this, handler);
 		investListTask.start();
 	}
 
