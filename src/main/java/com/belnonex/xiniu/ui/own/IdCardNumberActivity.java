@@ -50,9 +50,9 @@ public class IdCardNumberActivity extends Activity implements View.OnClickListen
 			   Toast.makeText(this, "身份证号不能提交空！", Toast.LENGTH_SHORT).show();
 			   return;
 		   }
-		   Intent intent3=new Intent();
-		   intent3.putExtra("IdCardNumber", idNumber);
-		   setResult(1, intent3);
+		   Intent intent=new Intent();
+		   intent.putExtra("IdCardNumber", idNumber);
+		   setResult(1, intent);
 	       finish();
 			break;
 		default:

@@ -232,8 +232,8 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 						b = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 						if (b != null) {
 							RequestParams requestParams = new RequestParams();
-							String url1 = AppConfig.baseUrl+ "/mapi/index.php?act=user_do&act_2=upload";
-							HttpHelper.uploadAvatar(url1, null, b, null);
+							String url = AppConfig.baseUrl+ "/mapi/index.php?act=user_do&act_2=upload";
+							HttpHelper.uploadAvatar(url, null, b, null);
 							portraitView.setImageBitmap(b);
 						}
 					} catch (Exception e) {
@@ -251,8 +251,8 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 					Bitmap b = (Bitmap) bundleExtras.getParcelable("data");
 					if (b != null) {
 						// 上传
-						String url1 = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=upload";
-						HttpHelper.uploadAvatar(url1, null, b, null);
+						String url = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=upload";
+						HttpHelper.uploadAvatar(url, null, b, null);
 						portraitView.setImageBitmap(b);
 					}
 				}
@@ -297,32 +297,32 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		case R.id.act_id_idname_layout:
 			// maxCount travels as a string because the editor parses it with Integer.parseInt.
 			// Each field sets its own limit: name 10, company 20, post 10, intro 120.
-			Map<String, String> bundle2 = new HashMap<String, String>();
-			bundle2.put("maxCount", 10 + "");
-			bundle2.put("title", "真实姓名");
-			bundle2.put("content", nameView.getText().toString());
-			Util.startActivityForResultWithExtras(this, InNameActivity.class, 2,bundle2);
+			Map<String, String> nameExtras = new HashMap<String, String>();
+			nameExtras.put("maxCount", 10 + "");
+			nameExtras.put("title", "真实姓名");
+			nameExtras.put("content", nameView.getText().toString());
+			Util.startActivityForResultWithExtras(this, InNameActivity.class, 2,nameExtras);
 			break;
 			case R.id.act_id_str:
-				Map<String, String> bundle3 = new HashMap<String, String>();
-				bundle3.put("title", "公司");
-				bundle3.put("maxCount", 20 + "");
-				bundle3.put("content", companyView.getText().toString());
-				Util.startActivityForResultWithExtras(this, InNameActivity.class, 5,bundle3);
+				Map<String, String> companyExtras = new HashMap<String, String>();
+				companyExtras.put("title", "公司");
+				companyExtras.put("maxCount", 20 + "");
+				companyExtras.put("content", companyView.getText().toString());
+				Util.startActivityForResultWithExtras(this, InNameActivity.class, 5,companyExtras);
 				break;
 			case R.id.act_id_post:
-				Map<String, String> bundle4= new HashMap<String, String>();
-				bundle4 .put("maxCount", 10 + "");
-				bundle4 .put("title", "职位");
-				bundle4 .put("content", postView.getText().toString());
-				Util.startActivityForResultWithExtras(this, InNameActivity.class, 6,bundle4);
+				Map<String, String> postExtras= new HashMap<String, String>();
+				postExtras .put("maxCount", 10 + "");
+				postExtras .put("title", "职位");
+				postExtras .put("content", postView.getText().toString());
+				Util.startActivityForResultWithExtras(this, InNameActivity.class, 6,postExtras);
 			break;
 		case R.id.act_id_intro:
-			Map<String, String> bundle = new HashMap<String, String>();
-			bundle.put("title", "简介");
-			bundle.put("content", introView.getText().toString());
-			bundle.put("maxCount", 120 + "");
-			Util.startActivityForResultWithExtras(this, IntroActivity.class, 3,bundle);
+			Map<String, String> introExtras = new HashMap<String, String>();
+			introExtras.put("title", "简介");
+			introExtras.put("content", introView.getText().toString());
+			introExtras.put("maxCount", 120 + "");
+			Util.startActivityForResultWithExtras(this, IntroActivity.class, 3,introExtras);
 			break;
 		case R.id.act_id_territory:
 			// TerritoryActivity saves on its own only when its type is 1; otherwise it returns

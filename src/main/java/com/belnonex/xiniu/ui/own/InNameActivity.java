@@ -71,9 +71,9 @@ public class InNameActivity extends Activity implements View.OnClickListener {
 					return;
 				}
 			}
-			Intent intent3 = new Intent();
-			intent3.putExtra("inName", inName);
-			setResult(2, intent3);
+			Intent intent = new Intent();
+			intent.putExtra("inName", inName);
+			setResult(2, intent);
 			finish();
 			break;
 		default:

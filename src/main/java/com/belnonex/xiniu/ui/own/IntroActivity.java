@@ -41,8 +41,8 @@ public class IntroActivity extends Activity implements View.OnClickListener{
 		if (bundle != null) {
 			String title=bundle.getString("title");
 			String content=bundle.getString("content");
-			String parame =bundle.getString("maxCount");
-			this.maxCount=Integer.parseInt(parame);
+			String maxCountStr =bundle.getString("maxCount");
+			this.maxCount=Integer.parseInt(maxCountStr);
 		     if (title != null && !title.equals("")) {
 			     titleView.setText(title);
 			     inputEdit.setHint("请输入不超过"+this.maxCount+"个字的"+title);
