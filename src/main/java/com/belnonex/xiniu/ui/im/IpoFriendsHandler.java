@@ -29,8 +29,7 @@ class IpoFriendsHandler extends Handler {
         	activity.totalPages = 0;
         }
         else{
-        	int i = msg.arg1%activity.pageSize;
-        	activity.totalPages = i==0?msg.arg1/activity.pageSize:msg.arg1/activity.pageSize+1;
+        	activity.totalPages = msg.arg1%activity.pageSize==0?msg.arg1/activity.pageSize:msg.arg1/activity.pageSize+1;
         }
       }
       

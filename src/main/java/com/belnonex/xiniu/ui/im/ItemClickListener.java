@@ -8,8 +8,6 @@ import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.model.UserProfile;
 import com.belnonex.xiniu.ui.own.HomeActivity;
 
-import java.io.Serializable;
-
 class ItemClickListener implements AdapterView.OnItemClickListener {
   final MyIpoFriendsActivity activity;
 
@@ -27,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		if (tabIndex == R.id.radio0) {
 			UserProfile friend = activity.friends.get(position-1);
 			Intent intent = new Intent(activity, HomeActivity.class);
-			intent.putExtra("friendData", (Serializable) friend);
+			intent.putExtra("friendData", friend);
 			activity.startActivityForResult(intent, 0);
 		}  
 	}

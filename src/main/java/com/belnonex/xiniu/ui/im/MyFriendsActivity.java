@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.FriendsAdapter;
@@ -27,7 +26,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
    * 显示好友
    */
   final void showFriends(List items) {
-    ((RelativeLayout) findViewById(R.id.act_myfriends_back))
+    findViewById(R.id.act_myfriends_back)
         .setOnClickListener(this);
     ListView listView = (ListView) findViewById(R.id.lv_myfriends);
     FriendsAdapter adapter = new FriendsAdapter(this, items);

@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnonex.xiniu.R;
@@ -74,7 +73,7 @@ public class MessageInfoActivity extends Activity implements OnClickListener{
 	
 	private void initViews(){
 		
-		((RelativeLayout)findViewById(R.id.act_messageinfo_back)).setOnClickListener(this);
+		findViewById(R.id.act_messageinfo_back).setOnClickListener(this);
 		listView = (ListView)findViewById(R.id.lv_messageinfo);
 		inputEdit = (ClearEditText)findViewById(R.id.txtInput);
 		

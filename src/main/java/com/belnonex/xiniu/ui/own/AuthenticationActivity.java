@@ -19,7 +19,6 @@ import com.belnonex.xiniu.session.PrefsManager;
 import com.belnonex.xiniu.util.Util;
 import com.belnonex.xiniu.util.http.HttpHelper;
 import com.belnonex.xiniu.wedgit.SelectPicPopupWindow;
-import com.lidroid.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +93,6 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		            try {
 		            	Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
 		            	if (bm != null) {
-							new RequestParams();
 							// 图像数据
 		    				this.cardBitmap = bm;
 		    				this.cardImage.setImageBitmap(bm);

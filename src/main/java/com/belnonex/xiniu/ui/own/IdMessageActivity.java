@@ -27,10 +27,8 @@ import com.belnonex.xiniu.wedgit.SelectPicPopupWindow;
 import com.belnonex.xiniu.wedgit.chooser.PickerSettings;
 import com.belnonex.xiniu.wedgit.chooser.PickerSettingsBuilder;
 import com.belnonex.xiniu.wedgit.chooser.PickerUI;
-import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +64,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		// auto dismiss is off, so closing is left to the cancel and submit buttons handled in
 		// onClick.
 		pickerUI.setItems(this, provinces);
-		List citiesNb=new ArrayList<>();
 		pickerUI.setSubItems(this, cities);
 		pickerUI.setColorTextCenter(R.color.black);
 		pickerUI.setColorTextNoCenter(R.color.black_hui);
@@ -231,7 +228,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 						// 从相册中读出图片
 						b = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 						if (b != null) {
-							RequestParams requestParams = new RequestParams();
 							String url = AppConfig.baseUrl+ "/mapi/index.php?act=user_do&act_2=upload";
 							HttpHelper.uploadAvatar(url, null, b, null);
 							portraitView.setImageBitmap(b);
@@ -248,7 +244,7 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 					if (bundleExtras == null)
 						return;
 					// 获取缩略图
-					Bitmap b = (Bitmap) bundleExtras.getParcelable("data");
+					Bitmap b = bundleExtras.getParcelable("data");
 					if (b != null) {
 						// 上传
 						String url = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=upload";

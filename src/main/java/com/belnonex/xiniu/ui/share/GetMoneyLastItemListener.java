@@ -11,10 +11,9 @@ class GetMoneyLastItemListener implements PullToRefreshBase.OnLastItemVisibleLis
 
 	@Override
 	public void onLastItemVisible() {
-		XncbGetMoneyActivity act = this.activity;
 		// page goes up on every call, even past pageCount once nothing more loads. Only a refresh
 		// resets it. Pages are zero-based, so the last one is pageCount - 1.
-		act.page += 1;
+		this.activity.page += 1;
 		if (this.activity.page < this.activity.pageCount)
 			this.activity.loadPage();
 	}

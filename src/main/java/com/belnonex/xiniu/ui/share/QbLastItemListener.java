@@ -11,10 +11,9 @@ class QbLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener 
 
 	@Override
 	public void onLastItemVisible() {
-		XncbQbActivity act = this.activity;
 		// page goes up before the check. Pages are zero-based, so a load happens only while page
 		// stays below pageCount.
-		act.page += 1;
+		this.activity.page += 1;
 		if (this.activity.page < this.activity.pageCount)
 			this.activity.loadPage();
 	}

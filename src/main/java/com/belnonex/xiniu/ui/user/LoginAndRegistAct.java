@@ -78,8 +78,8 @@ public class LoginAndRegistAct extends FragmentActivity implements
 	 */
 	private void initTabs() {
 		// Added in the same order as fragments, so a page index is also a button index.
-		tabButtons.add((RadioButton) findViewById(R.id.btn_login));
-		tabButtons.add((RadioButton) findViewById(R.id.btn_regist));
+		tabButtons.add(findViewById(R.id.btn_login));
+		tabButtons.add(findViewById(R.id.btn_regist));
 		((RadioButton) tabButtons.get(0))
 				.setOnClickListener(new TabClickListener(this, 0));
 		((RadioButton) tabButtons.get(1))
