@@ -1,5 +1,6 @@
 package com.belnonex.xiniu.ui.own;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,7 +23,7 @@ class TerritoryItemClickListener implements AdapterView.OnItemClickListener {
 		Map item = (Map) activity.allItems.get(position);
 		if (activity.isSelected(item)) {
 			activity.selectedItems.remove(item);
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			activity.selectedItems.add(item);
 			view.setBackgroundColor(activity.getResources().getColor(R.color.tab_bg));

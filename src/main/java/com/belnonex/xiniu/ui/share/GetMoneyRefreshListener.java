@@ -17,7 +17,7 @@ class GetMoneyRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 		// abbreviated date and time
 		String label = DateUtils.formatDateTime(
 				this.activity.getApplicationContext(),
-				System.currentTimeMillis(), 524305);
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// page must be 0 before loadPage runs. GetMoneyHandler then recomputes pageCount, and
 		// showItems replaces the list instead of appending to it.

@@ -17,7 +17,7 @@ class QbRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 		// abbreviated date and time
 		String label = DateUtils.formatDateTime(
 				this.activity.getApplicationContext(),
-				System.currentTimeMillis(), 524305);
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Resetting page to 0 makes QbHandler recompute pageCount and makes showItems replace the
 		// list.
