@@ -214,7 +214,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 		
 		// Two-level picker: provinces, then cities. Settings are rebuilt on every open, replacing
 		// those of the last list shown.
-		PickerSettings psBuilder = new PickerSettingsBuilder()
+		PickerSettings pickerSettings = new PickerSettingsBuilder()
             .withItems(AppConfig.provinceNames)
             .withSubItems(AppConfig.cityNames)
             .withPosition(-1)
@@ -223,7 +223,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
             .withUseBlur(false)
             .build();
 
-		pickerUi.setSettings(psBuilder);
+		pickerUi.setSettings(pickerSettings);
 		
 		// The same toggle closes the panel from the cancel and submit buttons.
 		pickerUi.togglePanel();
@@ -235,7 +235,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 			randomColor();
 		}
 		
-		PickerSettings psBuilder = new PickerSettingsBuilder()
+		PickerSettings pickerSettings = new PickerSettingsBuilder()
 	            .withItems(values)
 	            .withPosition(-1)
 	            .withItemsClickables(false)
@@ -243,7 +243,7 @@ public class SubLuYanInfoActivity extends Activity implements View.OnClickListen
 	            .withUseBlur(false)
 	            .build();
 
-		pickerUi.setSettings(psBuilder);
+		pickerUi.setSettings(pickerSettings);
 		
 		pickerUi.togglePanel();
 	}

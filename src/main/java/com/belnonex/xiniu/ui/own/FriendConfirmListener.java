@@ -17,6 +17,6 @@ class FriendConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new FriendActionTask(activity, activity.dataHandler, activity.friend.id, 0).start();
+		new FriendActionTask(activity, activity.friendActionHandler, activity.friend.id, 0).start();
 	}
 }

@@ -52,7 +52,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 	private Button addFriendButton;
 	private Button chatButton;
 
-	Handler dataHandler = new HomeHandler(this);	
+	Handler friendActionHandler = new HomeHandler(this);	
 	Handler relationHandler = new HomeDataHandler(this);
 	UserProfile friend;
 	ProjectInfo detail;
@@ -118,7 +118,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
 		stockList = (CustomListView) findViewById(R.id.stock_home);
 		investorList = (CustomListView) findViewById(R.id.investor_home);
 		
-		// Results go to relationHandler (HomeDataHandler), not dataHandler.
+		// Results go to relationHandler (HomeDataHandler), not friendActionHandler.
 		new UserInfoTask(this, relationHandler, friend.id, friend.status).start();
 		
 		// The initial label comes from the intent. showDetail may replace it.
@@ -137,7 +137,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,PageS
      */
     private void sendFriendRequest() {
     	// The toast shows when the task starts, not when the request succeeds.
-    	new FriendActionTask(this, dataHandler, friend.id, 1).start();
+    	new FriendActionTask(this, friendActionHandler, friend.id, 1).start();
     	Toast.makeText(this, "好友申请发送成功", Toast.LENGTH_SHORT).show();
 	}
     

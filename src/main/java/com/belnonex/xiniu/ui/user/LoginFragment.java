@@ -125,12 +125,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
 				// loadingDialog.
 				loadingDialog.show();
 				// 获取用户name
-				long userName = Long
+				long phoneNumber = Long
 						.parseLong((this.phoneEdit.getText().toString()));
 				// 获取用户密码
 				String password = passwordEdit.getText().toString();
 				// 开启登录线程，与服务器进行交互，成功后，返回用户信息
-				new LoginThread(hostActivity, resultHandler, userName, 0,
+				new LoginThread(hostActivity, resultHandler, phoneNumber, 0,
 						password, false).start();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -37,7 +37,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 	Handler registerHandler = new RegisterResultHandler(this);
 	ProgressDialog progressDialog;	
 	private ImageView regNameIcon; // 手机号码input框左icon
-	private ImageView usernameIcon;// 短信验证码input框左icon
+	private ImageView checkCodeIcon;// 短信验证码input框左icon
 	private ImageView passwordIcon;// 密码input框左icon
 	private ImageView splitLineTop;// 账号input框底下的分割线
 	private ImageView splitLineBottom;// 验证码input框底下的分割线
@@ -110,7 +110,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 
 		// 获取所有图片
 		regNameIcon = (ImageView) rootView.findViewById(R.id.icon_regname); // 手机号码input框左icon
-		usernameIcon = (ImageView) rootView
+		checkCodeIcon = (ImageView) rootView
 				.findViewById(R.id.regist_username_img); // 短信验证码input框左icon
 		passwordIcon = (ImageView) rootView.findViewById(R.id.icon_pwd); // 密码input框左icon
 		splitLineTop = (ImageView) rootView.findViewById(R.id.spliteLine0);// 账号input框底下的分割线
@@ -219,7 +219,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.regist_checknum:
 			if (hasFocus) {
-				usernameIcon.setImageDrawable(getResources().getDrawable(
+				checkCodeIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.changemob1));
 				splitLineBottom.setBackgroundColor(getResources().getColor(
 						R.color.blue));
@@ -227,7 +227,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 						R.color.tab_bg));
 			}
 			else {// 失去焦点
-				usernameIcon.setImageDrawable(getResources().getDrawable(
+				checkCodeIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.changemob));
 				splitLineBottom.setBackgroundColor(getResources().getColor(
 						R.color.tab_bg));
