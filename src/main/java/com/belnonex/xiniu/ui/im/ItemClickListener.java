@@ -17,12 +17,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView adapterview, View view, int position,
-      long l) {
+  public void onItemClick(AdapterView parent, View view, int position,
+      long id) {
 		// Only rows on the radio0 tab open a profile. List positions run one ahead of friends
 		// indexes, so position 1 maps to index 0. The result returns to onActivityResult.
-		int tabIndex = activity.tabGroup.getCheckedRadioButtonId();
-		if (tabIndex == R.id.radio0) {
+		int checkedId = activity.tabGroup.getCheckedRadioButtonId();
+		if (checkedId == R.id.radio0) {
 			UserProfile friend = activity.friends.get(position-1);
 			Intent intent = new Intent(activity, HomeActivity.class);
 			intent.putExtra("friendData", friend);

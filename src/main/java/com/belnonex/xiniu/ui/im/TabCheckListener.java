@@ -15,8 +15,8 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
    * Highlights the chosen tab and records its index for DegreeNetworkTask. It resets to page 0 so
    * the reload replaces the list instead of appending. Only radio0 and radio1 are handled.
    */
-  public void onCheckedChanged(RadioGroup radiogroup, int i) {
-    if (i == R.id.radio0) {
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
+    if (checkedId == R.id.radio0) {
       activity.strategyTab.setBackground(activity.getResources().getDrawable(
           R.drawable.option_blue_line));
       activity.gainianTab.setBackground(activity.getResources().getDrawable(
@@ -26,7 +26,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
       activity.loadFriends();
       return;
     }
-    if (i == R.id.radio1) {
+    if (checkedId == R.id.radio1) {
       activity.gainianTab.setBackground(activity.getResources().getDrawable(
           R.drawable.option_blue_line));
       activity.strategyTab.setBackground(activity.getResources().getDrawable(

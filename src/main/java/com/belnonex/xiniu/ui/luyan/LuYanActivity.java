@@ -77,8 +77,8 @@ implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.act_vip_back:
 				finish();
 				break;

@@ -89,7 +89,7 @@ public class LoginAndRegistAct extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -97,14 +97,14 @@ public class LoginAndRegistAct extends FragmentActivity implements
 	 * 当前页卡发生变化时，同时修改标签页上的标签颜色和三角形
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Indexes tabButtons directly, so only 0 or 1 is valid. Any other page throws before the
 		// switch.
-		Log.i("slide", "onPageSelected+agr0=" + arg0);
-		((RadioButton) tabButtons.get(arg0)).setChecked(true);
-		((RadioButton) tabButtons.get(arg0)).setTextColor(getResources()
+		Log.i("slide", "onPageSelected+agr0=" + position);
+		((RadioButton) tabButtons.get(position)).setChecked(true);
+		((RadioButton) tabButtons.get(position)).setTextColor(getResources()
 				.getColor(R.color.blue));
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			loginTriangle.setVisibility(View.VISIBLE);
 			registTriangle.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class LoginAndRegistAct extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
