@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.belnonex.xiniu.R;
 import com.belnonex.xiniu.adapter.FriendsAdapter;
@@ -20,7 +19,6 @@ import java.util.List;
  */
 public class MyFriendsActivity extends Activity implements View.OnClickListener {
 
-  private MyFriendsActivity self;
   Handler handler = new MyFriendsHandler(this);
   private int typeId;
 
@@ -28,10 +26,10 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
    * 显示好友
    */
   final void showFriends(List items) {
-    ((RelativeLayout) findViewById(R.id.act_myfriends_back))
+    findViewById(R.id.act_myfriends_back)
         .setOnClickListener(this);
     ListView listView = (ListView) findViewById(R.id.lv_myfriends);
-    FriendsAdapter adapter = new FriendsAdapter(self, items);
+    FriendsAdapter adapter = new FriendsAdapter(this, items);
     listView.setAdapter(adapter);
   }
 
@@ -50,9 +48,8 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
     setContentView(R.layout.activity_myfriends);
       Util.initStatusBar(this);
 
-    self = this;
     // type_id must be a numeric string. A missing or non-numeric extra makes parseInt throw.
     typeId = Integer.parseInt(getIntent().getStringExtra("type_id"));
-    new LookForPeopleTask(self, handler, typeId).start();
+    new LookForPeopleTask(this, handler, typeId).start();
   }
 }

@@ -27,10 +27,8 @@ import com.belnonex.xiniu.wedgit.SelectPicPopupWindow;
 import com.belnonex.xiniu.wedgit.chooser.PickerSettings;
 import com.belnonex.xiniu.wedgit.chooser.PickerSettingsBuilder;
 import com.belnonex.xiniu.wedgit.chooser.PickerUI;
-import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +55,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_id_message);
 		Util.initStatusBar(this);
-		self = this;
 		initViews();
 		countries = Arrays.asList(getResources().getStringArray(R.array.countries_array));
 		List provinces = AppConfig.provinceNames;
@@ -67,7 +64,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		// auto dismiss is off, so closing is left to the cancel and submit buttons handled in
 		// onClick.
 		pickerUI.setItems(this, provinces);
-		List citiesNb=new ArrayList<>();
 		pickerUI.setSubItems(this, cities);
 		pickerUI.setColorTextCenter(R.color.black);
 		pickerUI.setColorTextNoCenter(R.color.black_hui);
@@ -232,9 +228,8 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 						// 从相册中读出图片
 						b = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 						if (b != null) {
-							RequestParams requestParams = new RequestParams();
-							String url1 = AppConfig.baseUrl+ "/mapi/index.php?act=user_do&act_2=upload";
-							HttpHelper.uploadAvatar(url1, null, b, null);
+							String url = AppConfig.baseUrl+ "/mapi/index.php?act=user_do&act_2=upload";
+							HttpHelper.uploadAvatar(url, null, b, null);
 							portraitView.setImageBitmap(b);
 						}
 					} catch (Exception e) {
@@ -249,11 +244,11 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 					if (bundleExtras == null)
 						return;
 					// 获取缩略图
-					Bitmap b = (Bitmap) bundleExtras.getParcelable("data");
+					Bitmap b = bundleExtras.getParcelable("data");
 					if (b != null) {
 						// 上传
-						String url1 = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=upload";
-						HttpHelper.uploadAvatar(url1, null, b, null);
+						String url = AppConfig.baseUrl + "/mapi/index.php?act=user_do&act_2=upload";
+						HttpHelper.uploadAvatar(url, null, b, null);
 						portraitView.setImageBitmap(b);
 					}
 				}
@@ -261,7 +256,6 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	IdMessageActivity self;
 	private String territoryValue;
 	@Override
 	public void onClick(View v) {
@@ -279,7 +273,7 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 			String territory = territoryView.getText().toString();// 关注领域
 			String company=companyView.getText().toString();  //所在公司
 			String post=postView.getText().toString();  //职位
-			new EditUserInfoThread(self, handler, name, company, post, intro, region, territoryValue).start();
+			new EditUserInfoThread(this, handler, name, company, post, intro, region, territoryValue).start();
 			// The local user is updated and saved right after the thread starts, without waiting
 			// for the server reply.
 			UserInfo user = PrefsManager.getInstance().getUser();
@@ -299,32 +293,32 @@ public class IdMessageActivity extends Activity implements View.OnClickListener 
 		case R.id.act_id_idname_layout:
 			// maxCount travels as a string because the editor parses it with Integer.parseInt.
 			// Each field sets its own limit: name 10, company 20, post 10, intro 120.
-			Map<String, String> bundle2 = new HashMap<String, String>();
-			bundle2.put("maxCount", 10 + "");
-			bundle2.put("title", "真实姓名");
-			bundle2.put("content", nameView.getText().toString());
-			Util.startActivityForResultWithExtras(this, InNameActivity.class, 2,bundle2);
+			Map<String, String> nameExtras = new HashMap<String, String>();
+			nameExtras.put("maxCount", 10 + "");
+			nameExtras.put("title", "真实姓名");
+			nameExtras.put("content", nameView.getText().toString());
+			Util.startActivityForResultWithExtras(this, InNameActivity.class, 2,nameExtras);
 			break;
 			case R.id.act_id_str:
-				Map<String, String> bundle3 = new HashMap<String, String>();
-				bundle3.put("title", "公司");
-				bundle3.put("maxCount", 20 + "");
-				bundle3.put("content", companyView.getText().toString());
-				Util.startActivityForResultWithExtras(this, InNameActivity.class, 5,bundle3);
+				Map<String, String> companyExtras = new HashMap<String, String>();
+				companyExtras.put("title", "公司");
+				companyExtras.put("maxCount", 20 + "");
+				companyExtras.put("content", companyView.getText().toString());
+				Util.startActivityForResultWithExtras(this, InNameActivity.class, 5,companyExtras);
 				break;
 			case R.id.act_id_post:
-				Map<String, String> bundle4= new HashMap<String, String>();
-				bundle4 .put("maxCount", 10 + "");
-				bundle4 .put("title", "职位");
-				bundle4 .put("content", postView.getText().toString());
-				Util.startActivityForResultWithExtras(this, InNameActivity.class, 6,bundle4);
+				Map<String, String> postExtras= new HashMap<String, String>();
+				postExtras .put("maxCount", 10 + "");
+				postExtras .put("title", "职位");
+				postExtras .put("content", postView.getText().toString());
+				Util.startActivityForResultWithExtras(this, InNameActivity.class, 6,postExtras);
 			break;
 		case R.id.act_id_intro:
-			Map<String, String> bundle = new HashMap<String, String>();
-			bundle.put("title", "简介");
-			bundle.put("content", introView.getText().toString());
-			bundle.put("maxCount", 120 + "");
-			Util.startActivityForResultWithExtras(this, IntroActivity.class, 3,bundle);
+			Map<String, String> introExtras = new HashMap<String, String>();
+			introExtras.put("title", "简介");
+			introExtras.put("content", introView.getText().toString());
+			introExtras.put("maxCount", 120 + "");
+			Util.startActivityForResultWithExtras(this, IntroActivity.class, 3,introExtras);
 			break;
 		case R.id.act_id_territory:
 			// TerritoryActivity saves on its own only when its type is 1; otherwise it returns
