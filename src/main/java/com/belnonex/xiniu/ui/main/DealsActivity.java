@@ -156,7 +156,6 @@ public class DealsActivity extends Activity implements OnClickListener,ScrollCha
 		this.findViewById(R.id.today_luyan).setOnClickListener(this);
 		this.findViewById(R.id.luyanlist).setOnClickListener(this);
 		this.findViewById(R.id.want_luyan).setOnClickListener(this);
-		this.findViewById(R.id.btn_zuoshi).setOnClickListener(this);
 		
 		if(PrefsManager.getInstance().getUser().msgCount > 0) {
 			msgCountButton.setVisibility(View.VISIBLE);

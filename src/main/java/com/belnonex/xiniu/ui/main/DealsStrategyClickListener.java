@@ -26,7 +26,6 @@ class DealsStrategyClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, StrategyChosenInfoActivity.class);
 		intent.putExtra("id",meetingId);
 		intent.putExtra("type", "strategy");
-		intent.putExtra("type","strategy");
 		intent.putExtra("title", subject);
 		activity.startActivity(intent);
 	}

@@ -186,13 +186,10 @@ public class SubCompanyInfoActivity extends Activity implements View.OnClickList
 		processLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		waysLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		cmyDesLayout.setBackgroundColor(getResources().getColor(R.color.white));
-		cityLayout.setBackgroundColor(getResources().getColor(R.color.white));
-		processLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		phoneLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		revenueLayout
 				.setBackgroundColor(getResources().getColor(R.color.white));
 		nameLayout.setBackgroundColor(getResources().getColor(R.color.white));
-		cmyDesLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		l.setBackgroundColor(getResources().getColor(R.color.tab_bg));
 	}
 

@@ -105,15 +105,11 @@ public class SubIpoInfoActivity extends Activity implements View.OnClickListener
 				R.color.white));
 		introLayout.setBackgroundColor(this.getResources().getColor(
 				R.color.white));
-		cityLayout.setBackgroundColor(this.getResources().getColor(
-				R.color.white));
 		phoneLayout.setBackgroundColor(this.getResources().getColor(
 				R.color.white));
 		revenueLayout.setBackgroundColor(this.getResources().getColor(
 				R.color.white));
 		contactLayout.setBackgroundColor(this.getResources().getColor(
-				R.color.white));
-		introLayout.setBackgroundColor(this.getResources().getColor(
 				R.color.white));
 		view.setBackgroundColor(this.getResources().getColor(R.color.tab_bg));
 	}
