@@ -1,4 +1,4 @@
-// Stand-in for the guide-page library's base activity (obfuscated name a): a pager of guide pages with page dots.
+// Stand-in for the guide-page library's base activity (class a): a pager of guide pages with page dots.
 package com.a.a.a;
 
 import android.graphics.Bitmap;

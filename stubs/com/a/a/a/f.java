@@ -1,4 +1,4 @@
-// Stand-in for the guide-page library's page holder (obfuscated name f): one guide page, a picture or a fragment.
+// Stand-in for the guide-page library's page holder (class f): one guide page, a picture or a fragment.
 package com.a.a.a;
 
 import android.graphics.drawable.Drawable;
